@@ -1,0 +1,7 @@
+package com.ralsadex.download;
+
+/**
+ * Empty placeholder class.
+ */
+class DownloadPlaceholder {
+}

@@ -1,0 +1,137 @@
+package com.ralsadex.hawk.ts.sdk;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import java.io.InputStream;
+
+/**
+ * Full theming surface for icons. The wrap, mask and drawableToBitmap methods repeat those of
+ * IconTransformer and add ComponentName overloads next to the package and class string pairs.
+ */
+public interface IconPack extends ThemeComponent {
+
+    /**
+     * Style codes. setStyle takes a plain int, so nothing in the signature limits callers to these
+     * two values.
+     */
+    int STYLE_DEFAULT = 0;
+    int STYLE_ROUND = 1;
+
+    int getWidth();
+
+    int getHeight();
+
+    Drawable getDefaultIcon();
+
+    Drawable getBadgeIcon();
+
+    Drawable getBackIcon();
+
+    Drawable getFrontIcon();
+
+    InputStream openMaskStream();
+
+    boolean isRound();
+
+    InputStream openBackStream();
+
+    boolean isLegacy();
+
+    boolean isEnabled();
+
+    boolean isScaled();
+
+    int getCornerRadius();
+
+    Drawable wrapBitmap(Bitmap bitmap);
+
+    /**
+     * Per-component overloads: one takes a ComponentName, the other its package and class names as
+     * separate strings.
+     */
+    Drawable wrapBitmapFor(Bitmap bitmap, ComponentName cn);
+
+    Drawable wrapBitmapFor(Bitmap bitmap, String pkg, String cls);
+
+    Drawable wrapDrawable(Drawable drawable);
+
+    Drawable wrapDrawableFor(Drawable drawable, ComponentName cn);
+
+    Drawable wrapDrawableFor(Drawable drawable, String pkg,
+            String cls);
+
+    String getLabelFor(ComponentName cn);
+
+    String getLabel(String pkg, String cls);
+
+    void setStyle(int style);
+
+    int[] getColors();
+
+    int resolveColor(int def);
+
+    Bitmap maskBitmap(Bitmap bitmap);
+
+    Bitmap maskBitmapFor(Bitmap bitmap, ComponentName cn);
+
+    Bitmap maskBitmapFor(Bitmap bitmap, String pkg, String cls);
+
+    Bitmap drawableToBitmap(Drawable drawable);
+
+    Bitmap drawableToBitmapFor(Drawable drawable, ComponentName cn);
+
+    Bitmap drawableToBitmapFor(Drawable drawable, String pkg,
+            String cls);
+
+    Drawable getBackground();
+
+    Bitmap getMaskBitmap();
+
+    Drawable getFallbackIcon();
+
+    Bitmap getBackBitmap();
+
+    int getIconSize();
+
+    int getOffsetX();
+
+    int getOffsetY();
+
+    int getBorderWidth();
+
+    int getBorderHeight();
+
+    int getInsetLeft();
+
+    int getInsetTop();
+
+    int getInsetRight();
+
+    int getInsetBottom();
+
+    int getShadowRadius();
+
+    int getShadowOffset();
+
+    Drawable getBadgeDrawable();
+
+    Drawable getOverlayIcon();
+
+    Drawable getFrameIcon();
+
+    Drawable getShadowIcon();
+
+    Drawable getGlowIcon();
+
+    Drawable getPlaceholderIcon();
+
+    Drawable getErrorIcon();
+
+    Bitmap getCachedBitmap();
+
+    int getDpi();
+
+    int getDensity();
+}

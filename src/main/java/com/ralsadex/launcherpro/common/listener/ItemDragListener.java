@@ -1,0 +1,29 @@
+package com.ralsadex.launcherpro.common.listener;
+
+import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.folder.FolderItemView;
+import com.ralsadex.launcherpro.workspace.view.ScreenFolderView;
+
+import java.util.List;
+
+/**
+ * onFolderItemDrop is overloaded on ItemInfo and FolderItemInfo. Passing a bare null literal as
+ * the first argument is ambiguous and will not compile.
+ */
+public interface ItemDragListener {
+
+	void onItemDragStart(ItemView.ItemInfo info, GLView view);
+
+	void onItemDragEnd(ItemView.ItemInfo info, GLView view);
+
+	void onItemsDragStart(List<ItemView.ItemInfo> info, GLView view);
+
+	public void onFolderItemDrop(ItemView.ItemInfo item, GLView folderItem);
+
+	public void onFolderItemDrop(FolderItemView.FolderItemInfo info, GLView folderIcon);
+
+	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView folderIcon);
+
+	public void onItemsDropped(ItemView.ItemInfo folderItem, List<FolderItemView.FolderItemInfo> items, GLView screen);
+}

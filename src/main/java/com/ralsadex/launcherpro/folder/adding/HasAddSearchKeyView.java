@@ -1,0 +1,55 @@
+package com.ralsadex.launcherpro.folder.adding;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import com.ralsadex.launcherpro.appdrawer.fastsearch.SearchGroupView;
+import com.ralsadex.launcherpro.appdrawer.fastsearch.SearchKeyView;
+import com.ralsadex.mie.launcherpro.R;
+
+/**
+ * Key whose primary and secondary labels both use the muted colour, unlike the folder search key,
+ * which has an accent secondary label.
+ */
+public class HasAddSearchKeyView extends SearchKeyView {
+
+	public HasAddSearchKeyView(Context context) {
+		super(context);
+		initTextStyle();
+	}
+
+	/**
+	 * colors is ignored; the style is always the one set in initTextStyle.
+	 */
+	public HasAddSearchKeyView(Context context, SearchGroupView.KeyColors colors) {
+		super(context);
+		initTextStyle();
+	}
+
+	public HasAddSearchKeyView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initTextStyle();
+	}
+
+	public HasAddSearchKeyView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initTextStyle();
+	}
+
+	private void initTextStyle() {
+		primaryView.getTextView().setTextSize(
+				TypedValue.COMPLEX_UNIT_PX,
+				getResources().getDimensionPixelSize(
+						R.dimen.folder_adding_app_list_key_size));
+		primaryView.setTextColor(0x88000000);
+
+		secondaryView.getTextView()
+				.setTextSize(
+						TypedValue.COMPLEX_UNIT_PX,
+						getResources()
+								.getDimensionPixelSize(
+										R.dimen.folder_adding_app_list_key_size));
+		secondaryView.setTextColor(0x88000000);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralsadex.serviceconfiguration;
+
+interface ConfigurationValueAnalysis<T> {
+    T AnalysisValue(String str);
+}

@@ -1,0 +1,41 @@
+package com.ralsadex.tw.client;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.util.AttributeSet;
+
+public class CustomerGridLayoutManager extends GridLayoutManager {
+
+    /**
+     * Starts false, so a new manager returns false from h() until setScrollEnabled(true) is
+     * called.
+     */
+    private boolean scrollEnabled = false;
+
+    public CustomerGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public CustomerGridLayoutManager(Context context, int spanCount,
+                                     int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    public CustomerGridLayoutManager(Context context, AttributeSet attrs,
+                                     int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Only stores the flag; it takes effect on the next call to h().
+     */
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+    // Defers to the parent only while enabled; otherwise always false.
+    @Override
+    public boolean h() {
+        return this.scrollEnabled && super.h();
+    }
+}

@@ -1,0 +1,148 @@
+package com.ralsadex.tw.core.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.tw.core.common.FullscreenUtil;
+import com.ralsadex.tw.core.proguard.NoNeedProguard;
+
+/**
+ * Activity whose layout is split into head, title, content and footer panels. Subclasses fill the
+ * panels through the setters below.
+ */
+public class BaseActivity extends Activity implements NoNeedProguard {
+
+    private FrameLayout     mContentPanel;
+    private FrameLayout     mFooterPanel;
+    private FrameLayout     mTitlePanel;
+    private View            mRootView;
+    private View            mHeadPanel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initViews needs this layout. Every setter uses the fields initViews assigns, so none may
+        // run before onCreate.
+        setContentView(ClientResources.Layout.tw_base_activity);
+        initViews();
+    }
+
+    private void initViews() {
+        View rootView = findViewById(ClientResources.Id.base_activity_root_view);
+        mHeadPanel = findViewById(ClientResources.Id.base_activity_head_panel);
+        FrameLayout titlePanel   = (FrameLayout) findViewById(ClientResources.Id.base_activity_title_panel);
+        FrameLayout contentPanel = (FrameLayout) findViewById(ClientResources.Id.base_activity_content_panel);
+        FrameLayout footerPanel  = (FrameLayout) findViewById(ClientResources.Id.base_activity_footer_panel);
+        IoUtils.setupWindowInsets(this, rootView);
+        // TWEnvHelp.initEnv must have run first, or getScreenInfo returns null. The title is
+        // pushed below the status bar and the footer above the navigation bar by margins of those
+        // heights.
+        int statusHeight = TWEnvHelp.getScreenInfo().getStatusBarHeight();
+        int navigationHeight = TWEnvHelp.getScreenInfo().getNavigationBarHeight();
+        
+        // This cast needs the panels' parents to supply margin layout params.
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) titlePanel.getLayoutParams();
+        param.topMargin = statusHeight;
+        titlePanel.setLayoutParams(param);
+        
+        param = (ViewGroup.MarginLayoutParams) footerPanel.getLayoutParams();
+        param.bottomMargin = navigationHeight;
+        footerPanel.setLayoutParams(param);
+        
+        mRootView = rootView;
+        mTitlePanel = titlePanel;
+        mContentPanel = contentPanel;
+        mFooterPanel = footerPanel;
+    }
+    
+    public void setHeadBgColor(int color) {
+        mHeadPanel.setBackgroundColor(color);
+    }
+    
+    public void setTitleBgColor(int color) {
+        mTitlePanel.setBackgroundColor(color);
+    }
+    
+    public void setContentBgColor(int color) {
+        mContentPanel.setBackgroundColor(color);
+    }
+    
+    public void setRootViewBgColor(int color) {
+        mRootView.setBackgroundColor(color);
+    }
+
+    public void setContentLayout(int layoutResID) {
+        FrameLayout contentPanel = mContentPanel;
+        contentPanel.removeAllViews();
+        // A non-positive id leaves the panel empty and INVISIBLE. The panel still keeps its space
+        // in the layout.
+        if(layoutResID <= 0) {
+            contentPanel.setVisibility(View.INVISIBLE);
+        } else {
+            getLayoutInflater().inflate(layoutResID, contentPanel, true);
+            contentPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setFooterLayout(int layoutResID) {
+        FrameLayout footerPanel = mFooterPanel;
+        footerPanel.removeAllViews();
+        if(layoutResID <= 0) {
+            footerPanel.setVisibility(View.INVISIBLE);
+        } else {
+            getLayoutInflater().inflate(layoutResID, footerPanel, true);
+            footerPanel.setVisibility(View.VISIBLE);
+        }
+    }
+    
+    public void setTitleLayout(int layoutResID) {
+        FrameLayout titlePanel = mTitlePanel;
+        titlePanel.removeAllViews();
+        if(layoutResID <= 0) {
+            titlePanel.setVisibility(View.INVISIBLE);
+        } else {
+            getLayoutInflater().inflate(layoutResID, titlePanel, true);
+            titlePanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Unlike the id overload, a null view leaves the panel empty but visible.
+     */
+    public void setContentLayout(View view) {
+        FrameLayout contentPanel = mContentPanel;
+        contentPanel.removeAllViews();
+        if(view != null) {
+            contentPanel.addView(view);
+        }
+        contentPanel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The root view must be a RelativeLayout, or the cast throws ClassCastException.
+     */
+    protected void addViewToRootView(View view) {
+        ((RelativeLayout) mRootView).addView(view);
+    }
+
+    protected void removeViewToRootView(View view) {
+        ((RelativeLayout) mRootView).removeView(view);
+    }
+
+    /**
+     * Both system UI helpers act on the root view, which is only set after onCreate.
+     */
+    protected void showSystemUI() {
+        FullscreenUtil.exitFullscreen(getWindow(), mRootView);
+    }
+
+    protected void hideSystemUI() {
+        FullscreenUtil.enterFullscreen(getWindow(), mRootView);
+    }
+}

@@ -1,0 +1,112 @@
+package com.ralsadex.tw.tw.theme.local;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.gallery3d.util.ThreadPool;
+import com.ralsadex.hawk.util.BitmapUtils;
+import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.tw.tw.BitmapCacheManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Job that returns a theme bitmap from the disk cache, or makes one with createBitmap and stores
+ * it as JPEG. Every failure yields null rather than an exception.
+ */
+abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
+    private Context context;
+    private String uri;
+    private String themeId;
+    private int type;
+
+    public LocalThemeCacheRequest(Context context, String uri, String themeId, int type) {
+        this.context = context;
+        this.uri = uri;
+        this.themeId = themeId;
+        this.type = type;
+    }
+
+    @Override
+    public Bitmap run(ThreadPool.JobContext c) {
+        return decodeBitmap(c);
+    }
+
+    public Bitmap decodeBitmap(ThreadPool.JobContext j) {
+        final String key;
+        com.android.gallery3d.util.a_2 cache;
+        try {
+            if (TextUtils.isEmpty(uri)) {
+                Log.d("LTCacheRequest", "uri is null");
+                return null;
+            }
+            Bitmap bitmap = null;
+            cache = BitmapCacheManager.getInstance(context).getDiskCache();
+            // Without a disk cache, the bitmap is made directly and nothing is stored.
+            if (cache == null) {
+                return createBitmap(j, uri, themeId, type);
+            }
+
+            // The key includes the mapped type, so each type of the same theme gets its own entry.
+            key = BitmapCacheManager.buildKey(uri, themeId, Integer.toString(LocalThemeItem.getType(type)));
+            com.android.gallery3d.util.a_2.c_2 snapshot = null;
+            try {
+                snapshot = cache.a(key);
+            } catch (IOException exception) {
+                // a failed cache lookup falls through to a fresh decode
+            }
+            // Cancellation is checked after the lookup and again after createBitmap. A cancelled
+            // job returns null and writes nothing.
+            if (j.isCancelled())
+                return null;
+
+            if (snapshot != null) {
+                InputStream is = null;
+                try {
+                    is = snapshot.a(0);
+                    bitmap = BitmapFactory.decodeStream(is, null, BitmapUtils.newDecodeOptions());
+                    return bitmap;
+                } catch (Exception e) {
+                    Log.w("LTCacheRequest", e);
+                }finally {
+                    IoUtils.closeQuietly(is);
+                }
+            }
+            Bitmap image = createBitmap(j, uri, themeId, type);
+            if (j.isCancelled())
+                return null;
+            if (image == null)
+                return null;
+
+            try {
+                com.android.gallery3d.util.a_2.a_3 editor = cache.b(key);
+                OutputStream os = editor.a(0);
+                try {
+                    // The stored copy is JPEG-encoded, but the caller gets the freshly made bitmap
+                    // whether or not the write succeeds.
+                    os.write(BitmapUtils.toJpegBytes(image));
+                    editor.a();
+                } catch (IOException e) {
+                    editor.b();
+                    Log.w("LTCacheRequest", e);
+                } finally {
+                    cache.a();
+                    IoUtils.closeQuietly(os);
+                }
+            } catch (IOException e) {
+                Log.w("LTCacheRequest", e);
+            }
+            return image;
+        } catch (Throwable e) {
+            Log.w("LTCacheRequest", e);
+            return null;
+        }
+    }
+
+    public abstract Bitmap createBitmap(ThreadPool.JobContext job, String uri, String themeId, int type);
+}
