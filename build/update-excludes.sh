@@ -2,7 +2,7 @@
 # Recomputes the compiler's exclude list in pom.xml: the files of src/main/java and stubs/ that
 # can't compile yet (../shared/compiling runs javac to a fixpoint). Run after `mvn generate-sources`.
 set -e
-mvn -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null
+mvn -q dependency:build-classpath -Dbuild.dir="$PWD/target" -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null
 JARS=$(ls target/aar/x/*/classes.jar | tr '\n' ':')
 ../shared/compiling --cp "$(cat target/cp.txt):$JARS" --out target/aside.txt \
   src/main/java stubs target/generated-sources/r > target/aside-errors.txt
