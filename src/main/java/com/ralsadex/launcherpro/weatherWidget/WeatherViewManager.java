@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -715,13 +715,13 @@ public class WeatherViewManager {
      */
     private <T> T requestServerJson(String url, Class<T> clazz)
             throws WeatherApi.WeatherApiException {
-        y client = new y();
-        ab request = new ab.a_2().a(url).d();
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(url).build();
         T entity = null;
         try {
-            ad response = client.a(request).b();
-            if (response != null & response.d()) {
-                entity = JSON.parseObject(response.h().g(), clazz);
+            Response response = client.newCall(request).execute();
+            if (response != null & response.isSuccessful()) {
+                entity = JSON.parseObject(response.body().string(), clazz);
                 if (entity != null) {
                     Log.w("weather5", " entity(Coordinate) = " + entity.toString());
                 } else {

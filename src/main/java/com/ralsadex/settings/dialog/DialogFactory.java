@@ -2,7 +2,7 @@ package com.ralsadex.settings.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.StringRes;
 
 import com.ralsadex.settings.AppResources;
 
@@ -82,7 +82,7 @@ public class DialogFactory {
     /**
      * Resolves a string resource from the given context.
      */
-    private static String getString2(Context context, @ae int id) {
+    private static String getString2(Context context, @StringRes int id) {
         return context.getResources().getString(id);
     }
 

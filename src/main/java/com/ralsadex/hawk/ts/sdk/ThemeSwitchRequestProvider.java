@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 
@@ -44,7 +44,7 @@ public final class ThemeSwitchRequestProvider extends ContentProvider {
     }
 
     @Override
-    public @y Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public @Nullable Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         switch (uriMatcher.match(uri)) {
             case MATCH_DIR:
@@ -73,7 +73,7 @@ public final class ThemeSwitchRequestProvider extends ContentProvider {
     }
 
     @Override
-    public @y String getType(Uri uri) {
+    public @Nullable String getType(Uri uri) {
         String contentType;
         switch (uriMatcher.match(uri)) {
             case MATCH_DIR:
@@ -90,7 +90,7 @@ public final class ThemeSwitchRequestProvider extends ContentProvider {
     }
 
     @Override
-    public @y Uri insert(Uri uri, ContentValues values) {
+    public @Nullable Uri insert(Uri uri, ContentValues values) {
         throw new AndroidRuntimeException("insert no support");
     }
 
@@ -128,7 +128,7 @@ public final class ThemeSwitchRequestProvider extends ContentProvider {
     }
 
     @Override
-    public @y ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+    public @Nullable ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         String filePath = uri.getPathSegments().get(1);
         File file = new File(filePath);
         if (!file.exists()) {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 
@@ -40,7 +40,7 @@ public final class ThemeSwitchResultProvider extends ContentProvider {
     }
 
     @Override
-    public @y Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public @Nullable Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         switch (uriMatcher.match(uri)) {
             case MATCH_DIR:
@@ -69,7 +69,7 @@ public final class ThemeSwitchResultProvider extends ContentProvider {
     }
 
     @Override
-    public @y String getType(Uri uri) {
+    public @Nullable String getType(Uri uri) {
         String contentType;
         switch (uriMatcher.match(uri)) {
             case MATCH_DIR:
@@ -86,7 +86,7 @@ public final class ThemeSwitchResultProvider extends ContentProvider {
     }
 
     @Override
-    public @y Uri insert(Uri uri, ContentValues values) {
+    public @Nullable Uri insert(Uri uri, ContentValues values) {
         throw new AndroidRuntimeException("insert no support");
     }
 

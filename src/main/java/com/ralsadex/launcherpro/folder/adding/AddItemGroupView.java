@@ -1,7 +1,7 @@
 package com.ralsadex.launcherpro.folder.adding;
 
 import android.content.Context;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
 import com.selnorex.engine.view.GLLayoutInflater;
@@ -28,7 +28,7 @@ public class AddItemGroupView extends ItemGroupView {
     }
 
 
-    @x
+    @NonNull
 	public static GLView createItemView(FolderItemInfo info, Context context) {
 
 	    // Each call inflates a new, parentless view, and the check mark follows info.checked.

@@ -18,7 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -445,7 +445,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		updateScrollRange(getChildCount(), getHomeScreenIndex());
 	}
 
-	@x
+	@NonNull
 	private ScreenFragment createFragment(ScreenFragment.CellState state) {
 		ScreenFragment fragment = new ScreenFragment(getContext());
 		fragment.setOnLongClickListener(new EditLongClickListener());
@@ -490,7 +490,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 
 	}
 	
-	@x
+	@NonNull
 	private ProWidgetItemView createProWidgetView(ScreenItemView.ItemBounds itemParams) {
 		GLView widgetView = new ProWidgetFactory().createView(getContext(), (ProWidgetItemView.ProWidgetItem) itemParams);
 		ProWidgetItemView itemView = new ProWidgetItemView(getContext());

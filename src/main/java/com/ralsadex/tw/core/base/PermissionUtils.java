@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
 
@@ -30,7 +30,7 @@ public class PermissionUtils implements NoNeedProguard {
         // Below API 23, permissions are granted at install time, so true is returned without any
         // check.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            isGranted = (PackageManager.PERMISSION_GRANTED == c_2.b(
+            isGranted = (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_EXTERNAL_STORAGE));
         } else {
             isGranted = true;
@@ -41,7 +41,7 @@ public class PermissionUtils implements NoNeedProguard {
     public static boolean checkPhoneStatePermission(Context context) {
         boolean isGranted = false;
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            isGranted = (PackageManager.PERMISSION_GRANTED == c_2.b(
+            isGranted = (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_PHONE_STATE));
         } else {
             isGranted = true;
@@ -54,7 +54,7 @@ public class PermissionUtils implements NoNeedProguard {
      * PERMISSION_GRANTED on every API level.
      */
     public static boolean checkAccessNetworkState(Context context) {
-        return (PackageManager.PERMISSION_GRANTED == c_2.b(
+        return (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_NETWORK_STATE));
     }
     

@@ -163,15 +163,15 @@ public class BannerItemView extends ImageView {
 
             Bitmap bitmap = null;
             Context context = TWEnvHelp.getApplicationContext();
-            com.android.gallery3d.util.a_2 cache = BitmapCacheManager.getInstance(context).getDiskCache();
+            com.jakewharton.disklrucache.DiskLruCache cache = BitmapCacheManager.getInstance(context).getDiskCache();
             // Without a disk cache, every load goes straight to the network.
             if (cache == null) {
                 bitmap = fetchResizedBitmap(jc);
             } else {
                 String key = BitmapCacheManager.toCacheKey(uri);
-                com.android.gallery3d.util.a_2.c_2 snapshot = null;
+                com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
                 try {
-                    snapshot = cache.a(key);
+                    snapshot = cache.get(key);
                 } catch (IOException e) {
                     // An unreadable cache entry is treated as a miss.
                 }
@@ -181,7 +181,7 @@ public class BannerItemView extends ImageView {
                     InputStream inputStream = null;
                     try {
                         // read cache file disk cache to input stream
-                        inputStream = snapshot.a(0);
+                        inputStream = snapshot.getInputStream(0);
                         bitmap = BitmapFactory.decodeStream(inputStream, null,
                                 BitmapUtils.newDecodeOptions());
                         // A cache hit returns here even if decoding yields null. Only an exception
@@ -201,19 +201,19 @@ public class BannerItemView extends ImageView {
                 if (!jc.isCancelled() && fetchedBitmap != null) {
                     // Write data to cache file
                     try {
-                        com.android.gallery3d.util.a_2.a_3 editor = cache.b(key);
-                        OutputStream outputStream = editor.a(0);
+                        com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(key);
+                        OutputStream outputStream = editor.newOutputStream(0);
                         try {
                             // The resized bitmap is stored as JPEG at quality 100, not the
                             // downloaded bytes.
                             byte[] data = BitmapUtils.compressJpeg(fetchedBitmap, 100);
                             outputStream.write(data);
-                            editor.a();
+                            editor.commit();
                         } catch (IOException e) {
-                            editor.b();
+                            editor.abort();
                             Log.w("BannerItemView", e);
                         } finally {
-                            cache.a();
+                            cache.flush();
                             IoUtils.closeQuietly(outputStream);
                         }
                     } catch (IOException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Message;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -691,7 +691,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
     /**
      * 淡入动画
      */
-    @x
+    @NonNull
     private AlphaAnimation createFadeInAnimation() {
         AlphaAnimation anim = new AlphaAnimation(0, 1);
         anim.setDuration(this.animDuration);
@@ -735,7 +735,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
     /**
      * 淡出动画
      */
-    @x
+    @NonNull
     private AlphaAnimation createFadeOutAnimation() {
         AlphaAnimation anim = new AlphaAnimation(1, 0);
         anim.setDuration(this.animDuration);

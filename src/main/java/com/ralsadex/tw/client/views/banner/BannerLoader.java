@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.ralsadex.hawk.util.FileUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.BitmapCacheManager;
@@ -118,11 +119,11 @@ public class BannerLoader {
     }
 
     private static String toJson(Object object) {
-        return new com.c.b.f().b(object);
+        return new Gson().toJson(object);
     }
 
     private static <T> T fromJson(String json, Class<T> classOfT) {
-        return new com.c.b.f().a(json, classOfT);
+        return new Gson().fromJson(json, classOfT);
     }
 
     /**

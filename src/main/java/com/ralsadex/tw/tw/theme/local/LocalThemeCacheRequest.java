@@ -39,7 +39,7 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
 
     public Bitmap decodeBitmap(ThreadPool.JobContext j) {
         final String key;
-        com.android.gallery3d.util.a_2 cache;
+        com.jakewharton.disklrucache.DiskLruCache cache;
         try {
             if (TextUtils.isEmpty(uri)) {
                 Log.d("LTCacheRequest", "uri is null");
@@ -54,9 +54,9 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
 
             // The key includes the mapped type, so each type of the same theme gets its own entry.
             key = BitmapCacheManager.buildKey(uri, themeId, Integer.toString(LocalThemeItem.getType(type)));
-            com.android.gallery3d.util.a_2.c_2 snapshot = null;
+            com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
             try {
-                snapshot = cache.a(key);
+                snapshot = cache.get(key);
             } catch (IOException exception) {
                 // a failed cache lookup falls through to a fresh decode
             }
@@ -68,7 +68,7 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
             if (snapshot != null) {
                 InputStream is = null;
                 try {
-                    is = snapshot.a(0);
+                    is = snapshot.getInputStream(0);
                     bitmap = BitmapFactory.decodeStream(is, null, BitmapUtils.newDecodeOptions());
                     return bitmap;
                 } catch (Exception e) {
@@ -84,18 +84,18 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
                 return null;
 
             try {
-                com.android.gallery3d.util.a_2.a_3 editor = cache.b(key);
-                OutputStream os = editor.a(0);
+                com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(key);
+                OutputStream os = editor.newOutputStream(0);
                 try {
                     // The stored copy is JPEG-encoded, but the caller gets the freshly made bitmap
                     // whether or not the write succeeds.
                     os.write(BitmapUtils.toJpegBytes(image));
-                    editor.a();
+                    editor.commit();
                 } catch (IOException e) {
-                    editor.b();
+                    editor.abort();
                     Log.w("LTCacheRequest", e);
                 } finally {
-                    cache.a();
+                    cache.flush();
                     IoUtils.closeQuietly(os);
                 }
             } catch (IOException e) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.gallery3d.util.ThreadPool;
-import com.android.gallery3d.util.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.tw.tw.BitmapCacheManager;
@@ -40,7 +40,7 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 	 */
 	public Bitmap loadBitmap(ThreadPool.JobContext jobContext) {
 		Bitmap bitmap = null;
-		a_2 cache;
+		DiskLruCache cache;
 		String key;
 
 		try {
@@ -56,9 +56,9 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 			}
 
 			key = BitmapCacheManager.getCacheKey(uri);
-			a_2.c_2 snapshot = null;
+			DiskLruCache.Snapshot snapshot = null;
 			try {
-				snapshot = cache.a(key);
+				snapshot = cache.get(key);
 			} catch (IOException e) {
 				// treated as a cache miss
 			}
@@ -67,7 +67,7 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 			if (snapshot != null) {
 				InputStream in = null;
 				try {
-					in = snapshot.a(0);
+					in = snapshot.getInputStream(0);
 					bitmap = BitmapFactory.decodeStream(in, null,
 							BitmapUtils.newDecodeOptions());
 					Log.d("NTCacheRequest", "bitmap = " + bitmap);
@@ -88,18 +88,18 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 			}
 
 			try {
-				a_2.a_3 editor = cache.b(key);
-				OutputStream os = editor.a(0);
+				DiskLruCache.Editor editor = cache.edit(key);
+				OutputStream os = editor.newOutputStream(0);
 				try {
 					// The cache stores a JPEG re-encoding at quality 100, not the downloaded
 					// bytes.
 					os.write(BitmapUtils.compressJpeg(fetched, 100));
-					editor.a();
+					editor.commit();
 				} catch (IOException e) {
-					editor.b();
+					editor.abort();
 					Log.w("NTCacheRequest", e);
 				} finally {
-					cache.a();
+					cache.flush();
 					IoUtils.closeSilently(os);
 				}
 			} catch (IOException e) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.gallery3d.util.ThreadPool;
-import com.android.gallery3d.util.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.tw.tw.BitmapCacheManager;
@@ -48,22 +48,22 @@ abstract class NetworkCacheRequest implements ThreadPool.Job {
                 return null;
             }
 
-            a_2 cache = BitmapCacheManager.getInstance(mContext).getDiskCache();
+            DiskLruCache cache = BitmapCacheManager.getInstance(mContext).getDiskCache();
             // Without a disk cache every request fetches and nothing is stored.
             if (cache == null) {
                 return fetchBitmap(jc, mUri, mType);
             }
 
             String key = BitmapCacheManager.getCacheKey(mUri);
-            a_2.c_2 cacheSnapshot = null;
+            DiskLruCache.Snapshot cacheSnapshot = null;
             try {
                 // An IOException here is treated as a cache miss.
-                cacheSnapshot = cache.a(key);
+                cacheSnapshot = cache.get(key);
             } catch (IOException e) {
             }
             if (cacheSnapshot != null) {
                 try {
-                    is = cacheSnapshot.a(0);
+                    is = cacheSnapshot.getInputStream(0);
                     bitmap = BitmapFactory.decodeStream(is, null,
                             BitmapUtils.newDecodeOptions());
                     Log.d("NWCacheRequest", "bitmap = " + bitmap);
@@ -81,19 +81,19 @@ abstract class NetworkCacheRequest implements ThreadPool.Job {
             // storing are only logged; the fetched bitmap is still returned.
             if (!jc.isCancelled() && bitmap != null) {
                 try {
-                    a_2.a_3 editor = cache.b(key);
+                    DiskLruCache.Editor editor = cache.edit(key);
 
-                    OutputStream ofs = editor.a(0);
+                    OutputStream ofs = editor.newOutputStream(0);
                     try {
                         byte[] compressData = BitmapUtils.compressJpeg(bitmap,
                                 100);
                         ofs.write(compressData);
-                        editor.a();
+                        editor.commit();
                     } catch (IOException e) {
-                        editor.b();
+                        editor.abort();
                         Log.w("NWCacheRequest", e);
                     } finally {
-                        cache.a();
+                        cache.flush();
                         IoUtils.closeSilently(ofs);
                     }
                 } catch (IOException e) {

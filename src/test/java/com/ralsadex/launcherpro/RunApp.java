@@ -1,0 +1,119 @@
+package com.ralsadex.launcherpro;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Starts the app in its host, Robolectric: the manifest's Application is created in the process that the
+ * manifest gives the activity, the activity is started by intent and run to resumed, then its view tree is
+ * printed and the window written to a PNG. Skipped by the default test run; start it with
+ * {@code mvn -q test -Dtest=RunApp -Dactivity=<class>} (optional {@code -Dpng=<file>}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    private static final String PACKAGE = "com.ralsadex.mie.launcherpro";
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    @Test
+    public void run() throws Exception {
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty() || activity.startsWith("${")) {
+            throw new IllegalArgumentException("name the activity: -Dactivity=<class>");
+        }
+        String process = processOf(activity);
+        if (process != null) {
+            // Robolectric runs one process: report the manifest's one for this pid before the Application starts.
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                    process.startsWith(":") ? PACKAGE + process : process, android.os.Process.myPid(), null);
+            List<ActivityManager.RunningAppProcessInfo> processes =
+                    ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
+            processes.add(0, info);
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .setComponent(new ComponentName(PACKAGE, activity))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity started = Robolectric.buildActivity(
+                Class.forName(activity).asSubclass(Activity.class), intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = started.getWindow().getDecorView();
+        print(root, "");
+        File png = new File(System.getProperty("png", "target/app.png"));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("PNG: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /** The android:process of the activity in the manifest, or that of the application, or null. */
+    private static String processOf(String activity) throws Exception {
+        Element app = (Element) DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("application").item(0);
+        NodeList activities = app.getElementsByTagName("activity");
+        for (int i = 0; i < activities.getLength(); i++) {
+            Element element = (Element) activities.item(i);
+            String name = element.getAttributeNS(ANDROID, "name");
+            if (activity.equals(name.startsWith(".") ? PACKAGE + name : name)) {
+                String process = element.getAttributeNS(ANDROID, "process");
+                return process.isEmpty() ? null : process;
+            }
+        }
+        return null;
+    }
+
+    private static void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" id=").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" id=").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" text=\"").append(((TextView) view).getText()).append('"');
+        }
+        line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " gone" : " invisible");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
