@@ -137,6 +137,15 @@ class DownloadInfo {
         }
     }
 
+    /**
+     * Whether a submitted DownloadThread of this download hasn't finished yet.
+     */
+    public boolean isActive() {
+        synchronized (this) {
+            return task != null && !task.isDone();
+        }
+    }
+
     public Uri getContentUri() {
         return ContentUris.withAppendedId(DownloadContract.Downloads.getContentUri(context), id);
     }

@@ -44,9 +44,9 @@ public class DownloadManager {
     DOWNLOAD ITEM STATUS TYPE
      */
     /**
-     * The download hasn't started yet as it's in the queue.
+     * This download has failed; the reason column says why.
      */
-    public static final int STATUS_PENDING = 1;
+    public static final int STATUS_FAILED = 1;
     /**
      * This download has started
      */
@@ -170,7 +170,7 @@ public class DownloadManager {
     public static final int FILTER_PAUSED = 1 << 1;
     public static final int FILTER_WAITING = 1 << 2;
     public static final int FILTER_SUCCESSFUL = 1 << 3;
-    public static final int FILTER_PENDING = 1 << 4;
+    public static final int FILTER_FAILED = 1 << 4;
 
     /**
      * Holds the application context, so keeping a DownloadManager does not keep the caller's
@@ -290,8 +290,8 @@ public class DownloadManager {
             if ((filter & FILTER_SUCCESSFUL) != 0) {
                 filterParts.add(statusClause("=", STATUS_SUCCESSFUL));
             }
-            if ((filter & FILTER_PENDING) != 0) {
-                filterParts.add(statusClause("=", STATUS_PENDING));
+            if ((filter & FILTER_FAILED) != 0) {
+                filterParts.add(statusClause("=", STATUS_FAILED));
             }
             // FILTER_RUNNING | FILTER_SUCCESSFUL gives "status='2' OR status='5'".
             whereClauses.add(joinClauses(" OR ", filterParts));

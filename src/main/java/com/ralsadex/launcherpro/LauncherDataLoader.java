@@ -23,7 +23,7 @@ import com.ralsadex.launcherpro.data.dao.FolderDao;
 import com.ralsadex.launcherpro.data.dao.ItemDao;
 import com.ralsadex.launcherpro.data.dao.LauncherDao;
 import com.ralsadex.launcherpro.data.dao.ShortcutDao;
-import com.ralsadex.launcherpro.data.db.dao.WidgetDao;
+import com.ralsadex.launcherpro.data.dao.WidgetDao;
 import com.ralsadex.launcherpro.b.item.AppDrawerItem;
 import com.ralsadex.launcherpro.b.item.DockItem;
 import com.ralsadex.launcherpro.b.item.FolderItem;
@@ -204,7 +204,7 @@ public class LauncherDataLoader {
                         drawerItems.get(i).setIndex(i);
                     }
                     List<AppDrawerItem> itemsToUpdate = new ArrayList<>(drawerItems.subList(startIndex, drawerItems.size()));
-                    itemDao.removeItems(itemsToRemove);
+                    itemDao.deleteItems(itemsToRemove);
                     itemDao.updatePositions(itemsToUpdate);
 
                     AppComparator.sortItems(drawerItems, 0, 0);

@@ -13,12 +13,12 @@ import com.ralsadex.sysinfo.Logger;
 /**
  * Acts as a one-shot listener: it takes a single fix, then unregisters itself.
  */
-final class LocationUpdater implements LocationListener {
+public final class LocationUpdater implements LocationListener {
 
     final Context context;
     final LocationManager locationManager;
 
-    LocationUpdater(Context context, LocationManager locationManager) {
+    public LocationUpdater(Context context, LocationManager locationManager) {
         this.context = context;
         this.locationManager = locationManager;
     }

@@ -31,8 +31,9 @@ class ServiceConfigurationRequest {
                         if (requestCallBack != null) {
                             requestCallBack.onLoadfinished(serviceConfigurationInfo);
                         }
+                        return true;
                     }
-                    return true;
+                    return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;

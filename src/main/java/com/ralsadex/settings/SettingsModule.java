@@ -10,10 +10,11 @@ public class SettingsModule {
     private static boolean initialized = false;
     private static Context appContext;
     private static Callback updateListener;
+    private static final SettingsModule INSTANCE = new SettingsModule();
 
     public static final String UPDATE_VERSION_KEY = "com_ralsadex_launcherpro_new_version";
 
-    public static void init2(Context context, Callback callback) {
+    public static void init(Context context, Callback callback) {
         SettingsModule.updateListener = callback;
         SharedPrefsSettingStore settingStore = new SharedPrefsSettingStore();
         try {
@@ -41,6 +42,14 @@ public class SettingsModule {
             throw new SettingsNotInitException();
         }
         return SettingStoreProxy.getInstance();
+    }
+
+    public static SettingsModule getInstance() {
+        return INSTANCE;
+    }
+
+    public void setValue(String key, String value) throws SettingsException, SettingsNotInitException {
+        getSettingStore().putString(key, value);
     }
 
     public static Context getAppContext() {

@@ -33,8 +33,9 @@ public class SharedPrefsSettingStore implements SettingStore {
 
     @Override
     public void putString(String key, String value) throws SettingsException {
+        String oldValue = getString(key);
         PreferenceStore.putPref(context, key, value);
-        notifyListeners(key, getString(key), value);
+        notifyListeners(key, oldValue, value);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class StatisticsManager {
         handler.sendEmptyMessage(what);
     }
 
-    private static void attachContext(Context context) {
+    public static void attachContext(Context context) {
         if (context == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class StatisticsManager {
         } else if (!NetworkUtils.isConnected(appContext)) {
             Logger.debug("net disable");
         } else if (PrefsUtil.isWifiOnly(appContext)
-                && !NetworkUtils.isWifiConnected(appContext)) {
+                && !NetworkUtils.isWifi(appContext)) {
             Logger.debug("wifi only");
         } else {
             Logger.debug("net enable");
@@ -896,7 +896,7 @@ public class StatisticsManager {
                 toIntArray(exceptionIds));
 
         RootTable.startRootTable(dataBuffer);
-        RootTable.addTitle(dataBuffer, sessionName);
+        RootTable.addNodes(dataBuffer, sessionName);
         RootTable.addStats(dataBuffer, flatEventName);
         RootTable.addItems(dataBuffer, exceptionName);
         RootTable.addVersion(dataBuffer, System.currentTimeMillis());
@@ -1033,5 +1033,48 @@ public class StatisticsManager {
 
         CrashReporter.getInstance().saveUpdateEvents(builder, appContext);
         Logger.info("SAVE UPDATE EVENT");
+    }
+
+    /**
+     * Runs each posted message on the handler thread, through the handler method its what names.
+     */
+    static class StatisticsCallback implements Handler.Callback {
+        private final StatisticsManager manager;
+
+        StatisticsCallback(StatisticsManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_PAGE_START:
+                    manager.onPageStart((String) msg.obj);
+                    return true;
+                case MSG_PAGE_END:
+                    manager.onPageEnd((String) msg.obj);
+                    return true;
+                case MSG_EVENT:
+                    manager.recordEvent(msg.obj);
+                    return true;
+                case MSG_RESUME:
+                    manager.onResume((Context) msg.obj);
+                    return true;
+                case MSG_PAUSE:
+                    manager.onPause((Context) msg.obj);
+                    return true;
+                case MSG_EXIT:
+                    manager.onAppExit((Context) msg.obj);
+                    return true;
+                case MSG_SAVE_UPDATE:
+                    manager.saveUpdateEvent(msg.obj);
+                    return true;
+                case MSG_CLEAR:
+                    manager.flushPendingData();
+                    return true;
+                default:
+                    return false;
+            }
+        }
     }
 }

@@ -45,11 +45,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         int value = item.createString(ex.getMessage());
         int extra = item.createString(Log.getStackTraceString(ex));
         ItemRecord.startItemRecord(item);
-        ItemRecord.addTimestamp(item, System.currentTimeMillis());
-        ItemRecord.addVersionName(item, keyOffset);
-        ItemRecord.addVersionCode(item, keyCode);
-        ItemRecord.addMessage(item, value);
-        ItemRecord.addStackTrace(item, extra);
+        ItemRecord.addId(item, System.currentTimeMillis());
+        ItemRecord.addKey(item, keyOffset);
+        ItemRecord.addKind(item, keyCode);
+        ItemRecord.addValue(item, value);
+        ItemRecord.addExtra(item, extra);
         item.finish(ItemRecord.endItemRecord(item));
 
         return item;

@@ -12,13 +12,13 @@ public final class ItemRecord extends com.google.flatbuffers.Table {
      * Vtable offsets: id 4, kind 6, key 8, value 10, extra 12. Missing scalars read as 0 and
      * missing strings as null.
      */
-    public long id() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
-    public short kind() { int o = __offset(6); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
+    public long time() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public short type() { int o = __offset(6); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
     public String key() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer keyAsByteBuffer() { return __vector_as_bytebuffer(8, 1); }
-    public String value() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
+    public String version() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer valueAsByteBuffer() { return __vector_as_bytebuffer(10, 1); }
-    public String extra() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
+    public String stack() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer extraAsByteBuffer() { return __vector_as_bytebuffer(12, 1); }
 
     public static int createItemRecord(com.google.flatbuffers.FlatBufferBuilder builder,

@@ -12,8 +12,8 @@ public final class NodeRecord extends com.google.flatbuffers.Table {
      * Field index 0 (vtable offset 4) is neither read nor written here. start is index 1 at offset
      * 6, end is 8, children is 10.
      */
-    public long start() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
-    public long end() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long startTime() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long endTime() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
     public SessionRecord children(int j) { return children(new SessionRecord(), j); }
     /**
      * Each child is a SessionRecord table. j is not bounds-checked against childrenLength().

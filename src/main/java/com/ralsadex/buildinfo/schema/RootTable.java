@@ -27,7 +27,7 @@ public final class RootTable extends com.google.flatbuffers.Table {
     /**
      * version is field 3 at vtable offset 10 and reads 0 when missing.
      */
-    public long version() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long date() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
 
     public static int createRootTable(com.google.flatbuffers.FlatBufferBuilder builder,
             int nodesOffset,

@@ -13,8 +13,8 @@ public final class SessionRecord extends com.google.flatbuffers.Table {
      */
     public String name() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer nameAsByteBuffer() { return __vector_as_bytebuffer(4, 1); }
-    public long start() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
-    public long end() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long startTime() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long endTime() { int o = __offset(8); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
 
     public static int createSessionRecord(com.google.flatbuffers.FlatBufferBuilder builder,
             int name,

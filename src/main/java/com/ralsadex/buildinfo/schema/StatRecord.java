@@ -16,13 +16,13 @@ public final class StatRecord extends com.google.flatbuffers.Table {
      * Vtable offset = 4 + 2 × field index: timestamp 0→4, duration 1→6, name 2→8, label 3→10,
      * flags 4→12. A missing field reads as 0, or as null for strings.
      */
-    public long timestamp() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
+    public long time() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
     public long duration() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0; }
-    public String name() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+    public String key() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer nameAsByteBuffer() { return __vector_as_bytebuffer(8, 1); }
-    public String label() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
+    public String info() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
     public ByteBuffer labelAsByteBuffer() { return __vector_as_bytebuffer(10, 1); }
-    public short flags() { int o = __offset(12); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
+    public short type() { int o = __offset(12); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
 
     public static int createStatRecord(com.google.flatbuffers.FlatBufferBuilder builder,
             long timestamp,

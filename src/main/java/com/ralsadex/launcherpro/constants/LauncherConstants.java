@@ -9,9 +9,9 @@ public final class LauncherConstants {
 
 	public static final String packageScheme = "package";
 	/**
-	 * This differs from the Java package name; compare installed packages against this value.
+	 * The application id (manifest package); compare installed packages against this value.
 	 */
-	public static final String packageName = "com.ralsadex.mie_launcherpro";
+	public static final String packageName = "com.ralsadex.mie.launcherpro";
 	public static final String mainActivity = "com.ralsadex.launcherpro.MainActivity";
 	public static final String guideShowKey = "guide_show";
 

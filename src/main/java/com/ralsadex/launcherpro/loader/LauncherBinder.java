@@ -34,10 +34,10 @@ import com.ralsadex.launcherpro.b.item.DockItem;
 import com.ralsadex.launcherpro.b.item.FolderItem;
 import com.ralsadex.launcherpro.b.item.LauncherItem;
 import com.ralsadex.launcherpro.b.item.ScreenItem;
-import com.ralsadex.launcherpro.data.model.AppInfo;
+import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.model.AppWidgetInfo;
-import com.ralsadex.launcherpro.data.model.FolderInfo;
-import com.ralsadex.launcherpro.data.model.ItemInfo;
+import com.ralsadex.launcherpro.model.FolderInfo;
+import com.ralsadex.launcherpro.model.ItemInfo;
 import com.ralsadex.launcherpro.model.ProWidgetInfo;
 import com.ralsadex.launcherpro.model.ShortcutInfo;
 import com.ralsadex.launcherpro.dock.view.Dock;
@@ -171,7 +171,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 							@Override
 							public void run()
 							{
-								ItemManager.getInstance().containsItem(item);
+								ItemManager.getInstance().launchItem(item);
 							}
 						});
 						// Only kind 1 items are cast to AppInfo for the new-install mark. Other
@@ -636,7 +636,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 				ProWidgetInfo info = new ProWidgetInfo(proWidgetItem.getId(), componentName);
 				// Type and widget type are copied over so the stored pro widget matches the one
 				// shown.
-				info.setType(proWidgetItem.getType());
+				info.setScreenItemId(proWidgetItem.getType());
 				info.widgetType = ((ProWidgetItem)itemInfo).getWidgetType();
 				data = toWorkspaceItemData(itemInfo, info);
 			} else
@@ -942,7 +942,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 								@Override
 								public void run()
 								{
-									ItemManager.getInstance().containsItem(item);
+									ItemManager.getInstance().launchItem(item);
 								}
 							});
 							if (item.getItemType() == 1)

@@ -16,7 +16,7 @@ public class ProWidgetItemFactory
 				screenItem.getSpanX(), screenItem.getSpanY());
 		item.setExtra(screenId);
 		item.setId(widgetInfo.getId());
-		item.setLayoutName(widgetInfo.getLayoutName());
+		item.setLayoutName(widgetInfo.layoutName);
 		item.setClassName(widgetInfo.getComponentName().getClassName());
 		item.setWidgetType(widgetInfo.widgetType);
 		item.setType(screenItem.getId());

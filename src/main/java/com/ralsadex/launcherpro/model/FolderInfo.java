@@ -129,7 +129,7 @@ public class FolderInfo extends ItemInfo {
         return createDateTime;
     }
 
-    public ContentValues genContentValues() {
+    public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("id", id);
         // Writing the title clears titleDirty, so a second call without a new edit leaves title

@@ -87,7 +87,7 @@ public class StatisticsReciver extends BroadcastReceiver {
 		reportCount(context, ReportEventNames.FOLDER_NUM, folderNum);
 		reportCount(context, ReportEventNames.SCREEN_NUMBER, ScreenManager
 				.getInstance().getScreens().size());
-		reportCount(context, ReportEventNames.ICON_NUM, AppManager.getInstance().getAppList()
+		reportCount(context, ReportEventNames.ICON_NUM, AppManager.getInstance().getAllApps()
 				.size());
 		int effectCode = AddingToolPrefs.loadInt(context,
 				"adding_tool_effect");

@@ -85,6 +85,6 @@ public class SearchManager implements Disposable, Comparator {
 		return compareSearchItems((SearchItem)object1, (SearchItem)object2);
 	}
 	public int compareSearchItems(SearchItem lhs, SearchItem rhs) {
-		return AppComparator.compareNames(lhs.app.getLabel(), rhs.app.getLabel());
+		return AppComparator.compareLabels(lhs.app.getLabel(), rhs.app.getLabel());
 	}
 }

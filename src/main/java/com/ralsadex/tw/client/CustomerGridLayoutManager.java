@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 public class CustomerGridLayoutManager extends GridLayoutManager {
 
     /**
-     * Starts false, so a new manager returns false from h() until setScrollEnabled(true) is
-     * called.
+     * Starts false, so a new manager returns false from canScrollVertically() until
+     * setScrollEnabled(true) is called.
      */
     private boolean scrollEnabled = false;
 
@@ -27,7 +27,7 @@ public class CustomerGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Only stores the flag; it takes effect on the next call to h().
+     * Only stores the flag; it takes effect on the next call to canScrollVertically().
      */
     public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
@@ -35,7 +35,7 @@ public class CustomerGridLayoutManager extends GridLayoutManager {
 
     // Defers to the parent only while enabled; otherwise always false.
     @Override
-    public boolean h() {
-        return this.scrollEnabled && super.h();
+    public boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 }

@@ -136,15 +136,15 @@ public class DownloadManagerActivity extends BaseActivity
         for (Entry<String, DownloadData> entry : entries) {
             DownloadData data = entry.getValue();
 
-            // The scalar fields are copied. The thumbnail and extra copies still point at the same
-            // objects as the source entry.
+            // The scalar fields are copied. The thumbnail copy still points at the same bitmap as
+            // the source entry.
             DownloadData copyData = new DownloadData();
-            copyData.id = data.id;
-            copyData.state = data.state;
-            copyData.downloadedSize = data.downloadedSize;
-            copyData.totalSize = data.totalSize;
-            copyData.extra = data.extra;
-            copyData.thumbnail = data.thumbnail;
+            copyData.downloadId = data.downloadId;
+            copyData.status = data.status;
+            copyData.currentBytes = data.currentBytes;
+            copyData.totalBytes = data.totalBytes;
+            copyData.reason = data.reason;
+            copyData.thumb = data.thumb;
 
             arr[index] = copyData;
             ++index;
@@ -574,7 +574,7 @@ public class DownloadManagerActivity extends BaseActivity
         int length = oldArr.length;
         for (int i = 0; i < length; ++i) {
             if (!isSameDownload(newArr[i], oldArr[i])) {
-                mAdapter.c(i);
+                mAdapter.notifyItemChanged(i);
             }
         }
     }
@@ -584,10 +584,10 @@ public class DownloadManagerActivity extends BaseActivity
      * the same instance.
      */
     private boolean isSameDownload(DownloadData oldData, DownloadData newData) {
-        return oldData.id == newData.id && oldData.state == newData.state
-                && oldData.downloadedSize == newData.downloadedSize
-                && oldData.totalSize == newData.totalSize && oldData.thumbnail == newData.thumbnail
-                && oldData.extra == newData.extra;
+        return oldData.downloadId == newData.downloadId && oldData.status == newData.status
+                && oldData.currentBytes == newData.currentBytes
+                && oldData.totalBytes == newData.totalBytes && oldData.thumb == newData.thumb
+                && oldData.reason == newData.reason;
     }
 
     private class DownloadAdapter extends RecyclerView.Adapter
@@ -620,10 +620,10 @@ public class DownloadManagerActivity extends BaseActivity
 
             DownloadData downloadData = entry.getValue();
 
-            viewHolder.nameText.setText(downloadData.name);
+            viewHolder.nameText.setText(downloadData.title);
             // Without a thumbnail, type 1 gets the wallpaper placeholder and every other type gets
             // the theme placeholder.
-            if (downloadData.thumbnail == null) {
+            if (downloadData.thumb == null) {
                 if (downloadData.type == 1) {
                     viewHolder.thumbnailImage
                             .setImageResource(ClientResources.Drawable2.tw_ic_wallpaper_default);
@@ -632,26 +632,26 @@ public class DownloadManagerActivity extends BaseActivity
                             .setImageResource(ClientResources.Drawable2.tw_ic_theme_default);
                 }
             } else {
-                viewHolder.thumbnailImage.setImageBitmap(downloadData.thumbnail);
+                viewHolder.thumbnailImage.setImageBitmap(downloadData.thumb);
             }
 
             // One progress value feeds both bars. Waiting and downloading then clear the secondary
             // bar, and paused and failed clear the primary one. For example, paused at 40 leaves
             // only the secondary bar at 40.
-            final int progress = TWDownloadHelp.getDownloadProgress(downloadData.downloadedSize,
-                    downloadData.totalSize);
+            final int progress = TWDownloadHelp.getDownloadProgress(downloadData.currentBytes,
+                    downloadData.totalBytes);
             viewHolder.progressBar.setProgress(progress);
             viewHolder.progressBar.setSecondaryProgress(progress);
 
             viewHolder.secondaryProgressText.setText(
-                    SizeFormatter.formatSize(downloadData.downloadedSize) + "/"
-                            + SizeFormatter.formatSize(downloadData.totalSize));
+                    SizeFormatter.formatSize(downloadData.currentBytes) + "/"
+                            + SizeFormatter.formatSize(downloadData.totalBytes));
 
             // The checkbox only shows state. Selection changes go through the row click, so
             // SelectionManager stays the one record of what is selected.
             viewHolder.checkBox.setClickable(false);
 
-            switch (downloadData.state) {
+            switch (downloadData.status) {
                 case 1: // waiting
                     IoUtils.tintIcon(viewHolder.playImage, getResources(),
                             ClientResources.Drawable2.tw_ic_pause,
@@ -738,13 +738,13 @@ public class DownloadManagerActivity extends BaseActivity
             } else if (v.getId() == ClientResources.Id.iv_play) {
                 DownloadData downData = entry.getValue();
                 // Play button
-                if (downData.state == 1 || downData.state == 2) {
+                if (downData.status == 1 || downData.status == 2) {
                     StatisticsMethod.countDownloadManagerPause(getContext());
                     mTWDownloadHelp.pauseTask(entry.getKey());
-                } else if (downData.state == 3) {
+                } else if (downData.status == 3) {
                     StatisticsMethod.countDownloadManagerStart(getContext());
                     resumeDownload(entry.getKey());
-                } else if (downData.state == 5) {
+                } else if (downData.status == 5) {
                     resetDownload(entry.getKey());
                 }
             }

@@ -86,11 +86,11 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 			
 			@Override
 			public void onItemLoaded(int index) {
-				mAdapter.c(index);
+				mAdapter.notifyItemChanged(index);
 			}
 		});
-		TWEnvHelp.getLocalThemeUpdateHelp().start();
-		TWEnvHelp.getLocalThemeUpdateHelp().addUpdateListener(this);
+		TWEnvHelp.getLocalThemeUpdateHelp().acquire();
+		TWEnvHelp.getLocalThemeUpdateHelp().addListener(this);
 	}
 
 	public void resume() {
@@ -131,7 +131,7 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 
 	private void createLayoutManager() {
 		mLayoutManager = new CustomerGridLayoutManager(getContext(), 3);
-		mLayoutManager.e(false);
+		mLayoutManager.setScrollEnabled(false);
 	}
 
 	private class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> implements OnClickListener {
@@ -236,11 +236,11 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 	private void updateVisibleRange() {
 		if (mAdapter != null) {
 			RecyclerView.LayoutManager lm = getLayoutManager();
-			int childNum = lm.B();
+			int childNum = lm.getChildCount();
 			int start = 0, end = 0;
 			if (childNum > 0) {
-				start = lm.e(lm.h(0));
-				end = lm.e(lm.h(childNum - 1)) + 1;
+				start = lm.getPosition(lm.getChildAt(0));
+				end = lm.getPosition(lm.getChildAt(childNum - 1)) + 1;
 			}
 			if (start == mVisibleStart && end == mVisibleEnd) {
 				return;
@@ -256,7 +256,7 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 	}
 
 	public String getUpdateThemeId(TWPath obj) {
-		return TWEnvHelp.getLocalThemeUpdateHelp().getUpdateThemeId(obj);
+		return TWEnvHelp.getLocalThemeUpdateHelp().getUpdateId(obj);
 	}
 	
 	/**
@@ -266,8 +266,8 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		TWEnvHelp.getLocalThemeUpdateHelp().removeUpdateListener(this);
-		TWEnvHelp.getLocalThemeUpdateHelp().stop();
+		TWEnvHelp.getLocalThemeUpdateHelp().removeListener(this);
+		TWEnvHelp.getLocalThemeUpdateHelp().release();
 
 		mThemeSlidingWindow.setListener(null);
 		mThemeDataLoader.setDataListener((ThemeDataLoader.DataListener) null);

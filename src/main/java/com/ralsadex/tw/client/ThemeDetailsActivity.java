@@ -37,6 +37,7 @@ import com.ralsadex.hawk.provider.ThemeResultContract;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.CharsetUtils;
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.util.ErrorMessages;
 import com.ralsadex.tw.client.views.CustomDownloadBar;
 import com.ralsadex.tw.client.views.ObservableHorizontalScrollView;
@@ -144,10 +145,10 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        setTitleLayout(ClientResources.Layout.tw_title_theme_details);
-        setContentLayout(ClientResources.Layout.tw_content_theme_details);
-        setContentBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_common_bg_color));
-        setHeadBgColor(ContextCompat.getColor(this,ClientResources.Color2.white));
+        setTitleLayout(ResourceIds.Layout.tw_title_theme_details);
+        setContentLayout(ResourceIds.Layout.tw_content_theme_details);
+        setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
+        setHeadBgColor(ContextCompat.getColor(this,ResourceIds.Color.white));
         
         // initViews calls equals on mThemeId, so the intent must carry a theme id.
         mThemeId = getIntent().getStringExtra(KEY_THEME_ID);
@@ -169,9 +170,9 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                     // clears it, so a second request cannot arrive first.
                     Assert.assertTrue(mShareDialog == null);
                     mShareDialog = new LoadingDialogBuilder(ThemeDetailsActivity.this)
-                    .setIcon(ClientResources.Drawable2.tw_ic_loading)
+                    .setIcon(ResourceIds.Drawable2.tw_ic_loading)
                     .setCancelable(false)
-                    .setMessage(ClientResources.Strings.tw_dialog_share).create();
+                    .setMessage(ResourceIds.ActivityIds.tw_dialog_share).create();
                     mShareDialog.show();
                     break;
                 case MSG_DELAY_NOTIFY_APPLY_THEME_FAIL:
@@ -206,15 +207,15 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 	}
 	
 	private void initViews() {
-		mTitleView = (TextView) findViewById(ClientResources.Id.details_activity_title_view_id);
-		mPreviewContainer = (LinearLayout) findViewById(ClientResources.Id.preview_container);
-		mPreviewScroller = (ObservableHorizontalScrollView) findViewById(ClientResources.Id.preview_scroller);
-		mThemeVersionNameView = (TextView) findViewById(ClientResources.Id.theme_version_name_content);
-	    mThemeSizeView = (TextView) findViewById(ClientResources.Id.theme_size_content);
-	    mThemeAuthorView = (TextView) findViewById(ClientResources.Id.theme_author_content);
-	    mThemeDescriptionView = (TextView) findViewById(ClientResources.Id.theme_description);
-        mBackView=(ImageView)findViewById(ClientResources.Id.iv_back);
-        IoUtils.setTintImage(mBackView,getResources(),ClientResources.Drawable2.tw_ic_back,ClientResources.Color2.tw_clickable_title_btn_dark);
+		mTitleView = (TextView) findViewById(ResourceIds.Id2.details_activity_title_view_id);
+		mPreviewContainer = (LinearLayout) findViewById(ResourceIds.Id2.preview_container);
+		mPreviewScroller = (ObservableHorizontalScrollView) findViewById(ResourceIds.Id2.preview_scroller);
+		mThemeVersionNameView = (TextView) findViewById(ResourceIds.Id2.theme_version_name_content);
+	    mThemeSizeView = (TextView) findViewById(ResourceIds.Id2.theme_size_content);
+	    mThemeAuthorView = (TextView) findViewById(ResourceIds.Id2.theme_author_content);
+	    mThemeDescriptionView = (TextView) findViewById(ResourceIds.Id2.theme_description);
+        mBackView=(ImageView)findViewById(ResourceIds.Id2.iv_back);
+        IoUtils.setTintImage(mBackView,getResources(),ResourceIds.Drawable2.tw_ic_back,ResourceIds.Color.tw_clickable_title_btn_dark);
         mBackView.setOnClickListener(new  View.OnClickListener() {
 			
 			@Override
@@ -223,7 +224,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 			}
 		});
         
-        mShareView=(ImageView)findViewById(ClientResources.Id.iv_share);
+        mShareView=(ImageView)findViewById(ResourceIds.Id2.iv_share);
         
        
         // Themes without an online id ("0") cannot be shared.
@@ -243,13 +244,13 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 					if (mToastDialog == null) {
 						mToastDialog = new ToastDialog(ThemeDetailsActivity.this);
 					}
-					mToastDialog.setMessage(ClientResources.Strings.tw_toast_share_no_data).show();
+					mToastDialog.setMessage(ResourceIds.ActivityIds.tw_toast_share_no_data).show();
 				} else {
 					shareThemeFile(file);
 				}
 			}
 		});
-        	IoUtils.setTintImage(mShareView,getResources(),ClientResources.Drawable2.tw_ic_share,ClientResources.Color2.tw_clickable_title_btn_dark);
+        	IoUtils.setTintImage(mShareView,getResources(),ResourceIds.Drawable2.tw_ic_share,ResourceIds.Color.tw_clickable_title_btn_dark);
     }
     
     /**
@@ -287,13 +288,13 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                             ShareUtils.shareImage(
                                     ThemeDetailsActivity.this,
                                     mTitleView.getText().toString(),
-                                    TWEnvHelp.getResources().getString(ClientResources.Strings.tw_share_theme_description)
+                                    TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_share_theme_description)
                                             + ShareUtils.getShareLink(), copy);
                         } else {
                             if (mToastDialog == null) {
                                 mToastDialog = new ToastDialog(ThemeDetailsActivity.this);
                             }
-                            mToastDialog.setMessage(ClientResources.Strings.tw_share_fail).show();
+                            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_share_fail).show();
                         }
                         mMainHandler.postDelayed(new Runnable() {
                                     @Override
@@ -343,7 +344,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
      */
     private File findPreviewFile() {
         if (mCurLocalDetails != null) {
-            String previewCache = BitmapCacheManager.getLocalPreviewKey(
+            String previewCache = BitmapCacheManager.buildKey(
                     mCurLocalDetails.filePath,
                     mCurLocalDetails.previews.split(";")[0],
                     Integer.toString(LocalThemeItem.getType(3)));
@@ -353,7 +354,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
             }
         }
         if (mCurNetworkDetails != null) {
-            String previewCache = BitmapCacheManager.getNetworkPreviewKey(mCurNetworkDetails.previewUris.split(";")[0]);
+            String previewCache = BitmapCacheManager.getCacheKey(mCurNetworkDetails.previewUris.split(";")[0]);
             File f = BitmapCacheManager.getCacheFile(TWEnvHelp.getApplicationContext(), previewCache);
             if (f.exists()) {
                 return f;
@@ -403,7 +404,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                             if (mToastDialog == null) {
                                 mToastDialog = new ToastDialog(ThemeDetailsActivity.this);
                             }
-                            mToastDialog.setMessage(ClientResources.Strings.tw_toast_network_exception).show();
+                            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_toast_network_exception).show();
                         }
                     }
                 });
@@ -417,12 +418,12 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
     
 	private NetworkThemeDetailsData loadCachedNetworkDetails() {
 		// Find details from cache
-		return ThemeDetailsStore.getCachedDetails(
+		return ThemeDetailsStore.loadDetails(
 		        TWEnvHelp.getApplicationContext(), mThemeId);
 	}
 
 	private NetworkThemeDetailsData fetchNetworkDetails() {
-		return ThemeDetailsStore.requestDetails(
+		return ThemeDetailsStore.fetchDetails(
 		        TWEnvHelp.getApplicationContext(), mThemeId);
 	}
 	
@@ -452,8 +453,8 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 	 * not installed → download.
 	 */
 	private void initDownloadBar() {
-	    setFooterLayout(ClientResources.Layout.tw_footer_theme_details_one);
-        mDownloadBar = (CustomDownloadBar) findViewById(ClientResources.Id.download_bar);
+	    setFooterLayout(ResourceIds.Layout.tw_footer_theme_details_one);
+        mDownloadBar = (CustomDownloadBar) findViewById(ResourceIds.Id2.download_bar);
         mDownloadBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,8 +522,8 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
      * refreshDownloadProgress does nothing until onDataChange rebuilds the footer.
      */
     private void setupUpdateFooter() {
-        setFooterLayout(ClientResources.Layout.tw_footer_theme_details_two);
-        findViewById(ClientResources.Id.theme_op_apply_btn).setOnClickListener(new View.OnClickListener() {
+        setFooterLayout(ResourceIds.Layout.tw_footer_theme_details_two);
+        findViewById(ResourceIds.Id2.theme_op_apply_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	if(mIsOnlineJump) {
@@ -533,7 +534,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                 applyTheme();
             }
         });
-        findViewById(ClientResources.Id.theme_op_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.Id2.theme_op_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mIsOnlineJump) {
@@ -567,9 +568,9 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
         mHoldScreenTouch = true;
         mHoldKeyEvent = true;
         mApplyDialog = new LoadingDialogBuilder(this)
-        .setIcon(ClientResources.Drawable2.tw_ic_loading)
+        .setIcon(ResourceIds.Drawable2.tw_ic_loading)
         .setCancelable(false)
-        .setMessage(ClientResources.Strings.tw_dialog_theme_applying).create();
+        .setMessage(ResourceIds.ActivityIds.tw_dialog_theme_applying).create();
         mApplyDialog.show();
         final String md5 = mCurLocalDetails.md5;
         final String packageName = mPackageName;
@@ -621,7 +622,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
         if (mToastDialog == null) {
             mToastDialog = new ToastDialog(this);
         }
-        mToastDialog.setMessage(ClientResources.Strings.tw_theme_apply_fail).show();
+        mToastDialog.setMessage(ResourceIds.ActivityIds.tw_theme_apply_fail).show();
     }
     
     /**
@@ -629,7 +630,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
      * activity of one fixed launcher package. If that launch fails, it is only logged.
      */
     private void showApplySuccessAndGoHome() {
-        new ToastDialog(this).setMessage(ClientResources.Strings.tw_theme_apply_success).setOnToastDismissListener(new DialogInterface.OnDismissListener() {
+        new ToastDialog(this).setMessage(ResourceIds.ActivityIds.tw_theme_apply_success).setOnToastDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 finish();
@@ -769,7 +770,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
     private BaseDialog mInfoDialog;
     final void showMobileNetworkDialog() {
         mInfoDialog = new InfoDialogBuilder(this)
-        .setMessage(ClientResources.Strings.tw_dialog_turn_off_mobile_network)
+        .setMessage(ResourceIds.ActivityIds.tw_dialog_turn_off_mobile_network)
         .setOnConfirmDialogClickListener(new InfoDialogBuilder.OnConfirmDialogClickListener() {
             @Override
             public void onConfirm() {
@@ -786,13 +787,13 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
         Uri result = Uri.parse(mCurNetworkDetails.downloadUri);
         final String md5 = mCurNetworkDetails.md5;
         final ImageView previewView = (ImageView) mPreviewContainer.getChildAt(0);
-        final DownloadManager.Request request = new DownloadManager.Request(result);
+        final DownloadManager.Request2 request = new DownloadManager.Request2(result);
         request.setDestinationPath(TWEnvHelp.getDownloadPath(1, mCurNetworkDetails.title));
         mHoldScreenTouch = true;
         mHoldKeyEvent = true;
         mTWDownloadHelp.addTask(mPackageName, new TWDownloadHelp.TaskSource() {
             @Override
-            public DownloadManager.Request getRequest() {
+            public DownloadManager.Request2 getRequest() {
                 return request;
             }
 
@@ -886,33 +887,33 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
      */
     private void updateDownloadBar(int p) {
         mDownloadBar.setProgress(p);
-        String text = getString(ClientResources.Strings.tw_common_download);
+        String text = getString(ResourceIds.StringIds.tw_common_download);
         if (canApplyTheme()) {
             mDownloadBar.setStyle(2);
-            text = getString(ClientResources.Strings.tw_common_apply);
+            text = getString(ResourceIds.StringIds.tw_common_apply);
         }
 
         if (isWaitingDownload()
                 ){
-            text = getString(ClientResources.Strings.tw_common_download_waiting);
+            text = getString(ResourceIds.StringIds.tw_common_download_waiting);
         }
         
         if (isUpdatingDownload()) {
             mDownloadBar.setStyle(0);
             if (mDownloadData.type == 2) {
-            	text = getString(ClientResources.Strings.tw_download_updating);
+            	text = getString(ResourceIds.ActivityIds.tw_download_updating);
             }else{
-            	text = getString(ClientResources.Strings.tw_common_downloaded);
+            	text = getString(ResourceIds.StringIds.tw_common_downloaded);
             }
             text = text + " " + p + "%";
         }
         if (isDownloadPaused()) {
             mDownloadBar.setStyle(1);
-            text = getString(ClientResources.Strings.tw_download_paused);
+            text = getString(ResourceIds.ActivityIds.tw_download_paused);
         }
         if (isDownloadFailed()) {
             mDownloadBar.setStyle(1);
-            text = getString(ClientResources.Strings.tw_download_try);
+            text = getString(ResourceIds.ActivityIds.tw_download_try);
         }
         
         // With no local theme and no download, the bar is drawn full.
@@ -945,8 +946,8 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
         }
         
         mPreviews = previews ;
-        final int previewWidth = TWEnvHelp.getResources().getDimensionPixelSize(ClientResources.Dimen.tw_theme_preview_width);
-		final int previewHeight = TWEnvHelp.getResources().getDimensionPixelSize(ClientResources.Dimen.tw_theme_preview_height);
+        final int previewWidth = TWEnvHelp.getResources().getDimensionPixelSize(ResourceIds.Dimen.tw_theme_preview_width);
+		final int previewHeight = TWEnvHelp.getResources().getDimensionPixelSize(ResourceIds.Dimen.tw_theme_preview_height);
 
 		int size = previews.length ;
 		for (int i = 0; i < size; i++) {
@@ -957,12 +958,12 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					previewWidth , previewHeight);
-			lp.leftMargin = getResources().getDimensionPixelSize(ClientResources.Dimen.tw_theme_preview_gap_padding);
+			lp.leftMargin = getResources().getDimensionPixelSize(ResourceIds.Dimen.tw_theme_preview_gap_padding);
 			if (i == 0) {
-				lp.leftMargin = getResources().getDimensionPixelSize(ClientResources.Dimen.tw_theme_preview_first_gap_padding);
+				lp.leftMargin = getResources().getDimensionPixelSize(ResourceIds.Dimen.tw_theme_preview_first_gap_padding);
 			}
 			if (i == size - 1) {
-				lp.rightMargin = getResources().getDimensionPixelSize(ClientResources.Dimen.tw_theme_preview_first_gap_padding);
+				lp.rightMargin = getResources().getDimensionPixelSize(ResourceIds.Dimen.tw_theme_preview_first_gap_padding);
 			}
 			mPreviewContainer.addView(preImageView, i, lp);
 			preImageView.setLocal(isLocal);
@@ -1043,8 +1044,8 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
      */
     private void onPreviewScrolled(int scrollX_) {
         final int screenWidth = TWEnvHelp.getScreenInfo().getScreenWidth();
-        final int previewWidth = TWEnvHelp.getResources().getDimensionPixelOffset(ClientResources.Dimen.tw_theme_preview_width);
-        final int previewGapPaddingWidth = TWEnvHelp.getResources().getDimensionPixelOffset(ClientResources.Dimen.tw_theme_preview_gap_padding);
+        final int previewWidth = TWEnvHelp.getResources().getDimensionPixelOffset(ResourceIds.Dimen.tw_theme_preview_width);
+        final int previewGapPaddingWidth = TWEnvHelp.getResources().getDimensionPixelOffset(ResourceIds.Dimen.tw_theme_preview_gap_padding);
         int scrollX = scrollX_ - previewGapPaddingWidth;
         int first =  scrollX / (previewWidth + previewGapPaddingWidth);
         int last = first + (screenWidth + (scrollX % (previewWidth + previewGapPaddingWidth))) / (previewWidth + previewGapPaddingWidth);
@@ -1237,7 +1238,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
             	if (mToastDialog == null) {
             		mToastDialog  = new ToastDialog(this);
             	}
-        		mToastDialog.setMessage(ClientResources.Strings.tw_dialog_info_permission).show();
+        		mToastDialog.setMessage(ResourceIds.StringIds.tw_dialog_info_permission).show();
 			}
 			break;
 

@@ -27,7 +27,8 @@ import com.ralsadex.hawk.provider.WallpaperStreamUris;
 import com.ralsadex.hawk.provider.WallpaperUris;
 import com.ralsadex.hawk.util.CharsetUtils;
 import com.ralsadex.hawk.util.IoUtils;
-import com.ralsadex.hawk.util.MaskChecker;
+import com.ralsadex.hawk.util.BitmapUtils;
+import com.ralsadex.hawk.util.WallpaperUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 
 import java.io.File;
@@ -248,7 +249,7 @@ public class LauncherThemeManager implements IconPack {
         // packageName}.
         Log.w(TAG, "applyThemeNameAndPackageName[0] = " + applyThemeNameAndPackageName[0] + ",applyThemeNameAndPackageName[1] = " + applyThemeNameAndPackageName[1]);
 
-        ThemeResource themeResources;
+        ThemeStoreThemeResource themeResources;
         if (CharsetUtils.contentEquals(applyThemeNameAndPackageName[0], "app_internal")) {
             themeResources = new ThemeStoreThemeResource(appContext, appContext.getPackageName());
         } else {
@@ -555,7 +556,7 @@ public class LauncherThemeManager implements IconPack {
         String[] applyThemeNameAndPackageName;
         if (packageName == null) { // 没有找到对应的包信息
             file.delete();
-            new File(applyThemeName).delete();
+            new File(rootDir, applyThemeName).delete();
             applyThemeNameAndPackageName = defaultThemeNameAndPackage(); // 商店主题 并且被删除
         } else {
             if (applyThemeName.equals("app_internal")) {
@@ -569,7 +570,7 @@ public class LauncherThemeManager implements IconPack {
                     applyThemeNameAndPackageName = new String[]{applyThemeName, packageName};
                 } else { // 商店主题 被删除
                     file.delete();
-                    new File(packageName).delete();
+                    new File(rootDir, packageName + "-" + key + "-twp").delete();
                     applyThemeNameAndPackageName = defaultThemeNameAndPackage();
                 }
             }
@@ -853,7 +854,7 @@ public class LauncherThemeManager implements IconPack {
         // null rather than an exception.
         if (isEnabled()) {
             int id = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_tcl_launcher_allapp", appContext.getPackageName());
-            background = id != 0 ? IoUtils.loadDrawable(appContext.getResources(), id) : null;
+            background = id != 0 ? IoUtils.getDrawable(appContext.getResources(), id) : null;
         } else {
             background = themeResources.getDrawable("tp_tcl_launcher_allapp");
         }
@@ -877,7 +878,7 @@ public class LauncherThemeManager implements IconPack {
         Drawable fallbackDrawable;
         if (isEnabled()) {
             int fallbackResource = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_folder_bg", appContext.getPackageName());
-            fallbackDrawable = fallbackResource != 0 ? IoUtils.loadDrawable(appContext.getResources(), fallbackResource) : null;
+            fallbackDrawable = fallbackResource != 0 ? IoUtils.getDrawable(appContext.getResources(), fallbackResource) : null;
         } else {
             fallbackDrawable = themeResources.getDrawable("tp_folder_bg");
         }
@@ -1039,15 +1040,16 @@ public class LauncherThemeManager implements IconPack {
 
     @Override
     public boolean isRound() {
-        // The mask stream is opened twice because readHeader consumes the first stream. A null
-        // stream or a null header means not round, and each stream is closed in its finally block.
+        // Sets the theme's wallpaper. The stream is opened twice because readBounds consumes the
+        // first one. A null stream or null bounds give false, and each stream is closed in its
+        // finally block.
         InputStream inputStream = openMaskStream();
         if (inputStream == null) {
             return false;
         }
         int[] array;
         try {
-            array = MaskChecker.readHeader(inputStream);
+            array = BitmapUtils.readBounds(inputStream);
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
@@ -1059,7 +1061,7 @@ public class LauncherThemeManager implements IconPack {
             return false;
         }
         try {
-            boolean round = MaskChecker.matches(appContext, inputStream, array);
+            boolean round = WallpaperUtils.applyStream(appContext, inputStream, array);
             return round;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -1101,8 +1103,8 @@ public class LauncherThemeManager implements IconPack {
         String path = currentPath;
         if (TextUtils.isEmpty(path)) {
             return null;
-        } else if (IoUtils.isImage(path)) {
-            // Image paths open the default stream, not the path itself.
+        } else if (IoUtils.isDefaultWallpaper(path)) {
+            // The default-wallpaper path opens the system's built-in wallpaper.
             return IoUtils.openDefaultStream(appContext);
         } else if (path.startsWith("assets/")) {
             return openAssetStream(path);

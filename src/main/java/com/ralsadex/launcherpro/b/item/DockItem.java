@@ -18,8 +18,8 @@ import com.ralsadex.launcherpro.common.appmanager.IconCache;
 import com.ralsadex.launcherpro.common.appmanager.ShortcutManager;
 import com.ralsadex.launcherpro.data.db.tables.DockItemTable;
 import com.ralsadex.launcherpro.model.AppInfo;
-import com.ralsadex.launcherpro.data.model.DrawerFolderInfo;
-import com.ralsadex.launcherpro.data.model.DrawerWidgetInfo;
+import com.ralsadex.launcherpro.model.FolderInfo;
+import com.ralsadex.launcherpro.model.AppWidgetInfo;
 import com.ralsadex.launcherpro.model.FakeInfo;
 import com.ralsadex.launcherpro.model.ItemInfo;
 import com.ralsadex.launcherpro.model.ShortcutInfo;
@@ -114,8 +114,8 @@ public final class DockItem extends BaseItem {
 		
 		// Also renames a wrapped folder so both names match. This does not set titleChanged; that
 		// flag must be set separately for the title to be saved.
-		if (null != item && item instanceof DrawerFolderInfo) {
-			((DrawerFolderInfo)item).setFolderName(title);
+		if (null != item && item instanceof FolderInfo) {
+			((FolderInfo)item).setFolderName(title);
 		}
 	}
 	
@@ -124,14 +124,14 @@ public final class DockItem extends BaseItem {
 		String title = null;
 		// The stored title wins only for a folder. Every other kind always takes its title from
 		// the wrapped item.
-		if (this.title != null && item instanceof DrawerFolderInfo) {
+		if (this.title != null && item instanceof FolderInfo) {
 			title = this.title ;
 		} else if (null != item) {
 
 			if (item instanceof AppInfo) {
 				title = ((AppInfo)item).getLabel();
-			} else if (item instanceof DrawerFolderInfo) {
-				title = ((DrawerFolderInfo)item).getFolderName();
+			} else if (item instanceof FolderInfo) {
+				title = ((FolderInfo)item).getFolderName();
 			} else if (item instanceof ShortcutInfo) {
 				title = ((ShortcutInfo)item).getTitle();
 			} else if (item instanceof FakeInfo) {
@@ -146,8 +146,8 @@ public final class DockItem extends BaseItem {
 		if (null != item &&  item instanceof AppInfo) {
 			ComponentName cn = ((AppInfo)item).getComponentName();
 			componentName = (cn != null ? cn.toShortString() : null);
-		} else if (null != item &&  item instanceof DrawerWidgetInfo) {
-			ComponentName cn = ((DrawerWidgetInfo)item).getComponentName();
+		} else if (null != item &&  item instanceof AppWidgetInfo) {
+			ComponentName cn = ((AppWidgetInfo)item).getComponentName();
 			componentName = (cn != null ? cn.toShortString() : null);
 		} 
 		return componentName;
@@ -158,8 +158,8 @@ public final class DockItem extends BaseItem {
 		if (null != item &&  item instanceof AppInfo) {
 			className = ((AppInfo)item).getPackageName();
 			
-		} else if (null != item &&  item instanceof DrawerWidgetInfo) {
-			className = ((DrawerWidgetInfo)item).getPackageName();
+		} else if (null != item &&  item instanceof AppWidgetInfo) {
+			className = ((AppWidgetInfo)item).getPackageName();
 		} 
 		return className;
 	}
@@ -256,7 +256,7 @@ public final class DockItem extends BaseItem {
 	 */
 	public Bitmap loadBitmap(final Context context) {
 		// A cached icon at imgPath wins, but apps still run it through processBitmap. Otherwise
-		// the casts below assume 1 is AppInfo, 3 is DrawerFolderInfo, 5 is ShortcutInfo, and 2 is
+		// the casts below assume 1 is AppInfo, 3 is FolderInfo, 5 is ShortcutInfo, and 2 is
 		// a FakeInfo whose icon is a BitmapDrawable. Any other type gives null.
 		Bitmap bm = IconCache.getInstance().getCachedIcon(imgPath);
 		if (bm != null) {
@@ -265,7 +265,7 @@ public final class DockItem extends BaseItem {
 			if (getItemType() == 1) {
 				bm = ((AppInfo)item).loadBitmap();
 			} else if (getItemType() == 3) {
-				bm = ((DrawerFolderInfo)item).getBackgroundBitmap();
+				bm = ((FolderInfo)item).getBackgroundBitmap();
 			} else if (getItemType() == 5) {
 				bm = ((ShortcutInfo)item).getBitmap2();
 			} else if (getItemType() == 2) {

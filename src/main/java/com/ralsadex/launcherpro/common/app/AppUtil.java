@@ -141,7 +141,7 @@ public final class AppUtil {
     public static String getSelfPackageName(Context context) {
         String sp = context.getPackageName();
         if (sp == null) {
-            sp = "com.ralsadex.mie_launcherpro";
+            sp = "com.ralsadex.mie.launcherpro";
         }
         return sp;
     }

@@ -90,7 +90,7 @@ public final class AppWidgetUtil {
 	}
 
 	// Computes the widget's cell span: at most 4 columns, and at most 5 rows
-	// (4 rows when LauncherActivity.p() holds).
+	// (4 rows when LauncherActivity.isSearchBarEnabled() holds).
 	private static int[] computeWidgetSpan(Context context, AppWidgetProviderInfo awpInfo,
 			int minSpanX, int minSpanY) {
 		// Below Honeycomb, minWidth and minHeight are read as complex dimension values and
@@ -114,7 +114,7 @@ public final class AppWidgetUtil {
 		int spanY = (int) Math.ceil(minSpanY / (float) Math.min(h, v));
 		int MIN = 4;
 		int MAX = 4;
-		if (!LauncherActivity.p()) {
+		if (!LauncherActivity.isSearchBarEnabled()) {
 			MIN = 4;
 			MAX = 5;
 		}

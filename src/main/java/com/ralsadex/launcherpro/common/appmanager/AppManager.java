@@ -540,7 +540,7 @@ public class AppManager implements ObservableSource {
 		for (String pkg : packageNames) {
 			// This package name is always skipped, so its entries are never removed, updated or
 			// added here.
-			if ("com.ralsadex.mie_launcherpro".equals(pkg)) {
+			if ("com.ralsadex.mie.launcherpro".equals(pkg)) {
 				continue;
 			}
 

@@ -738,8 +738,8 @@ public class FavoriteManager {
 		ProWidgetInfo widget = new ProWidgetInfo(widgetId, new ComponentName(
 				pn, cn));
 
-		widget.spanX = span_x;
-		widget.spanY = span_y;
+		widget.cellSpanX = span_x;
+		widget.cellSpanY = span_y;
 		widget.widgetType = widgetType;
 
 		widget.setScreenItemId(itemId);

@@ -150,7 +150,7 @@ public class ItemManager implements ObservableSource, ChangeListener {
             public void run() {
                 ItemDao dao = new ItemDao(LauncherApplication.getInstance().getContentResolver());
                 dao.insertItems(added);
-                dao.updateItems(remains);
+                dao.updatePositions(remains);
             }
         });
         // Listeners are notified even when no item was added.
@@ -163,7 +163,7 @@ public class ItemManager implements ObservableSource, ChangeListener {
         int end = items.size();
         for (int i = 0; i < items.size(); i++) {
             AppDrawerItem sortedItem = items.get(i);
-            int result = AppComparator.compare(item, sortedItem, sortType, order);
+            int result = AppComparator.compareItems(item, sortedItem, sortType, order);
             if (result < 0) {
                 end = i;
                 break;
@@ -218,7 +218,7 @@ public class ItemManager implements ObservableSource, ChangeListener {
             public void run() {
                 ItemDao dao = new ItemDao(LauncherApplication.getInstance().getContentResolver());
                 dao.deleteItems(removed);
-                dao.updateItems(remains);
+                dao.updatePositions(remains);
             }
         });
         notifyDrop(ItemChangeType.DELETE, removed);

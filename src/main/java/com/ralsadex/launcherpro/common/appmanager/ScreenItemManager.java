@@ -461,7 +461,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 			}
 		}else if(item.getItemType() == 2){
 			FakeInfo fakeInfo = (FakeInfo) item.getItemInfo();
-	        FakeInfoManager.handleClick(fakeInfo,itemView);
+	        FakeInfoManager.openItem(fakeInfo,itemView);
 		}else if(item.getItemType() == 5){
 			Rect r = new Rect(itemView.getLeft(), itemView.getTop(), itemView.getRight(), itemView.getBottom());
 			ShortcutInfo shortcutInfo = (ShortcutInfo) item.getItemInfo();

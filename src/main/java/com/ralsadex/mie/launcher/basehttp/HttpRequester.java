@@ -33,7 +33,7 @@ public class HttpRequester {
     String url;
 
     public HttpRequester(String url){
-        this.url = url;
+        this.url = NetworkHelper.serverUrl(url);
         state = State.None;
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.ralsadex.hawk.util.IoUtils;
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.common.FullscreenUtil;
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
 
@@ -29,16 +29,16 @@ public class BaseActivity extends Activity implements NoNeedProguard {
         super.onCreate(savedInstanceState);
         // initViews needs this layout. Every setter uses the fields initViews assigns, so none may
         // run before onCreate.
-        setContentView(ClientResources.Layout.tw_base_activity);
+        setContentView(ResourceIds.Layout.tw_base_activity);
         initViews();
     }
 
     private void initViews() {
-        View rootView = findViewById(ClientResources.Id.base_activity_root_view);
-        mHeadPanel = findViewById(ClientResources.Id.base_activity_head_panel);
-        FrameLayout titlePanel   = (FrameLayout) findViewById(ClientResources.Id.base_activity_title_panel);
-        FrameLayout contentPanel = (FrameLayout) findViewById(ClientResources.Id.base_activity_content_panel);
-        FrameLayout footerPanel  = (FrameLayout) findViewById(ClientResources.Id.base_activity_footer_panel);
+        View rootView = findViewById(ResourceIds.Id2.base_activity_root_view);
+        mHeadPanel = findViewById(ResourceIds.Id2.base_activity_head_panel);
+        FrameLayout titlePanel   = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_title_panel);
+        FrameLayout contentPanel = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_content_panel);
+        FrameLayout footerPanel  = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_footer_panel);
         IoUtils.setupWindowInsets(this, rootView);
         // TWEnvHelp.initEnv must have run first, or getScreenInfo returns null. The title is
         // pushed below the status bar and the footer above the navigation bar by margins of those

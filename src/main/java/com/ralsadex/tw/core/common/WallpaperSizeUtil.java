@@ -1,6 +1,6 @@
 package com.ralsadex.tw.core.common;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
 
@@ -17,7 +17,7 @@ public class WallpaperSizeUtil implements NoNeedProguard {
 
     // 两图之间的间距
     public static int getGap() {
-        return TWEnvHelp.getResources().getDimensionPixelOffset(ClientResources.Dimen.tw_wallpaper_padding_left);
+        return TWEnvHelp.getResources().getDimensionPixelOffset(ResourceIds.Dimen.tw_wallpaper_padding_left);
     }
     
     // 壁纸宽度

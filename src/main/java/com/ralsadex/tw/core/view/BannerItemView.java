@@ -110,7 +110,7 @@ public class BannerItemView extends ImageView {
 
         loading = false;
         if (loadingTask != null) {
-            loadingTask.b();
+            loadingTask.cancel();
             loadingTask = null;
         }
 
@@ -168,7 +168,7 @@ public class BannerItemView extends ImageView {
             if (cache == null) {
                 bitmap = fetchResizedBitmap(jc);
             } else {
-                String key = BitmapCacheManager.toCacheKey(uri);
+                String key = BitmapCacheManager.getCacheKey(uri);
                 com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
                 try {
                     snapshot = cache.get(key);
@@ -262,7 +262,7 @@ public class BannerItemView extends ImageView {
                 SerenityHelper downloader = new SerenityHelper(uri, new OkHttpClient());
                 Context context = TWEnvHelp.getApplicationContext();
                 Bitmap bitmap = downloader.download(context, jc);
-                downloader.close();
+                downloader.release();
                 return bitmap;
             } finally {
                 jc.setMode(0);

@@ -10,7 +10,8 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.mie.launcher.basehttp.NetworkHelper;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.NetworkConnectivityManager;
 import com.ralsadex.tw.core.base.PermissionUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
@@ -42,8 +43,12 @@ public final class TWNetworkApi implements NoNeedProguard {
     private static final String TEST_ENV_URL = "http://test.example/theme-store-api/api/themeStore/";
     private static final boolean PRINT_TIME = true;
     
+    /**
+     * The release address, unless a "server.HOST" setting points its host elsewhere (see
+     * NetworkHelper.serverUrl).
+     */
     public static String getEnvUri() {
-        return RELEASE_ENV_URI;
+        return NetworkHelper.serverUrl(RELEASE_ENV_URI);
     }
 
     private static final String PARAMETER_SIGN = "sign";
@@ -190,7 +195,7 @@ public final class TWNetworkApi implements NoNeedProguard {
     public static Request getThemeListRequest(final Context context, int offset, int limit) {
         return buildThemeListRequest(
                 context,
-                LanguageHelper.getLauncherVersion(context, "com.ralsadex.mie.launcherpro"),
+                LanguageHelper.getVersionCode(context, "com.ralsadex.mie.launcherpro"),
                 LanguageHelper.getLauncherModel(context),
                 offset, limit);
     }
@@ -457,7 +462,7 @@ public final class TWNetworkApi implements NoNeedProguard {
         } else {
             Request request = buildThemeUpdateRequest(
                     context,
-                    LanguageHelper.getLauncherVersion(context, context.getPackageName()),
+                    LanguageHelper.getVersionCode(context, context.getPackageName()),
                     LanguageHelper.getLauncherModel(context),
                     updateParams
                     );
@@ -534,7 +539,7 @@ public final class TWNetworkApi implements NoNeedProguard {
 
     public static BannerEntity getBannerEntity(Context context) {
         Request request = buildBannerRequest(
-                LanguageHelper.getLauncherVersion(context, context.getPackageName()),
+                LanguageHelper.getVersionCode(context, context.getPackageName()),
                 LanguageHelper.getLauncherModel(context),
                 LanguageHelper.getImei(context),
                 LanguageHelper.getImsi(TWEnvHelp.getApplicationContext()),
@@ -657,7 +662,7 @@ public final class TWNetworkApi implements NoNeedProguard {
 
     public static Request getWallpaperList(final Context context, int offset, int limit) {
         return buildWallpaperListRequest(
-                LanguageHelper.getLauncherVersion(context, context.getPackageName()),
+                LanguageHelper.getVersionCode(context, context.getPackageName()),
                 LanguageHelper.getLauncherModel(context),
                 offset, limit,
                 LanguageHelper.getImei(context),
@@ -1132,8 +1137,8 @@ public final class TWNetworkApi implements NoNeedProguard {
         return buildFeedbackForm(
                 themePackageName,
                 LanguageHelper.getLauncherModel(context),
-                LanguageHelper.getLauncherVersion(context, context.getPackageName()),
-                LanguageHelper.getLauncherVersionName(context, context.getPackageName()),
+                LanguageHelper.getVersionCode(context, context.getPackageName()),
+                LanguageHelper.getVersionName(context, context.getPackageName()),
                 themeName,
                 contact,
                 LanguageHelper.getImei(context),
@@ -1217,9 +1222,9 @@ public final class TWNetworkApi implements NoNeedProguard {
 
     public static String getThemeListImageSize() {
         return TWEnvHelp.getResources().getDimensionPixelOffset(
-                ClientResources.Dimen.tw_theme_thumbnail_width
+                ResourceIds.Dimen.tw_theme_thumbnail_width
         ) + "*" + TWEnvHelp.getResources().getDimensionPixelOffset(
-                ClientResources.Dimen.tw_theme_thumbnail_height
+                ResourceIds.Dimen.tw_theme_thumbnail_height
         );
     }
 

@@ -25,7 +25,7 @@ public class ThemeItemCache implements ThemeDataLoader.Listener {
      * most slots.length wide, so each index in it gets its own slot.
      */
     private final ThemeSlot slots[];
-    private final com.android.gallery3d.util.d loadPool;
+    private final com.android.gallery3d.util.JobLimiter loadPool;
     private int itemCount;
     private ThemeGridListener listener;
 
@@ -55,7 +55,7 @@ public class ThemeItemCache implements ThemeDataLoader.Listener {
         // Snapshot of the count; onCountChanged keeps it current afterwards.
         itemCount = dataSource.getCount();
 
-        loadPool = new com.android.gallery3d.util.d(ThreadPoolHelp.getInstance().getThreadPool(), 2);
+        loadPool = new com.android.gallery3d.util.JobLimiter(ThreadPoolHelp.getInstance().getThreadPool(), 2);
 
         // Completed loads are handed to the main looper's thread, so bitmaps are stored and
         // listeners notified there, not on the thread that calls onComplete.
@@ -350,8 +350,8 @@ public class ThemeItemCache implements ThemeDataLoader.Listener {
         }
 
         @Override
-        protected com.android.gallery3d.util.b_2<Bitmap> run(com.android.gallery3d.util.c_2<Bitmap> jobContext) {
-            return loadPool.a(item.requestImage(1), this);
+        protected com.android.gallery3d.util.Future<Bitmap> run(com.android.gallery3d.util.FutureListener<Bitmap> jobContext) {
+            return loadPool.submit(item.requestImage(1), this);
         }
 
         @Override

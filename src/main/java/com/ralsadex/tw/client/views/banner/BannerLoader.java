@@ -62,7 +62,7 @@ public class BannerLoader {
     }
 
     private static String hashKey(String key) {
-        return BitmapCacheManager.toCacheKey(key);
+        return BitmapCacheManager.getCacheKey(key);
     }
 
     /**

@@ -77,7 +77,7 @@ public class LocalTDBHelp implements NoNeedProguard {
                 result.version = (cursor.getInt(cursor.getColumnIndex("version")));
                 result.versionName = (cursor
                         .getString(cursor.getColumnIndex("version_name")));
-                result.localPreviewUri = (cursor
+                result.previews = (cursor
                         .getString(cursor.getColumnIndex("local_preview_uri")));
                 // Only the language picked by isChina is read; the other columns are ignored.
                 boolean china = LocalThemeItem.isChina();
@@ -89,7 +89,7 @@ public class LocalTDBHelp implements NoNeedProguard {
                 result.description = china ? cursor.getString(cursor
                         .getColumnIndex("description_cn")) : cursor
                         .getString(cursor.getColumnIndex("description_en"));
-                result.themeSize = (cursor.getInt(cursor.getColumnIndex("theme_size")));
+                result.size = (cursor.getInt(cursor.getColumnIndex("theme_size")));
                 result.filePath = (cursor.getString(cursor.getColumnIndex("filePath")));
                 result.packageName = (cursor.getString(cursor
                         .getColumnIndex("package_name")));

@@ -12,7 +12,7 @@ import com.ralsadex.hawk.provider.ThemeContentUris;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.CharsetUtils;
 import com.ralsadex.hawk.util.IoUtils;
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.PermissionUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.ThemeTitleHelper;
@@ -54,6 +54,7 @@ public class LocalThemeItem extends ThemeItem {
         final Cursor cursor = resolver.query(uri, null, "theme_id=?",
                 new String[] { themeId }, null);
         try {
+            cursor.moveToNext();
             loadFromCursor(usingPackageName, cursor);
         } finally {
             cursor.close();
@@ -141,9 +142,9 @@ public class LocalThemeItem extends ThemeItem {
                 int targetHeight;
                 if (theme == 1) {
                     targetWidth = TWEnvHelp.getResources().getDimensionPixelSize(
-                            ClientResources.Dimen.tw_theme_thumbnail_width);
+                            ResourceIds.Dimen.tw_theme_thumbnail_width);
                     targetHeight = TWEnvHelp.getResources().getDimensionPixelSize(
-                            ClientResources.Dimen.tw_theme_thumbnail_height);
+                            ResourceIds.Dimen.tw_theme_thumbnail_height);
                 } else {
                     targetWidth = TWEnvHelp.getScreenInfo().getScreenWidth();
                     targetHeight = TWEnvHelp.getScreenInfo().getScreenHeight();
@@ -236,7 +237,7 @@ public class LocalThemeItem extends ThemeItem {
     public String getTitle() {
         String title = mName;
         if (mThemeId != null) {
-            title = ThemeTitleHelper.getDisplayTitle(mName, mThemeId, TWEnvHelp.getApplicationContext());
+            title = ThemeTitleHelper.getTitle(mName, mThemeId, TWEnvHelp.getApplicationContext());
         }
         return title;
     }

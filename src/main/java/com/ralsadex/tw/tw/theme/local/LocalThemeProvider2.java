@@ -26,7 +26,7 @@ public class LocalThemeProvider2 extends TWObjectProvider{
         pathMatcher.add("/LT/combo/*", MSG_COMBO);
     }
     @Override
-    public TWObject createTWObject(TWPath path) {
+    public TWObject createObject(TWPath path) {
         TWObject object;
         int msg = pathMatcher.match(path);
         switch (msg){

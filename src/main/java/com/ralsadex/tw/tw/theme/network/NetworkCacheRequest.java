@@ -50,7 +50,7 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 			}
 
 			cache = BitmapCacheManager.getInstance(context)
-					.getCache();
+					.getDiskCache();
 			if (cache == null) {
 				return fetchBitmap(jobContext, uri, type);
 			}

@@ -99,7 +99,7 @@ public class NetworkThemeCache
 			if (loadTask!= null) {
 				// The reference is then cleared so a later getThemeCount, after reopening, can
 				// submit a fresh load.
-				loadTask.b();
+				loadTask.cancel();
 			}
 			loadTask = null;
 		}
@@ -147,7 +147,7 @@ public class NetworkThemeCache
 							if (jc.isCancelled()) {
 								return null;
 							}
-							call = com.ralsadex.tw.core.common.HttpClientFactory.newClient()
+							call = com.ralsadex.tw.core.common.OkHttpUtil.newClient()
 									.newCall(TWNetworkApi.getThemeListRequest(
 											TWEnvHelp
 													.getApplicationContext(),

@@ -9,7 +9,7 @@ import com.android.gallery3d.util.ThreadPool;
 import com.squareup.okhttp.OkHttpClient;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.CharsetUtils;
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.SerenityHelper;
 import com.ralsadex.tw.tw.TWDownloadHelp;
@@ -102,7 +102,7 @@ public class NetworkThemeItem extends ThemeItem {
 	@SuppressWarnings("finally")
 	public void updateContent(final String selectPackageName,
 			NetworkThemeData newNetworkThemeData) {
-		if (TWEnvHelp.getSerenityManager().checkFailed(mPath)) {
+		if (TWEnvHelp.getSerenityManager().clearThumbnailError(mPath)) {
 			// Increase version if it can't get the image.
 			mDataVersion = nextVersionNumber();
 		}
@@ -238,7 +238,7 @@ public class NetworkThemeItem extends ThemeItem {
 				return TWEnvHelp
 						.getResources()
 						.getDimensionPixelSize(
-								ClientResources.Dimen.tw_theme_thumbnail_width);
+								ResourceIds.Dimen.tw_theme_thumbnail_width);
 			} else {
 				return TWEnvHelp.getScreenInfo().getScreenWidth();
 			}
@@ -249,7 +249,7 @@ public class NetworkThemeItem extends ThemeItem {
 				return TWEnvHelp
 						.getResources()
 						.getDimensionPixelSize(
-								ClientResources.Dimen.tw_theme_thumbnail_height);
+								ResourceIds.Dimen.tw_theme_thumbnail_height);
 			} else {
 				return TWEnvHelp.getScreenInfo().getScreenHeight();
 			}
@@ -264,7 +264,7 @@ public class NetworkThemeItem extends ThemeItem {
 				OkHttpClient okClient = type == 1 ? TWNetworkApi.getThemeThumbClient()
 						: TWNetworkApi.getThemePreviewClient();
 				SerenityHelper sh = new SerenityHelper(uri, okClient);
-				Bitmap bitmap = sh.loadBitmap(TWEnvHelp.getApplicationContext(), jobContext);
+				Bitmap bitmap = sh.download(TWEnvHelp.getApplicationContext(), jobContext);
 				sh.release();
 				return bitmap;
 			} finally {
@@ -274,7 +274,7 @@ public class NetworkThemeItem extends ThemeItem {
 
 		private void evictCache(int type) {
 			if (type == 1) {
-				TWEnvHelp.getSerenityManager().markFailed(mPath);
+				TWEnvHelp.getSerenityManager().setThumbnailError(mPath);
 			}
 		}
 

@@ -10,7 +10,6 @@ import com.android.gallery3d.util.ThreadPool;
 import com.android.gallery3d.util.UpdateHelper;
 import com.ralsadex.hawk.provider.WallpaperProvider;
 import com.ralsadex.hawk.util.BitmapUtils;
-import com.ralsadex.hawk.util.ImageBoundsReader;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.common.WallpaperSizeUtil;
@@ -202,7 +201,7 @@ public class LocalWallpaperItem extends WallpaperItem {
                 InputStream in = IoUtils.openDefaultStream(context);
                 int[] bounds = null;
                 try {
-                    bounds = ImageBoundsReader.readBounds(in);
+                    bounds = BitmapUtils.readBounds(in);
                 } catch (Throwable t) {
                 } finally {
                     IoUtils.closeQuietly(in);

@@ -18,18 +18,18 @@ public class LocalWallpaperPathResolver extends TWObjectProvider
 		super("LW");
 
 		pathMatcher = new PathMatcher();
-		// Each pattern's number selects the matching case in resolve. Any path that matches none
+		// Each pattern's number selects the matching case in createObject. Any path that matches none
 		// of them throws.
-		pathMatcher.addPattern("/LW/all", 0);
-		pathMatcher.addPattern("/LW/item/*", 1);
-		pathMatcher.addPattern("/LW/choose", 2);
-		pathMatcher.addPattern("/LW/choose/item", 3);
-		pathMatcher.addPattern("/LW/default", 4);
-        pathMatcher.addPattern("/LW/combo/*", 5);
+		pathMatcher.add("/LW/all", 0);
+		pathMatcher.add("/LW/item/*", 1);
+		pathMatcher.add("/LW/choose", 2);
+		pathMatcher.add("/LW/choose/item", 3);
+		pathMatcher.add("/LW/default", 4);
+        pathMatcher.add("/LW/combo/*", 5);
 	}
 
 	@Override
-	public TWObject resolve(TWPath path)
+	public TWObject createObject(TWPath path)
 	{
 		switch(pathMatcher.match(path)){
 			case 0:
@@ -37,7 +37,7 @@ public class LocalWallpaperPathResolver extends TWObjectProvider
 
 			case 1:
 				// The first wildcard group, the part after "/LW/item/", becomes the item's id.
-				return new LocalWallpaperItem(path, pathMatcher.getGroup(0));
+				return new LocalWallpaperItem(path, pathMatcher.getVar(0));
 
 			case 2:
 				return new LocalChooseSet(path);

@@ -144,7 +144,7 @@ public class LocalWallpaperShowView extends RecyclerView
 			@Override
 			public void onItemLoaded(int index)
 			{
-				adapter.c(index + 1);  // adapter position 0 is the gallery entry
+				adapter.notifyItemChanged(index + 1);  // adapter position 0 is the gallery entry
 
 				if(slidingListener != null){
 					slidingListener.onItemLoaded(index);
@@ -361,7 +361,7 @@ public class LocalWallpaperShowView extends RecyclerView
 			// The trailing remainder counts as the last row, and a full span when there is no
 			// remainder. With a span of 2 and N() at 7, the remainder is 1, so only position 6
 			// qualifies. At 8, positions 6 and 7 qualify.
-			return position > getLayoutManager().N() - ((getLayoutManager().N() % spanCount)>0? getLayoutManager().N() % spanCount:spanCount) - 1;
+			return position > getLayoutManager().getItemCount() - ((getLayoutManager().getItemCount() % spanCount)>0? getLayoutManager().getItemCount() % spanCount:spanCount) - 1;
 		}
 
 		public void bindWallpaper(final WallpaperViewHolder holder, int position)
@@ -460,14 +460,14 @@ public class LocalWallpaperShowView extends RecyclerView
 		}
 
 		LayoutManager lm = getLayoutManager();
-		int itemCount = lm.B();
+		int itemCount = lm.getChildCount();
 
 		int firstVisible;
 		int lastVisible;
 		if(itemCount > 0){
-			firstVisible = lm.e(lm.h(0));
+			firstVisible = lm.getPosition(lm.getChildAt(0));
 			// The upper bound is taken one past the last child's value.
-			lastVisible = lm.e(lm.h(itemCount - 1)) + 1;
+			lastVisible = lm.getPosition(lm.getChildAt(itemCount - 1)) + 1;
 		}else{
 			firstVisible = lastVisible = 0;
 		}

@@ -13,7 +13,7 @@ import com.android.gallery3d.util.ThreadPool;
 import com.squareup.okhttp.Call;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
-import com.ralsadex.tw.core.common.HttpClientProvider;
+import com.ralsadex.tw.core.common.OkHttpUtil;
 import com.ralsadex.tw.tw.ThreadPoolHelp;
 import com.ralsadex.tw.tw.api.TWNetworkApi;
 import com.ralsadex.tw.tw.api.entities.WallpaperDetail;
@@ -40,7 +40,7 @@ public class WallpaperDBHelp {
     private int mReferenceCount;
     private boolean mCleared;
     private final Object mLoadLock = new Object();
-    private com.android.gallery3d.util.b_2 mLoadFuture;
+    private com.android.gallery3d.util.Future mLoadFuture;
 
     public synchronized static WallpaperDBHelp getInstance() {
         if (sInstance == null) {
@@ -102,7 +102,7 @@ public class WallpaperDBHelp {
         cacheIndex = null;
         synchronized (mLoadLock) {
             if (mLoadFuture != null) {
-                mLoadFuture.b();
+                mLoadFuture.cancel();
             }
             mLoadFuture = null;
         }
@@ -143,22 +143,22 @@ public class WallpaperDBHelp {
         synchronized (mLoadLock) {
             if (mLoadFuture == null) {
                 mLoadFuture = ThreadPoolHelp.getInstance().getThreadPool().submit(
-                        new ThreadPool.b_2<Object>() {
+                        new ThreadPool.Job<Object>() {
                             private Call call;
 
                             @Override
-                            public Object a(ThreadPool.c_2 jc) {
+                            public Object run(ThreadPool.JobContext jc) {
 
                                 try {
-                                    if (jc.a()) {
+                                    if (jc.isCancelled()) {
                                         return null;
                                     }
 
-                                    call = HttpClientProvider.getClient()
+                                    call = OkHttpUtil.newClient()
                                             .newCall(TWNetworkApi.getWallpaperList(TWEnvHelp.getApplicationContext(), 0, 8));
-                                    jc.a(new ThreadPool.a_2() {
+                                    jc.setCancelListener(new ThreadPool.CancelListener() {
                                         @Override
-                                        public void a() {
+                                        public void onCancel() {
                                             call.cancel();
                                         }
                                     });

@@ -1,6 +1,6 @@
 package com.ralsadex.tw.client.util;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 
 public class ErrorMessages {
@@ -21,22 +21,22 @@ public class ErrorMessages {
             case 107:
             case 108:
             case 307:
-                message = TWEnvHelp.getResources().getString(ClientResources.Strings.tw_toast_download_fail);
+                message = TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_toast_download_fail);
                 break;
             // 102 is the only code reported as "file exists" rather than a download failure.
             case 102:
-                message = TWEnvHelp.getResources().getString(ClientResources.Strings.tw_toast_file_exists);
+                message = TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_toast_file_exists);
                 break;
             case 302:
-                message = TWEnvHelp.getResources().getString(ClientResources.Strings.tw_toast_insufficient_space);
+                message = TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_toast_insufficient_space);
                 break;
             case 303:
             case 304:
             case 305:
-                message = TWEnvHelp.getResources().getString(ClientResources.Strings.tw_toast_network_exception);
+                message = TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_toast_network_exception);
                 break;
             case 306:
-                message = TWEnvHelp.getResources().getString(ClientResources.Strings.tw_toast_no_permission);
+                message = TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_toast_no_permission);
                 break;
             default:
                 break;

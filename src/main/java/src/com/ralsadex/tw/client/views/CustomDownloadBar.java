@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 
 /**
@@ -48,8 +48,8 @@ public class CustomDownloadBar extends RelativeLayout {
 	}
 
 	private void initViews() {
-		progressBar = (ProgressBar) findViewById(ClientResources.Id.pb_progress);
-		progressText = (TextView) findViewById(ClientResources.Id.tv_progress);
+		progressBar = (ProgressBar) findViewById(ResourceIds.Id2.pb_progress);
+		progressText = (TextView) findViewById(ResourceIds.Id2.tv_progress);
 
 	}
 
@@ -80,23 +80,23 @@ public class CustomDownloadBar extends RelativeLayout {
 		case 0:
 			progressBar.setProgress(progress);
 			progressBar.setSecondaryProgress(0);
-			progressText.setTextColor(ContextCompat.c(
+			progressText.setTextColor(ContextCompat.getColor(
 					TWEnvHelp.getApplicationContext(),
-					ClientResources.Color2.tw_text_white));
+					ResourceIds.Color.tw_text_white));
 			break;
 		case 1:
 			progressBar.setProgress(0);
 			progressBar.setSecondaryProgress(progress);
-			progressText.setTextColor(ContextCompat.c(
+			progressText.setTextColor(ContextCompat.getColor(
 					TWEnvHelp.getApplicationContext(),
-					ClientResources.Color2.tw_text_white));
+					ResourceIds.Color.tw_text_white));
 			break;
 		case 2:
 			progressBar.setProgress(100);
 			progressBar.setSecondaryProgress(0);
-			progressText.setTextColor(ContextCompat.c(
+			progressText.setTextColor(ContextCompat.getColor(
 					TWEnvHelp.getApplicationContext(),
-					ClientResources.Color2.tw_text_white));
+					ResourceIds.Color.tw_text_white));
 			break;
 		default:
 			break;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.tw.theme.PreImageView;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class PreImageViewViewPager extends ViewPager {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
@@ -75,23 +75,23 @@ public class PreImageViewViewPager extends ViewPager {
 	}
 
 	private void initPager() {
-		a(new e() {
+		addOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				// switch to the grey background once the first drag starts
 				if (pendingBackground && state == 1) {
 					pendingBackground = false;
-					setBackgroundResource(ClientResources.Color2.tw_common_grey);
+					setBackgroundResource(ResourceIds.Color.tw_common_grey);
 				}
 			}
 
 			@Override
-			public void a(int position, float positionOffset,
+			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 			}
 		});
 
@@ -114,7 +114,7 @@ public class PreImageViewViewPager extends ViewPager {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		b();
+		clearOnPageChangeListeners();
 	}
 
 	public interface ItemClickListener {

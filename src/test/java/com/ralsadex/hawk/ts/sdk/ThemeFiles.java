@@ -1,0 +1,84 @@
+package com.ralsadex.hawk.ts.sdk;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Makes a theme file the way the theme store hands one over: an APK-format zip (resources.arsc
+ * with the theme's drawables, linked by aapt) holding assets/theme/ThemeManifest.xml and
+ * assets/wallpaper/tp_wallpaper.jpg.
+ */
+final class ThemeFiles {
+    static final String PACKAGE = "com.example.theme";
+
+    /**
+     * icons: the theme's icon bitmaps (background, foreground, template) plus a solid 48x48
+     * "tp_dial" of dialColor; the wallpaper is a solid wallpaperColor.
+     */
+    static File build(File dir, int dialColor, int wallpaperColor) throws Exception {
+        File res = new File(dir, "res/drawable");
+        File theme = new File(dir, "assets/theme");
+        File wallpaper = new File(dir, "assets/wallpaper");
+        res.mkdirs();
+        theme.mkdirs();
+        wallpaper.mkdirs();
+        image(new File(res, "tp_icon_bg.png"), 48, 48, 0xFFFFFFFF, 0, "png");
+        image(new File(res, "tp_icon_fg.png"), 48, 48, 0x00000000, 0, "png");
+        image(new File(res, "tp_icon_template.png"), 48, 48, 0xFF000000, 6, "png");
+        image(new File(res, "tp_dial.png"), 48, 48, dialColor, 0, "png");
+        image(new File(wallpaper, "tp_wallpaper.jpg"), 60, 100, wallpaperColor, 0, "jpg");
+        write(new File(theme, "ThemeManifest.xml"), "<theme><theme_name_en>Test</theme_name_en>"
+                + "<theme_package_name>" + PACKAGE + "</theme_package_name><theme_version>1</theme_version></theme>");
+        write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"" + PACKAGE + "\" />");
+        File out = new File(dir, "test.tstp");
+        Process p = new ProcessBuilder("aapt", "package", "-f", "-M", new File(dir, "AndroidManifest.xml").getPath(),
+                "-S", new File(dir, "res").getPath(), "-A", new File(dir, "assets").getPath(),
+                "-I", frameworkRes(), "-F", out.getPath()).inheritIO().start();
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException("aapt failed");
+        }
+        return out;
+    }
+
+    private static String frameworkRes() throws Exception {
+        Properties properties = new Properties();
+        try (InputStream in = ThemeFiles.class.getResourceAsStream("theme-build.properties")) {
+            properties.load(in);
+        }
+        return properties.getProperty("framework.res");
+    }
+
+    /**
+     * A width x height image of one colour, transparent outside an inset border when inset > 0.
+     */
+    private static void image(File file, int width, int height, int argb, int inset, String format) throws Exception {
+        BufferedImage image = new BufferedImage(width, height,
+                format.equals("jpg") ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(argb, true));
+        g.fillRect(inset, inset, width - 2 * inset, height - 2 * inset);
+        g.dispose();
+        ImageIO.write(image, format, file);
+    }
+
+    private static void write(File file, String text) throws Exception {
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write(text);
+        }
+    }
+
+    static String md5(File file) throws Exception {
+        try (InputStream in = new FileInputStream(file)) {
+            return com.ralsadex.hawk.util.DigestUtils.hexDigest(in);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralsadex.tw.tw.theme.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.core.base.TWEnvHelp;
+import com.ralsadex.tw.tw.TWPath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+/**
+ * The update check of local themes against theme/isUpdate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalThemeUpdaterTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StoreFixture store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = new StoreFixture(tmp.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+    }
+
+    private static String idOf(File file) throws Exception {
+        try (InputStream in = new FileInputStream(file)) {
+            return DigestUtils.hexDigest(in).substring(0, 12);
+        }
+    }
+
+    /**
+     * A local theme older than the server's gets the newer theme's id; a local theme whose package
+     * name starts with that package's name, and whose version is the newest, gets none.
+     */
+    @Test
+    public void anOlderLocalThemeIsMappedToTheNewerServerTheme() throws Exception {
+        File oldOcean = new File(tmp.getRoot(), "ocean1.tstp");
+        File oldOceanic = new File(tmp.getRoot(), "oceanic1.tstp");
+        assertTrue(store.addTheme("ocean1.tstp", "com.example.ocean", 1, "Ocean").renameTo(oldOcean));
+        assertTrue(store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic").renameTo(oldOceanic));
+        File newOcean = store.addTheme("ocean2.tstp", "com.example.ocean", 2, "Ocean");
+        store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic");
+        store.startStore();
+        // The longer name is the first word asked about.
+        assertTrue(LocalTDBHelp.insert("com.example.oceanic", "5", oldOceanic.getPath(), "x"));
+        assertTrue(LocalTDBHelp.insert("com.example.ocean", "4", oldOcean.getPath(), "y"));
+
+        final LocalThemeUpdater updater = TWEnvHelp.getLocalThemeUpdateHelp();
+        final int[] changes = new int[1];
+        updater.acquire();
+        try {
+            updater.addListener(() -> changes[0]++);
+            store.waitFor("the update check", () -> changes[0] > 0);
+
+            assertTrue(updater.hasUpdate(TWPath.fromString("/LT/item/4")));
+            assertEquals(idOf(newOcean), updater.getUpdateId(TWPath.fromString("/LT/item/4")));
+            assertFalse(updater.hasUpdate(TWPath.fromString("/LT/item/5")));
+            assertTrue(store.api.getRequests().get(0).contains("updateParams="));
+        } finally {
+            updater.release();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the GL view engine com.selnorex.engine: a plain view system drawing with Android's 2D canvas, not OpenGL. */
+package com.selnorex.engine.scroller.effector.gridscreeneffector;
+
+/** A grid page effect (Shutter): 3D in the engine, drawn here as a plain slide. */
+public class ShutterEffector extends MGridScreenEffector {
+    public ShutterEffector() {
+    }
+}
