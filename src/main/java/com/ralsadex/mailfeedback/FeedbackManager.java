@@ -77,6 +77,7 @@ public class FeedbackManager implements Thread.UncaughtExceptionHandler {
                     entry.setValue("");
                 }
             }
+            NetworkHelper.getInstance().init(context);
             ReportSender.post(params, new URL(NetworkHelper.serverUrl(ServerUrls.FEEDBACK_URL)));
             file.delete();
         } catch (Exception e) {

@@ -67,9 +67,9 @@ public class UpdateScheduler {
                     UpdateDates.saveUpdateCheckDate();
                     UpdateInfo.DataBody release = updateInfo.dataBody;
                     if (release != null && release.downloadUrl != null) {
+                        LauncherUtils.notifyNewVersion();
                         LauncherUtils.showUpdateNotification(release.description, "true",
                                 String.valueOf(release.versionCode));
-                        LauncherUtils.notifyNewVersion();
                     }
                 }
 

@@ -133,7 +133,7 @@ public class DownloadManagerTest {
                 }
                 service = Robolectric.buildService(TDownloadService.class, intent).create();
             }
-            service.withIntent(intent).startCommand(0, ++startId);
+            service.startCommand(0, ++startId);
         }
     }
 

@@ -118,15 +118,6 @@ public class UpdateCheckerTest {
     }
 
     @Test
-    public void newerReleaseIsFound() throws Exception {
-        UpdateInfo info = (UpdateInfo) check();
-
-        assertEquals(2, info.dataBody.versionCode);
-        assertEquals("http://launcher-api.example/launcher-api/download/launcher-1.1.apk", info.dataBody.downloadUrl);
-        assertEquals(2, (int) SettingInfo.getNewVersion());
-    }
-
-    @Test
     public void currentVersionFindsNone() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 

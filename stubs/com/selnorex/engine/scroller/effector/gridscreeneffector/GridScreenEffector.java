@@ -20,6 +20,8 @@ public class GridScreenEffector implements ScreenScrollerEffector {
             InterpolatorFactory.getInterpolator(InterpolatorFactory.POWER, InterpolatorFactory.EASE_OUT, new float[] {5});
 
     protected MGridScreenEffector mEffector;
+    private final MGridScreenEffector mPlain = new MGridScreenEffector() {
+    };
     protected MGridScreenEffector[] mRandomEffectors;
     protected int mCurrentIndex = -1;
     protected int mType = Integer.MIN_VALUE;
@@ -35,18 +37,24 @@ public class GridScreenEffector implements ScreenScrollerEffector {
         scroller.setEffector(this);
     }
 
+    /**
+     * Draws the (at most two) screens in view, screen i at x = i * screen width of the canvas
+     * (the container has already moved the canvas by -scroll); with no effector, plainly.
+     */
     @Override
     public boolean onDraw(GLCanvas canvas) {
-        if (mEffector == null || mContainer == null || mScroller == null) {
+        if (mContainer == null || mScroller == null) {
             return false;
         }
+        MGridScreenEffector effector = mEffector != null ? mEffector : mPlain;
+        mPlain.mContainer = mContainer;
         int a = mScroller.getDrawingScreenA();
         int width = mScroller.getScreenWidth();
         for (int screen = a; screen <= a + 1; screen++) {
             if (screen >= 0 && screen < mScroller.getScreenCount()) {
                 int save = canvas.save();
                 canvas.translate(screen * width, 0);
-                mEffector.onDrawScreen(canvas, screen, screen * width - mScroller.getScroll());
+                effector.onDrawScreen(canvas, screen, screen * width - mScroller.getScroll());
                 canvas.restoreToCount(save);
             }
         }

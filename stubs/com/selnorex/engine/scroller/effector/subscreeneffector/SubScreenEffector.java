@@ -27,20 +27,32 @@ public class SubScreenEffector implements ScreenScrollerEffector {
         scroller.setEffector(this);
     }
 
+    /**
+     * Draws the (at most two) screens in view, screen i at x = i * screen width of the canvas
+     * (the container has already moved the canvas by -scroll); with no effector, plainly.
+     */
     @Override
     public boolean onDraw(GLCanvas canvas) {
-        if (mEffector == null || mContainer == null || mScroller == null) {
+        if (mContainer == null || mScroller == null) {
             return false;
         }
         int a = mScroller.getDrawingScreenA();
         int width = mScroller.getScreenWidth();
         int scroll = mScroller.getScroll();
-        boolean reverse = mEffector.toReverse();
+        boolean reverse = mEffector != null && mEffector.toReverse();
         for (int i = 0; i < 2; i++) {
             boolean first = (i == 0) != reverse;
             int screen = first ? a : a + 1;
-            if (screen >= 0 && screen < mScroller.getScreenCount()) {
+            if (screen < 0 || screen >= mScroller.getScreenCount()) {
+                continue;
+            }
+            if (mEffector != null) {
                 mEffector.drawView(canvas, screen, screen * width - scroll, first);
+            } else {
+                int save = canvas.save();
+                canvas.translate(screen * width, 0);
+                mContainer.drawScreen(canvas, screen);
+                canvas.restoreToCount(save);
             }
         }
         return true;

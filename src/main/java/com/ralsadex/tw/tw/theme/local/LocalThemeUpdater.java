@@ -156,8 +156,8 @@ public class LocalThemeUpdater {
 
     private int indexOfPackage(String[] array, String packageName) {
         for (int i = 0, n = array.length; i < n; i++) {
-            // The first word that starts with the package name wins.
-            if (array[i].startsWith(packageName)) {
+            // The first word whose package part (before "*") is the package name wins.
+            if (array[i].startsWith(packageName + "*")) {
                 return i;
             }
         }

@@ -61,6 +61,8 @@ public class ThemeDetailsStoreTest {
         String id = md5.substring(0, 12);
         store.startStore();
 
+        // The details screen's order: the cache, then the server, whose answer is cached.
+        assertNull(ThemeDetailsStore.loadDetails(store.app, id));
         NetworkThemeDetailsData fetched = ThemeDetailsStore.fetchDetails(store.app, id);
         assertEquals(md5, fetched.md5);
         assertEquals(3, fetched.version);
