@@ -113,7 +113,7 @@ public class TWDownloadHelpTest {
 
         addThemeTask(details);
         assertEquals(TWDownloadHelp.STATUS_PENDING, help.getDownloadData(PACKAGE).status);
-        store.waitFor("the theme download", () -> help.getDownloadData(PACKAGE) == null);
+        store.waitFor("the theme download", () -> { TWDownloadHelp.DownloadData d = help.getDownloadData(PACKAGE); System.out.println("DBG " + d + (d != null && d.downloadId != 0 ? " lib=" + new DownloadManager(store.app).query2(d.downloadId)[0].status + "/" + new DownloadManager(store.app).query2(d.downloadId)[0].currentBytes: "")); return d == null; });
 
         assertTrue(changes[0] > 1);
         assertFalse(TWDownloadHelp.isExistDownloadTask(PACKAGE));
