@@ -22,6 +22,8 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         launcherApi = new LauncherApi(new File(dataDir, "launcher-api"), storeDir);
         launcherApi.register(server);
+        new ThemeStoreApi(new File(dataDir, "theme-store")).register(server);
+        new WeatherServerApi(new File(dataDir, "weather-api")).register(server);
         server.start();
     }
 

@@ -42,7 +42,8 @@ import java.util.zip.ZipFile;
  *   banners/PACKAGE.jpg       banner images, each leading to the newest theme of that package
  *   icons.txt                 package names of the icon filter list, one a line
  * </pre>
- * Ids are the first 12 hex digits of a file's MD5; sizes, MD5s, counts and pages are computed from
+ * An id is the first 12 hex digits of the MD5 of the file's path in the catalogue (see idOf), so
+ * a file replaced under the same name keeps its id; sizes, MD5s, counts and pages are computed from
  * the files. API calls are form POSTs under {@link #API_PATH} answered with
  * {"status":0,"data":...} (status 1 for an unknown id); the files are plain GETs under
  * {@link #FILES_PATH}. The "sign" field is not checked. download/count calls are counted per id.
@@ -114,7 +115,7 @@ public class ThemeStoreApi {
         for (File file : sortedFiles(new File(catalogue, "themes"), ".tstp")) {
             Theme theme = new Theme();
             theme.file = file;
-            theme.id = idOf(file);
+            theme.id = idOf("themes/" + file.getName());
             readManifest(theme);
             list.add(theme);
         }
@@ -132,7 +133,7 @@ public class ThemeStoreApi {
             for (File file : sortedFiles(type, ".jpg")) {
                 Wallpaper wallpaper = new Wallpaper();
                 wallpaper.file = file;
-                wallpaper.id = idOf(file);
+                wallpaper.id = idOf("wallpapers/" + type.getName() + "/" + file.getName());
                 wallpaper.type = type.getName();
                 String name = file.getName();
                 int dash = name.indexOf('-');
@@ -202,8 +203,24 @@ public class ThemeStoreApi {
         return best;
     }
 
-    private static String idOf(File file) throws IOException {
-        return md5(file).substring(0, 12);
+    /**
+     * The id of the file at this path in the catalogue, e.g. "themes/a.tstp".
+     */
+    public static String idOf(String path) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            return hex(digest.digest(path.getBytes(StandardCharsets.UTF_8))).substring(0, 12);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 
     static String md5(File file) throws IOException {
@@ -214,11 +231,7 @@ public class ThemeStoreApi {
             while ((n = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, n);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             throw new IOException(e);
         }

@@ -116,6 +116,16 @@ public class LauncherActivity extends GLActivity {
         inputEnabled = true;
     }
 
+    /**
+     * An icon of the drawer is being dragged onto the screens (the drawer has closed and the
+     * screens' previews show); onDragEnd follows once it has been dropped.
+     */
+    public void onDragStart() {
+    }
+
+    public void onDragEnd() {
+    }
+
     public void requestContactPermission() {
         PermissionRequest.getInstance(REQUEST_CONTACTS).requestPermissions(this,
                 new PermissionRequest.PermissionCallback() {

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Against the stand-in server's release.json (versionCode 2); the app's own version is 0.
+ * Against the stand-in server's release.json (versionCode 6); the app's own version is 5.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
@@ -111,7 +111,7 @@ public class UpdateCheckerTest {
             Thread.sleep(20);
         }
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(2, (int) SettingInfo.getNewVersion());
+        assertEquals(6, (int) SettingInfo.getNewVersion());
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(SettingsModule.UPDATE_VERSION_KEY, broadcasts.get(broadcasts.size() - 1).getAction());
         assertTrue(UpdateDates.getUpdateCheckDate() > 0);
@@ -119,7 +119,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void currentVersionFindsNone() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 6;
 
         UpdateInfo info = (UpdateInfo) check();
 

@@ -35,7 +35,7 @@ import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.common.view.celllayout.CellItemHost;
 import com.ralsadex.launcherpro.common.view.item.ItemView.ItemInfo;
 import com.ralsadex.launcherpro.common.view.suppert.EffectorButton;
-import com.ralsadex.launcherpro.data.model.AppInfo;
+import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.launcherpro.dock.view.DockLayout;
 import com.ralsadex.launcherpro.folder.FolderItemView;
@@ -345,18 +345,17 @@ public class DeleteZone extends GLFrameLayout
     }
 
     @Override
-    public boolean isDragActive() {
+    public boolean isActive() {
         return dragActive;
     }
 
     @Override
     public void onDrop(final DragInfo dragInfo) {
         Log.d("DropTarget", "deleteZone onDrop");
-        final GLView view = dragInfo.source.getView();
-        // The parent is captured here, before reset(), and the delete runnable routes on this
-        // captured value, not on the view's parent at the time it runs.
+        final GLView view = dragInfo.dragView.getContent();
+        // The parent is captured here, and the delete runnable routes on this captured value, not
+        // on the view's parent at the time it runs.
         final GLViewParent parent = view.getGLParent();
-        dragInfo.source.reset();
         // The dragged view must be a CellItemHost. Its current item decides which confirmation, if
         // any, comes before the delete.
         final ItemInfo itemInfo = ((CellItemHost)view).getCurrentItem();
@@ -381,7 +380,7 @@ public class DeleteZone extends GLFrameLayout
             };
             if (itemInfo instanceof ScreenItemView.ItemBounds) {
                 // Kind 3 is tested before canDeleteItem, so a kind 3 item always gets the
-                // delete-folder dialog and never the update-check dialog.
+                // delete-folder dialog and never the delete tip dialog.
                 if (itemInfo.getKind() == 3) {
                     DialogFactory.showDeleteFolderTipDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
 
@@ -396,12 +395,12 @@ public class DeleteZone extends GLFrameLayout
                             // dock, the dock layout is also relaid out.
                             view.setVisible(true);
                             if(view.getGLParent( )instanceof DockLayout) {
-                                ((DockLayout) view.getGLParent()).relayout();
+                                ((DockLayout) view.getGLParent()).relayoutChildren();
                             }
                         }
                     });
                 } else if (canDeleteItem(itemInfo)) {
-                    DialogFactory.showCheckUpdateDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
+                    DialogFactory.showDeleteTipDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
 
                         @Override
                         public void onConfirm() {
@@ -412,7 +411,7 @@ public class DeleteZone extends GLFrameLayout
                         public void onCancel() {
                             view.setVisible(true);
                             if(view.getGLParent( )instanceof DockLayout) {
-                                ((DockLayout) view.getGLParent()).relayout();
+                                ((DockLayout) view.getGLParent()).relayoutChildren();
                             }
                         }
                     });
@@ -426,7 +425,7 @@ public class DeleteZone extends GLFrameLayout
                 final GLViewParent folderParent = folderItem.getFolderInfo().owner.getGLParent();
 
                 if (canDeleteItem(folderItem)) {
-                    DialogFactory.showCheckUpdateDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
+                    DialogFactory.showDeleteTipDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
                         @Override
                         public void onConfirm() {
                             deleteRunnable.run();
@@ -443,7 +442,7 @@ public class DeleteZone extends GLFrameLayout
                             FolderLayout.restoreItemView(view);
                             folderInfo.owner.updateIcon();
                             if(view.getGLParent( )instanceof DockLayout) {
-                                ((DockLayout) view.getGLParent()).relayout();
+                                ((DockLayout) view.getGLParent()).relayoutChildren();
                             }
                         }
                     });
@@ -582,7 +581,6 @@ public class DeleteZone extends GLFrameLayout
         }
     }
 
-    @Override
     public void onDragMove(DragInfo dragInfo, int dragWidth, int dragHeight, PointF point) {
     }
 
@@ -592,7 +590,7 @@ public class DeleteZone extends GLFrameLayout
     }
 
     @Override
-    public void getDropBounds(Rect bounds) {
+    public void getBounds(Rect bounds) {
         if (deleteZoneView.getVisibility() == VISIBLE) {
             // These bounds are the child's frame in this view's coordinates.
             bounds.set(
@@ -619,7 +617,6 @@ public class DeleteZone extends GLFrameLayout
         }
     }
 
-    @Override
     public void getDropLocation(int[] coordinate) {
     }
 

@@ -83,6 +83,7 @@ public class GuideActivity extends GLActivity implements GLView.OnClickListener 
         // Must run before setupViews, which reads both lists by index.
         setupBitmaps();
         setupViews();
+        saveGuideShown();
     }
 
     private void setupBitmaps() {

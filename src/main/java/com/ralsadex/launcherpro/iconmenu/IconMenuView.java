@@ -111,7 +111,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
     }
 
     @Override
-    public int getComponentId() {
+    public int getType() {
         return 13;
     }
     
@@ -119,7 +119,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
     public boolean onMessage(int senderID, int message, Message extras) {
         switch (message) {
         case 1:
-            hide();
+            dismiss();
             break;
         default:
             break;
@@ -343,7 +343,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
         return lastPoint;
     }
 
-    private void hide() {
+    public void dismiss() {
         // Ignored while a fade-out is running.
         if (!closing) {
             if (null != contactLoader) {
@@ -399,7 +399,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
                 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    // A cancelled fade-out leaves the menu open and lets hide() run again.
+                    // A cancelled fade-out leaves the menu open and lets dismiss() run again.
                     closing = false;
                 }
             });
@@ -420,7 +420,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
     @Override
     public void onClick(GLView v) {
         // 点击背景关闭弹出菜单
-        hide();
+        dismiss();
     }
     
     @Override
@@ -431,7 +431,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
     @Override
     public boolean isLocked() {
         // Answering this check also closes the menu.
-        hide();
+        dismiss();
         return true;
     }
 
@@ -443,7 +443,7 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
     @Override
     public boolean canDrag() {
         // Answering this check also closes the menu.
-        hide();
+        dismiss();
         return true;
     }
 

@@ -131,7 +131,7 @@ public class Indicator extends GLFrameLayout implements MessageHandler{
     }
 
     @Override
-    public int getHandlerId() {
+    public int getType() {
         return 10;
     }
 

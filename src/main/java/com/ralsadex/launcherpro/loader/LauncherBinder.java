@@ -151,7 +151,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 			@Override
 			public void onListLoaded(List<AppDrawerItem> appDrawerItems)
 			{
-				final List<ItemView.ItemData> savedDrawerItems = new ArrayList<ItemView.ItemData>();
+				final List<DrawerItemData> savedDrawerItems = new ArrayList<DrawerItemData>();
 				if (appDrawerItems != null)
 				{
 					int index = 0;

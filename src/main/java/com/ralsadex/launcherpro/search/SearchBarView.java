@@ -8,13 +8,17 @@ import android.util.AttributeSet;
 import com.selnorex.engine.animation.AlphaAnimation;
 import com.selnorex.engine.view.GLLinearLayout;
 import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.common.listener.ItemConstants;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.message.MessageHandler;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.folder.Folder;
 import com.ralsadex.launcherpro.prowidget.ProSearchWidgetView;
+import com.ralsadex.settings.BoolUtils;
+import com.ralsadex.settings.SettingStore;
 import com.ralsadex.settings.SettingsModule;
+import com.ralsadex.settings.SettingsNotInitException;
 import com.ralsadex.settings.dialog.DialogFactory;
 import com.ralsadex.settings.dialog.SimpleTipDialog;
 
@@ -27,6 +31,17 @@ public class SearchBarView extends GLLinearLayout implements GLView.OnLongClickL
 	private boolean barVisible = true;
 	
 	private ProSearchWidgetView searchWidget;
+
+	/** The key_show_searchbar setting (the settings screen, or this bar's long-press) enables the bar. */
+	private final SettingStore.SettingChangeListener settingListener = new SettingStore.SettingChangeListener() {
+		@Override
+		public void onValueChanged(String key, Object oldValue, Object newValue) {
+			if (SettingStore.KEY_SHOW_SEARCHBAR.equals(key)) {
+				setBarEnabled(BoolUtils.parseBoolean((String) newValue));
+			}
+		}
+	};
+
 	public SearchBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		registerListeners();
@@ -38,12 +53,18 @@ public class SearchBarView extends GLLinearLayout implements GLView.OnLongClickL
 	}
 	
 	/**
-	 * Called from both constructors. cleanup() must undo both registrations.
+	 * Called from both constructors. cleanup() must undo the registrations.
 	 */
 	private void registerListeners() {
 		setHasPixelOverlayed(false);
 		MessageDispatcher.getInstance().register(this);
 		ReceiverRegistry.getInstance().register(this);
+		setBarEnabled(LauncherActivity.isSearchBarEnabled());
+		try {
+			SettingsModule.getSettingStore().addChangeListener(settingListener);
+		} catch (SettingsNotInitException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@Override
@@ -108,6 +129,11 @@ public class SearchBarView extends GLLinearLayout implements GLView.OnLongClickL
 	public void cleanup() {
 		MessageDispatcher.getInstance().unregister(this);
 		ReceiverRegistry.getInstance().unregister(this);
+		try {
+			SettingsModule.getSettingStore().removeChangeListener(settingListener);
+		} catch (SettingsNotInitException e) {
+			e.printStackTrace();
+		}
 		
 		super.cleanup();
 	}

@@ -345,7 +345,7 @@ public class WallpaperController {
 	 * of 0.25, and 128 / 512 gives offset 0.25. Reflection or offset failures are silently
 	 * ignored.
 	 */
-	public void setOffsets(View paramView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onWorkspaceScroll(View paramView, int paramInt1, int paramInt2, int paramInt3) {
 		if (needsRefresh && paramView != null) {
 			try {
                 Method m = wallpaperManager.getClass().getMethod(
@@ -367,7 +367,7 @@ public class WallpaperController {
         refresh(true);
     }
     
-    public Drawable getDrawable() {
+    public Drawable getBackground() {
     	return sDrawable;
     }
 

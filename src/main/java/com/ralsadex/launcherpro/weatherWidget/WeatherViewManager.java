@@ -29,6 +29,7 @@ import com.ralsadex.launcherpro.weatherWidget.weatherData.LocationEntity;
 import com.ralsadex.launcherpro.weatherWidget.weatherData.ServerCoordinateEntity;
 import com.ralsadex.mie.launcher.basehttp.Base64Util;
 import com.ralsadex.mie.launcher.basehttp.CryptoUtils;
+import com.ralsadex.mie.launcher.basehttp.NetworkHelper;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -846,7 +847,7 @@ public class WeatherViewManager {
             }
 
             try {
-                entity = requestServerJson(LOCATION_API_URL, ServerCoordinateEntity.class);
+                entity = requestServerJson(NetworkHelper.serverUrl(LOCATION_API_URL), ServerCoordinateEntity.class);
             } catch (WeatherApi.WeatherApiException exception) {
                 exception.printStackTrace();
                 // retryCoordinateTask cancels this task when it schedules a retry, so

@@ -159,7 +159,12 @@ public class FeedbackActivity extends TitleActivity {
                 public void onSuccess() {
                     //成功提交反馈
                     SettingInfo.setFeedbackContact(savedContact);
-                    FeedbackActivity.this.finish();
+                    // after the thanks toast that parse posted, which is shown only while not finishing
+                    FeedbackActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            FeedbackActivity.this.finish();
+                        }
+                    });
                 }
 
                 @Override

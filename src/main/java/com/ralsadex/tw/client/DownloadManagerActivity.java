@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.views.dialog.BaseDialog;
 import com.ralsadex.tw.client.views.dialog.CheckDialogBuilder;
 import com.ralsadex.tw.client.views.dialog.ConfirmDialogBuilder;
@@ -105,10 +106,10 @@ public class DownloadManagerActivity extends BaseActivity
         }
         // Registered here and removed in onDestroy.
         mTWDownloadHelp.addDataListener(this);
-        setTitleLayout(ClientResources.Layout.tw_title_download_manager);
-        setContentLayout(ClientResources.Layout.tw_content_download_manager);
-        setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color2.white));
-        setContentBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_common_bg_color));
+        setTitleLayout(ResourceIds.Layout.tw_title_download_manager);
+        setContentLayout(ResourceIds.Layout.tw_content_download_manager);
+        setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.white));
+        setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
         // No footer until edit mode is entered.
         setFooterLayout(0);
         initViews();
@@ -158,24 +159,24 @@ public class DownloadManagerActivity extends BaseActivity
     }
 
     private void initViews() {
-        mRecycler = (RecyclerView) findViewById(ClientResources.Id.rv_all);
+        mRecycler = (RecyclerView) findViewById(ResourceIds.Id2.rv_all);
         // With no item animator, per-row change notifications redraw the row in place instead of
         // cross-fading.
         mRecycler.setItemAnimator(null);
 
-        mBackImage = (ImageView) findViewById(ClientResources.Id.iv_back);
-        mCancelText = (TextView) findViewById(ClientResources.Id.tv_edit);
-        mDeleteImage = (ImageView) findViewById(ClientResources.Id.iv_edit);
+        mBackImage = (ImageView) findViewById(ResourceIds.Id2.iv_back);
+        mCancelText = (TextView) findViewById(ResourceIds.Id2.tv_edit);
+        mDeleteImage = (ImageView) findViewById(ResourceIds.Id2.iv_edit);
 
-        mEmptyLayout = (RelativeLayout) findViewById(ClientResources.Id.rl_empty);
-        mEmptyBtn = (Button) findViewById(ClientResources.Id.btn_empty);
+        mEmptyLayout = (RelativeLayout) findViewById(ResourceIds.Id2.rl_empty);
+        mEmptyBtn = (Button) findViewById(ResourceIds.Id2.btn_empty);
 
         IoUtils.tintIcon(mBackImage, getResources(),
-                ClientResources.Drawable2.tw_ic_back,
-                ClientResources.Color2.tw_clickable_title_btn_dark);
+                ResourceIds.Drawable2.tw_ic_back,
+                ResourceIds.Color.tw_clickable_title_btn_dark);
         IoUtils.tintIcon(mDeleteImage, getResources(),
-                ClientResources.Drawable2.tw_ic_delete,
-                ClientResources.Color2.tw_clickable_title_btn_dark);
+                ResourceIds.Drawable2.tw_ic_delete,
+                ResourceIds.Color.tw_clickable_title_btn_dark);
     }
 
     private void setListeners() {
@@ -247,7 +248,7 @@ public class DownloadManagerActivity extends BaseActivity
 
         if (mSelectionManager.getSelectedCount() == 0) {
             mDeleteText.setText(
-                    getContext().getResources().getString(ClientResources.Strings.tw_common_delete));
+                    getContext().getResources().getString(ResourceIds.StringIds.tw_common_delete));
             mDeleteText.setEnabled(false);
 
             // With nothing left selected, an open delete confirmation is closed. Its dismiss
@@ -258,7 +259,7 @@ public class DownloadManagerActivity extends BaseActivity
         } else {
             // With 3 items selected, the label reads the delete string followed by "( 3 )".
             mDeleteText.setText(
-                    getContext().getResources().getString(ClientResources.Strings.tw_common_delete)
+                    getContext().getResources().getString(ResourceIds.StringIds.tw_common_delete)
                             + "( " + mSelectionManager.getSelectedCount() + " )");
             mDeleteText.setEnabled(true);
         }
@@ -269,9 +270,9 @@ public class DownloadManagerActivity extends BaseActivity
     private void enterEditMode() {
         // The footer is inflated again on each entry, so its views are looked up and their
         // listeners attached again every time.
-        setFooterLayout(ClientResources.Layout.tw_footer_download_manager);
-        mCheckAllText = (TextView) findViewById(ClientResources.Id.tv_check_all);
-        mDeleteText = (TextView) findViewById(ClientResources.Id.tv_delete);
+        setFooterLayout(ResourceIds.Layout.tw_footer_download_manager);
+        mCheckAllText = (TextView) findViewById(ResourceIds.Id2.tv_check_all);
+        mDeleteText = (TextView) findViewById(ResourceIds.Id2.tv_delete);
         mCheckAllText.setOnClickListener(this);
         mDeleteText.setOnClickListener(this);
 
@@ -288,8 +289,8 @@ public class DownloadManagerActivity extends BaseActivity
 
         // Resets the label so a stale count is not shown the next time edit mode is entered.
         mDeleteText.setText(
-                getContext().getResources().getString(ClientResources.Strings.tw_common_delete));
-        mDeleteText.setTextColor(ContextCompat.getColorStateList(getContext(), ClientResources.Color2.tw_clickable_grey));
+                getContext().getResources().getString(ResourceIds.StringIds.tw_common_delete));
+        mDeleteText.setTextColor(ContextCompat.getColorStateList(getContext(), ResourceIds.Color.tw_clickable_grey));
 
         mAdapter.notifyDataSetChanged();
     }
@@ -321,9 +322,9 @@ public class DownloadManagerActivity extends BaseActivity
 
     private void updateCheckAllText() {
         if (mSelectionManager.isAllSelected()) {
-            mCheckAllText.setText(ClientResources.Strings.tw_common_deselect_all);
+            mCheckAllText.setText(ResourceIds.StringIds.tw_common_deselect_all);
         } else {
-            mCheckAllText.setText(ClientResources.Strings.tw_common_select_all);
+            mCheckAllText.setText(ResourceIds.StringIds.tw_common_select_all);
         }
     }
 
@@ -340,21 +341,21 @@ public class DownloadManagerActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ClientResources.Id.iv_back) {
+        if (v.getId() == ResourceIds.Id2.iv_back) {
             onBackPressed();
-        } else if (v.getId() == ClientResources.Id.tv_edit) {
+        } else if (v.getId() == ResourceIds.Id2.tv_edit) {
             StatisticsMethod.countDownloadManagerCancel(this);
             mSelectionManager.exitEditMode();
-        } else if (v.getId() == ClientResources.Id.iv_edit) {
+        } else if (v.getId() == ResourceIds.Id2.iv_edit) {
             StatisticsMethod.countDownloadManagerBatchDelete(this);
             mSelectionManager.enterEditMode();
-        } else if (v.getId() == ClientResources.Id.tv_check_all) {
+        } else if (v.getId() == ResourceIds.Id2.tv_check_all) {
             StatisticsMethod.countDownloadManagerSelectAll(this);
             toggleSelectAll();
-        } else if (v.getId() == ClientResources.Id.tv_delete) {
+        } else if (v.getId() == ResourceIds.Id2.tv_delete) {
             StatisticsMethod.countDownloadManagerDelete(this);
             confirmDelete();
-        } else if (v.getId() == ClientResources.Id.btn_empty) {
+        } else if (v.getId() == ResourceIds.Id2.btn_empty) {
             finishWithHomePage();
         }
     }
@@ -418,7 +419,7 @@ public class DownloadManagerActivity extends BaseActivity
                 }
             };
             mConfirmDialog = new ConfirmDialogBuilder(getContext())
-                    .setMessage(ClientResources.Strings.tw_dialog_delete_message)
+                    .setMessage(ResourceIds.StringIds.tw_dialog_delete_message)
                     .setCancelable(false)
                     .setOnDismissListener(disListener)
                     .setOnConfirmDialogClickListener(listener).create();
@@ -485,15 +486,15 @@ public class DownloadManagerActivity extends BaseActivity
         public DownloadViewHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (RelativeLayout) itemView.findViewById(ClientResources.Id.rl_item);
-            checkBox = (CheckBox) itemView.findViewById(ClientResources.Id.cb_selection);
-            thumbnailImage = (ImageView) itemView.findViewById(ClientResources.Id.iv_thumbnail);
-            progressBar = (ProgressBar) itemView.findViewById(ClientResources.Id.pb_progress);
-            nameText = (TextView) itemView.findViewById(ClientResources.Id.tv_name);
-            progressText = (TextView) itemView.findViewById(ClientResources.Id.tv_progress);
+            itemLayout = (RelativeLayout) itemView.findViewById(ResourceIds.Id2.rl_item);
+            checkBox = (CheckBox) itemView.findViewById(ResourceIds.Id2.cb_selection);
+            thumbnailImage = (ImageView) itemView.findViewById(ResourceIds.Id2.iv_thumbnail);
+            progressBar = (ProgressBar) itemView.findViewById(ResourceIds.Id2.pb_progress);
+            nameText = (TextView) itemView.findViewById(ResourceIds.Id2.tv_name);
+            progressText = (TextView) itemView.findViewById(ResourceIds.Id2.tv_progress);
             secondaryProgressText = (TextView) itemView
-                    .findViewById(ClientResources.Id.tv_secondary_progress);
-            playImage = (ImageView) itemView.findViewById(ClientResources.Id.iv_play);
+                    .findViewById(ResourceIds.Id2.tv_secondary_progress);
+            playImage = (ImageView) itemView.findViewById(ResourceIds.Id2.iv_play);
         }
     }
 
@@ -605,7 +606,7 @@ public class DownloadManagerActivity extends BaseActivity
 
         public DownloadViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(getContext()).inflate(
-                    ClientResources.Layout.tw_listitem_download_manager, parent, false);
+                    ResourceIds.Layout.tw_listitem_download_manager, parent, false);
             DownloadViewHolder holder = new DownloadViewHolder(itemView);
             // The tags let the adapter's single click handler recover the holder.
             holder.itemLayout.setTag(holder);
@@ -626,10 +627,10 @@ public class DownloadManagerActivity extends BaseActivity
             if (downloadData.thumb == null) {
                 if (downloadData.type == 1) {
                     viewHolder.thumbnailImage
-                            .setImageResource(ClientResources.Drawable2.tw_ic_wallpaper_default);
+                            .setImageResource(ResourceIds.Drawable2.tw_ic_wallpaper_default);
                 } else {
                     viewHolder.thumbnailImage
-                            .setImageResource(ClientResources.Drawable2.tw_ic_theme_default);
+                            .setImageResource(ResourceIds.Drawable2.tw_ic_theme_default);
                 }
             } else {
                 viewHolder.thumbnailImage.setImageBitmap(downloadData.thumb);
@@ -654,49 +655,49 @@ public class DownloadManagerActivity extends BaseActivity
             switch (downloadData.status) {
                 case 1: // waiting
                     IoUtils.tintIcon(viewHolder.playImage, getResources(),
-                            ClientResources.Drawable2.tw_ic_pause,
-                            ClientResources.Color2.tw_clickable_blue);
+                            ResourceIds.Drawable2.tw_ic_pause,
+                            ResourceIds.Color.tw_clickable_blue);
                     viewHolder.progressText
-                            .setText(ClientResources.Strings.tw_common_download_waiting);
+                            .setText(ResourceIds.StringIds.tw_common_download_waiting);
                     viewHolder.progressText
-                            .setTextColor(ContextCompat.getColor(getContext(), ClientResources.Color2.tw_common_blue));
+                            .setTextColor(ContextCompat.getColor(getContext(), ResourceIds.Color.tw_common_blue));
                     viewHolder.progressBar.setSecondaryProgress(0); // disable secondary progress
                     break;
 
                 case 2: // downloading
                     IoUtils.tintIcon(viewHolder.playImage, getResources(),
-                            ClientResources.Drawable2.tw_ic_pause,
-                            ClientResources.Color2.tw_clickable_blue);
+                            ResourceIds.Drawable2.tw_ic_pause,
+                            ResourceIds.Color.tw_clickable_blue);
                     viewHolder.progressText.setText(
                             getContext().getResources().getString(
-                                    ClientResources.Strings.tw_common_downloaded) + " "
+                                    ResourceIds.StringIds.tw_common_downloaded) + " "
                                     + progress
                                     + getContext().getResources().getString(
-                                            ClientResources.Strings.tw_common_percentage));
+                                            ResourceIds.StringIds.tw_common_percentage));
                     viewHolder.progressText
-                            .setTextColor(ContextCompat.getColor(getContext(), ClientResources.Color2.tw_common_blue));
+                            .setTextColor(ContextCompat.getColor(getContext(), ResourceIds.Color.tw_common_blue));
                     viewHolder.progressBar.setSecondaryProgress(0); // disable secondary progress
                     break;
 
                 case 3: // paused
                     IoUtils.tintIcon(viewHolder.playImage, getResources(),
-                            ClientResources.Drawable2.tw_ic_start,
-                            ClientResources.Color2.tw_clickable_orange);
+                            ResourceIds.Drawable2.tw_ic_start,
+                            ResourceIds.Color.tw_clickable_orange);
                     viewHolder.progressText
-                            .setText(ClientResources.Strings.tw_download_paused);
+                            .setText(ResourceIds.ActivityIds.tw_download_paused);
                     viewHolder.progressText
-                            .setTextColor(ContextCompat.getColor(getContext(), ClientResources.Color2.tw_common_orange));
+                            .setTextColor(ContextCompat.getColor(getContext(), ResourceIds.Color.tw_common_orange));
                     viewHolder.progressBar.setProgress(0); // reset the progress
                     break;
 
                 case 5: // failed
                     IoUtils.tintIcon(viewHolder.playImage, getResources(),
-                            ClientResources.Drawable2.tw_ic_restart,
-                            ClientResources.Color2.tw_clickable_orange);
+                            ResourceIds.Drawable2.tw_ic_restart,
+                            ResourceIds.Color.tw_clickable_orange);
                     viewHolder.progressText
-                            .setText(ClientResources.Strings.tw_download_fail);
+                            .setText(ResourceIds.ActivityIds.tw_download_fail);
                     viewHolder.progressText
-                            .setTextColor(ContextCompat.getColor(getContext(), ClientResources.Color2.tw_common_orange));
+                            .setTextColor(ContextCompat.getColor(getContext(), ResourceIds.Color.tw_common_orange));
                     viewHolder.progressBar.setProgress(0); // reset the progress
                     break;
             }
@@ -733,9 +734,9 @@ public class DownloadManagerActivity extends BaseActivity
             DownloadViewHolder holder = (DownloadViewHolder) v.getTag();
             Entry<String, DownloadData> entry = holder.entry;
 
-            if (v.getId() == ClientResources.Id.rl_item) {
+            if (v.getId() == ResourceIds.Id2.rl_item) {
                 mSelectionManager.toggleSelection(entry.getKey());
-            } else if (v.getId() == ClientResources.Id.iv_play) {
+            } else if (v.getId() == ResourceIds.Id2.iv_play) {
                 DownloadData downData = entry.getValue();
                 // Play button
                 if (downData.status == 1 || downData.status == 2) {
@@ -752,7 +753,7 @@ public class DownloadManagerActivity extends BaseActivity
 
         @Override
         public boolean onLongClick(View v) {
-            if (v.getId() == ClientResources.Id.rl_item) {
+            if (v.getId() == ResourceIds.Id2.rl_item) {
                 // Vibrate phone
                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrates for 100 ms.
@@ -801,7 +802,7 @@ public class DownloadManagerActivity extends BaseActivity
 
             // Popup dialog
             mInfoDialog = new InfoDialogBuilder(this)
-                    .setMessage(ClientResources.Strings.tw_dialog_turn_off_mobile_network)
+                    .setMessage(ResourceIds.ActivityIds.tw_dialog_turn_off_mobile_network)
                     .setOnConfirmDialogClickListener(new InfoDialogBuilder.OnConfirmDialogClickListener() {
                         @Override
                         public void onConfirm() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TActivityState;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.common.StatisticsApi;
@@ -38,20 +39,20 @@ public class LocalPager extends TActivityState implements View.OnClickListener {
 		// Inflated without a parent, so the root's layout params are decided by whoever attaches
 		// it.
 		mRootView = LayoutInflater.from(mActivity).inflate(
-				ClientResources.Layout.tw_pager_local, null);
+				ResourceIds.Layout.tw_pager_local, null);
 		initViews(mRootView);
 	}
 
 	private void initViews(View root) {
-		root.findViewById(ClientResources.Id.rl_download_manage)
+		root.findViewById(ResourceIds.Id2.rl_download_manage)
 				.setOnClickListener(this);
-		root.findViewById(ClientResources.Id.rl_local_wallpaper_title)
+		root.findViewById(ResourceIds.Id2.rl_local_wallpaper_title)
 				.setOnClickListener(this);
-		root.findViewById(ClientResources.Id.rl_local_theme_title)
+		root.findViewById(ResourceIds.Id2.rl_local_theme_title)
 				.setOnClickListener(this);
 
 		mLocalTheme = (MineThemeView) root
-				.findViewById(ClientResources.Id.rv_local_theme);
+				.findViewById(ResourceIds.Id2.rv_local_theme);
 		mLocalTheme
 				.setOnItemClickListener(new MineThemeView.OnItemClickListener() {
 
@@ -88,7 +89,7 @@ public class LocalPager extends TActivityState implements View.OnClickListener {
 				.getTWDataManager().getWallpaperSet(
 						"/LW/combo/{/LW/default,/LW/all}");
 		mLocalWallPaper = (MineWallpaperView) root
-				.findViewById(ClientResources.Id.rv_local_wallpaper);
+				.findViewById(ResourceIds.Id2.rv_local_wallpaper);
 		// The strip's height is derived from the wallpaper width by WallpaperSizeUtil, so it
 		// follows the wallpaper proportions rather than the layout.
 		int wallpaperHeight = (int) WallpaperSizeUtil
@@ -146,16 +147,16 @@ public class LocalPager extends TActivityState implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ClientResources.Id.rl_local_wallpaper_title) {
+		if (v.getId() == ResourceIds.Id2.rl_local_wallpaper_title) {
 			StatisticsMethod.countLocalWallpaperAllClick(mActivity);
 			Intent localWallpaper = new Intent(mActivity,
 					LocalWallpaperActivity.class);
 			mActivity.startActivity(localWallpaper);
-		} else if (v.getId() == ClientResources.Id.rl_local_theme_title) {
+		} else if (v.getId() == ResourceIds.Id2.rl_local_theme_title) {
 			StatisticsMethod.countLocalThemeAllClick(mActivity);
 			Intent localTheme = new Intent(mActivity, LocalThemeActivity.class);
 			mActivity.startActivity(localTheme);
-		} else if (v.getId() == ClientResources.Id.rl_download_manage) {
+		} else if (v.getId() == ResourceIds.Id2.rl_download_manage) {
 			StatisticsMethod.countDownloadManagerClick(mActivity);
 			Intent intent = new Intent(mActivity, DownloadManagerActivity.class);
 			mActivity.startActivityForResult(intent, REQUEST_DOWNLOAD_MANAGER);

@@ -24,6 +24,7 @@ import com.ralsadex.hawk.util.CharsetUtils;
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.hawk.util.ThemeManifest;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.views.dialog.BaseDialog;
 import com.ralsadex.tw.client.views.dialog.CheckDialogBuilder;
 import com.ralsadex.tw.client.views.dialog.ConfirmDialogBuilder;
@@ -35,8 +36,8 @@ import com.ralsadex.tw.core.common.StatisticsMethod;
 import com.ralsadex.tw.tw.TWPath;
 import com.ralsadex.tw.tw.ThreadPoolHelp;
 import com.ralsadex.tw.tw.theme.SelectionManager;
-import com.ralsadex.tw.tw.theme.ThemeGrid;
 import com.ralsadex.tw.tw.theme.ThemeItem;
+import com.ralsadex.tw.tw.theme.ThemeItemCache;
 import com.ralsadex.tw.tw.theme.ThemeSelectionManager;
 import com.ralsadex.tw.tw.theme.ThemeSet;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
@@ -81,10 +82,10 @@ public class LocalThemeActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			mDeleteDialog = new LoadingDialogBuilder(getActivityContext())
-					.setIcon(ClientResources.Drawable.tw_ic_loading)
+					.setIcon(ResourceIds.Drawable2.tw_ic_loading)
 					.setMessage(
 							TWEnvHelp.getResources().getString(
-									ClientResources.Strings.tw_common_deleting))
+									ResourceIds.StringIds.tw_common_deleting))
 					.setCancelable(false).create();
 			mDeleteDialog.show();
 		}
@@ -93,10 +94,10 @@ public class LocalThemeActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleLayout(ClientResources.Layout.tw_title_local_theme);
-		setContentLayout(ClientResources.Layout.tw_content_local_theme);
-		setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color.white));
-		setContentBgColor(ContextCompat.getColor(this, ClientResources.Color.tw_common_bg_color));
+		setTitleLayout(ResourceIds.Layout.tw_title_local_theme);
+		setContentLayout(ResourceIds.Layout.tw_content_local_theme);
+		setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.white));
+		setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
 		initViews();
 	}
 
@@ -105,28 +106,28 @@ public class LocalThemeActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		ImageView backImage = (ImageView) findViewById(ClientResources.Id.iv_back);
+		ImageView backImage = (ImageView) findViewById(ResourceIds.Id2.iv_back);
 		backImage.setOnClickListener(this);
 		IoUtils.setTintedIcon(backImage, getResources(),
-				ClientResources.Drawable.tw_ic_back,
-				ClientResources.Color.tw_clickable_title_btn_dark);
+				ResourceIds.Drawable2.tw_ic_back,
+				ResourceIds.Color.tw_clickable_title_btn_dark);
 
-		mCancelText = (TextView) findViewById(ClientResources.Id.tv_edit);
+		mCancelText = (TextView) findViewById(ResourceIds.Id2.tv_edit);
 		mCancelText.setOnClickListener(this);
 
-		mDeleteImage = (ImageView) findViewById(ClientResources.Id.iv_edit);
+		mDeleteImage = (ImageView) findViewById(ResourceIds.Id2.iv_edit);
 		mDeleteImage.setOnClickListener(this);
 		IoUtils.setTintedIcon(mDeleteImage, getResources(),
-				ClientResources.Drawable.tw_ic_delete,
-				ClientResources.Color.tw_clickable_title_btn_dark);
+				ResourceIds.Drawable2.tw_ic_delete,
+				ResourceIds.Color.tw_clickable_title_btn_dark);
 
-		mLocalThemeRecycler = (LocalThemeRecyclerView) findViewById(ClientResources.Id.rv_local_theme);
+		mLocalThemeRecycler = (LocalThemeRecyclerView) findViewById(ResourceIds.Id2.rv_local_theme);
 		ThemeSet themeSet = TWEnvHelp.getTWDataManager().getThemeSet(
 				"/LT/combo/{/LT/default,/LT/all}");
 		mLocalThemeRecycler.setThemeSet(themeSet);
 		mLocalThemeRecycler.setListener(this);
 		mLocalThemeRecycler
-				.setSlidingListener(new ThemeGrid.ThemeGridListener() {
+				.setSlidingListener(new ThemeItemCache.ThemeGridListener() {
 
 					@Override
 					public void onCountChanged(int count) {
@@ -139,7 +140,7 @@ public class LocalThemeActivity extends BaseActivity implements
 					}
 				});
 		initSelectionManager();
-		findViewById(ClientResources.Id.tv_title).setOnLongClickListener(
+		findViewById(ResourceIds.Id2.tv_title).setOnLongClickListener(
 				new View.OnLongClickListener() {
 
 					@Override
@@ -194,12 +195,12 @@ public class LocalThemeActivity extends BaseActivity implements
 	}
 
 	private void enterEditMode() {
-		setFooterLayout(ClientResources.Layout.tw_footer_local_theme);
+		setFooterLayout(ResourceIds.Layout.tw_footer_local_theme);
 		// The footer views exist only after setFooterLayout, so these fields stay null until edit
 		// mode has been entered once.
-		mCheckAllText = (TextView) findViewById(ClientResources.Id.tv_check_all);
+		mCheckAllText = (TextView) findViewById(ResourceIds.Id2.tv_check_all);
 		mCheckAllText.setOnClickListener(this);
-		mDeleteText = (TextView) findViewById(ClientResources.Id.tv_delete);
+		mDeleteText = (TextView) findViewById(ResourceIds.Id2.tv_delete);
 		mDeleteText.setOnClickListener(this);
 		mDeleteImage.setVisibility(View.GONE);
 		mCancelText.setVisibility(View.VISIBLE);
@@ -211,7 +212,7 @@ public class LocalThemeActivity extends BaseActivity implements
 		mDeleteImage.setVisibility(View.VISIBLE);
 		mCancelText.setVisibility(View.GONE);
 		mDeleteText.setText(getActivityContext().getResources().getString(
-				ClientResources.Strings.tw_common_delete));
+				ResourceIds.StringIds.tw_common_delete));
 		mDeleteText.setEnabled(false);
 		mLocalThemeRecycler.getAdapter().notifyDataSetChanged();
 	}
@@ -234,11 +235,11 @@ public class LocalThemeActivity extends BaseActivity implements
 
 		if (getSelectedCount() == 0) {
 			mDeleteText.setText(getActivityContext().getResources().getString(
-					ClientResources.Strings.tw_common_delete));
+					ResourceIds.StringIds.tw_common_delete));
 			mDeleteText.setEnabled(false);
 		} else {
 			mDeleteText.setText(getActivityContext().getResources().getString(
-					ClientResources.Strings.tw_common_delete)
+					ResourceIds.StringIds.tw_common_delete)
 					+ "( " + getSelectedCount() + " )");
 			mDeleteText.setEnabled(true);
 		}
@@ -249,24 +250,24 @@ public class LocalThemeActivity extends BaseActivity implements
 	private void updateCheckAllText() {
 		if (mSelectionManager.isAllSelected()) {
 			mCheckAllText
-					.setText(ClientResources.Strings.tw_common_deselect_all);
+					.setText(ResourceIds.StringIds.tw_common_deselect_all);
 		} else {
 			mCheckAllText
-					.setText(ClientResources.Strings.tw_common_select_all);
+					.setText(ResourceIds.StringIds.tw_common_select_all);
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ClientResources.Id.iv_back) {
+		if (v.getId() == ResourceIds.Id2.iv_back) {
 			onBackPressed();
-		} else if (v.getId() == ClientResources.Id.iv_edit) {
+		} else if (v.getId() == ResourceIds.Id2.iv_edit) {
 			StatisticsMethod.countLocalThemeBatchDelete(this);
 			mSelectionManager.enterSelectionMode();
-		} else if (v.getId() == ClientResources.Id.tv_edit) {
+		} else if (v.getId() == ResourceIds.Id2.tv_edit) {
 			StatisticsMethod.countLocalThemeCancel(this);
 			mSelectionManager.leaveSelectionMode();
-		} else if (v.getId() == ClientResources.Id.tv_check_all) {
+		} else if (v.getId() == ResourceIds.Id2.tv_check_all) {
 			StatisticsMethod.countLocalThemeSelectAll(this);
 			if (!mSelectionManager.isAllSelected()) {
 				mSelectionManager.selectAll();
@@ -274,7 +275,7 @@ public class LocalThemeActivity extends BaseActivity implements
 				mSelectionManager.deselectAll();
 			}
 			updateCheckAllText();
-		} else if (v.getId() == ClientResources.Id.tv_delete) {
+		} else if (v.getId() == ResourceIds.Id2.tv_delete) {
 			deleteSelectedThemes();
 		}
 	}
@@ -470,7 +471,7 @@ public class LocalThemeActivity extends BaseActivity implements
 				// In the APK build, tapping /LT/item/0 asks to reset instead of opening details.
 				// The dialog is created once and then reused.
 				if (TWEnvHelp.isApkVersion()
-						&& CharsetUtils.isEqual(path.toString(),
+						&& CharsetUtils.contentEquals(path.toString(),
 								TWPath.fromString("/LT/item").getChild("0")
 										.toString())) {
 					if (mResetThemeDialog != null) {
@@ -494,7 +495,7 @@ public class LocalThemeActivity extends BaseActivity implements
 										getActivityContext()
 												.getResources()
 												.getString(
-														ClientResources.Strings.tw_dialog_reset_theme_message))
+														ResourceIds.ActivityIds.tw_dialog_reset_theme_message))
 								.setOnConfirmDialogClickListener(listener)
 								.create();
 						mResetThemeDialog.show();
@@ -539,7 +540,7 @@ public class LocalThemeActivity extends BaseActivity implements
 		super.onResume();
 		// List loading and the local file check run only while the screen is in the foreground.
 		mLocalThemeRecycler.startLoading();
-		TWEnvHelp.getLocalFileCheckHelp().startCheck();
+		TWEnvHelp.getLocalFileCheckHelp().start();
 		StatisticsApi.onResume(this);
 	}
 
@@ -547,7 +548,7 @@ public class LocalThemeActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		mLocalThemeRecycler.stopLoading();
-		TWEnvHelp.getLocalFileCheckHelp().stopCheck();
+		TWEnvHelp.getLocalFileCheckHelp().stop();
 		StatisticsApi.onPause(this);
 	}
 

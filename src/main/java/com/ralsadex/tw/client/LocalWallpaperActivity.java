@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.gallery3d.util.ThreadPool;
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.views.dialog.BaseDialog;
 import com.ralsadex.tw.client.views.dialog.LoadingDialogBuilder;
 import com.ralsadex.tw.core.base.BaseActivity;
@@ -60,8 +61,8 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 				Assert.assertTrue(mProgressDialog == null);
 
 				mProgressDialog = new LoadingDialogBuilder(LocalWallpaperActivity.this)
-					.setIcon(ClientResources.Drawable2.tw_ic_loading)
-					.setMessage(TWEnvHelp.getResources().getString(ClientResources.Strings.tw_common_deleting)).setCancelable(false).create();
+					.setIcon(ResourceIds.Drawable2.tw_ic_loading)
+					.setMessage(TWEnvHelp.getResources().getString(ResourceIds.StringIds.tw_common_deleting)).setCancelable(false).create();
 				mProgressDialog.show();
 			}
 		}
@@ -78,23 +79,23 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleLayout(ClientResources.Layout.tw_title_local_wallpaper_two);
-		setContentLayout(ClientResources.Layout.tw_content_local_wallpaper);
-		setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_background_local_wallpaper_title));
-		setContentBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_common_bg_color));
+		setTitleLayout(ResourceIds.Layout.tw_title_local_wallpaper_two);
+		setContentLayout(ResourceIds.Layout.tw_content_local_wallpaper);
+		setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_background_local_wallpaper_title));
+		setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
 
 		if (IS_VERSION_SHOW) {
-			mTitle = (TextView) findViewById(ClientResources.Id.tv_local_theme_title);
-			mBackView = (ImageView) findViewById(ClientResources.Id.image_view_back);
+			mTitle = (TextView) findViewById(ResourceIds.Id2.tv_local_theme_title);
+			mBackView = (ImageView) findViewById(ResourceIds.Id2.image_view_back);
 			mBackView.setOnClickListener(this);
-			IoUtils.setTintedDrawable( mBackView,  getResources(), ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_dark);
+			IoUtils.setTintedDrawable( mBackView,  getResources(), ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_dark);
 
-			mDelView = (ImageView) findViewById(ClientResources.Id.iv_edit);
+			mDelView = (ImageView) findViewById(ResourceIds.Id2.iv_edit);
 			mDelView.setOnClickListener(this);
-			IoUtils.setTintedDrawable(mDelView, getResources(), ClientResources.Drawable2.tw_ic_delete, ClientResources.Color2.tw_clickable_title_btn_dark);
+			IoUtils.setTintedDrawable(mDelView, getResources(), ResourceIds.Drawable2.tw_ic_delete, ResourceIds.Color.tw_clickable_title_btn_dark);
 		}
 
-		mWallpaperShowView = (LocalWallpaperShowView) findViewById(ClientResources.Id.view_local_wallpaper);
+		mWallpaperShowView = (LocalWallpaperShowView) findViewById(ResourceIds.Id2.view_local_wallpaper);
 
 		// The grid shows the default and the user wallpapers together; this path string is passed
 		// again to the details page.
@@ -209,12 +210,12 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 
 		mWallpaperShowView.startLoading();
 
-		TWEnvHelp.getLocalFileCheckHelp().startChecking();
+		TWEnvHelp.getLocalFileCheckHelp().start();
 
 		StatisticsApi.onResume(LocalWallpaperActivity.this);
 
 		// The back icon is tinted again on each resume.
-		IoUtils.setTintedDrawable( mBackView,  getResources(), ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_dark);
+		IoUtils.setTintedDrawable( mBackView,  getResources(), ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_dark);
 	}
 
 	@Override
@@ -224,7 +225,7 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 		// This pairs with startLoading and startChecking in onResume.
 		mWallpaperShowView.stopLoading();
 
-		TWEnvHelp.getLocalFileCheckHelp().stopChecking();
+		TWEnvHelp.getLocalFileCheckHelp().stop();
 
 		StatisticsApi.onPause(LocalWallpaperActivity.this);
 
@@ -241,22 +242,22 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showSelectionLayout() {
 
-		setTitleLayout(ClientResources.Layout.tw_title_local_wallpaper_one);
-		setFooterLayout(ClientResources.Layout.tw_footer_local_wallpaper);
+		setTitleLayout(ResourceIds.Layout.tw_title_local_wallpaper_one);
+		setFooterLayout(ResourceIds.Layout.tw_footer_local_wallpaper);
 
-		mAllBtn = (Button) findViewById(ClientResources.Id.local_wallpaper_op_select_all);
-		mDelBtn = (Button) findViewById(ClientResources.Id.local_wallpaper_del);
+		mAllBtn = (Button) findViewById(ResourceIds.Id2.local_wallpaper_op_select_all);
+		mDelBtn = (Button) findViewById(ResourceIds.Id2.local_wallpaper_del);
 		mAllBtn.setOnClickListener(this);
 		mDelBtn.setOnClickListener(this);
 
-		ImageView back = (ImageView) findViewById(ClientResources.Id.select_image_view_back);
+		ImageView back = (ImageView) findViewById(ResourceIds.Id2.select_image_view_back);
 		back.setOnClickListener(this);
-		IoUtils.setTintedDrawable( back,  getResources(), ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_dark);
+		IoUtils.setTintedDrawable( back,  getResources(), ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_dark);
 
-		TextView cancel = (TextView) findViewById(ClientResources.Id.cancel_select);
+		TextView cancel = (TextView) findViewById(ResourceIds.Id2.cancel_select);
 		cancel.setOnClickListener(this);
 
-        mWallpaperShowView.getAdapter().notifyDataChanged();
+        mWallpaperShowView.getAdapter().notifyDataSetChanged();
 	}
 
 	/**
@@ -265,18 +266,18 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showNormalLayout() {
 
-		setTitleLayout(ClientResources.Layout.tw_title_local_wallpaper_two);
+		setTitleLayout(ResourceIds.Layout.tw_title_local_wallpaper_two);
 		setFooterLayout(0);
 
-		mBackView = (ImageView) findViewById(ClientResources.Id.image_view_back);
+		mBackView = (ImageView) findViewById(ResourceIds.Id2.image_view_back);
 		mBackView.setOnClickListener(this);
-		IoUtils.setTintedDrawable( mBackView,  getResources(), ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_dark);
+		IoUtils.setTintedDrawable( mBackView,  getResources(), ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_dark);
 
-		mDelView = (ImageView) findViewById(ClientResources.Id.iv_edit);
+		mDelView = (ImageView) findViewById(ResourceIds.Id2.iv_edit);
 		mDelView.setOnClickListener(this);
 		mDelView.setVisibility(View.VISIBLE);
-		IoUtils.setTintedDrawable( mDelView,  getResources(), ClientResources.Drawable2.tw_ic_delete, ClientResources.Color2.tw_clickable_title_btn_dark);
-        mWallpaperShowView.getAdapter().notifyDataChanged();
+		IoUtils.setTintedDrawable( mDelView,  getResources(), ResourceIds.Drawable2.tw_ic_delete, ResourceIds.Color.tw_clickable_title_btn_dark);
+        mWallpaperShowView.getAdapter().notifyDataSetChanged();
 	}
 
 	@Override
@@ -295,25 +296,25 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ClientResources.Id.image_view_back) {
+		if (v.getId() == ResourceIds.Id2.image_view_back) {
 			finish();
-		}else if (v.getId() == ClientResources.Id.iv_edit) {
+		}else if (v.getId() == ResourceIds.Id2.iv_edit) {
 
 			StatisticsMethod.countLocalWallpaperBatchDelete(LocalWallpaperActivity.this);
 
 			mWallpaperSelectionManager.enterSelectionMode();
-		}else if (v.getId() == ClientResources.Id.select_image_view_back) {
+		}else if (v.getId() == ResourceIds.Id2.select_image_view_back) {
 			mWallpaperSelectionManager.leaveSelectionMode();
-		}else if (v.getId() == ClientResources.Id.cancel_select) {
+		}else if (v.getId() == ResourceIds.Id2.cancel_select) {
 			mWallpaperSelectionManager.leaveSelectionMode();
-		}else if (v.getId() == ClientResources.Id.local_wallpaper_op_select_all) {
+		}else if (v.getId() == ResourceIds.Id2.local_wallpaper_op_select_all) {
 			// One button toggles between selecting all and deselecting all.
 			if(!mWallpaperSelectionManager.inSelectAllMode()) {
 				mWallpaperSelectionManager.selectAll();
 			}else {
 				mWallpaperSelectionManager.deSelectAll();
 			}
-		}else if (v.getId() == ClientResources.Id.local_wallpaper_del) {
+		}else if (v.getId() == ResourceIds.Id2.local_wallpaper_del) {
 			deleteSelected();
 		}
 	}
@@ -428,31 +429,31 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 			showSelectionLayout();
 			updateDeleteButton();
 			updateSelectAllButton();
-			mWallpaperShowView.getAdapter().notifyDataChanged();
+			mWallpaperShowView.getAdapter().notifyDataSetChanged();
 			break;
 		// left selection mode
 		case 2:
 			showNormalLayout();
-			mWallpaperShowView.getAdapter().notifyDataChanged();
+			mWallpaperShowView.getAdapter().notifyDataSetChanged();
 			break;
 		case 3:
 			updateDeleteButton();
 			updateSelectAllButton();
-			mWallpaperShowView.getAdapter().notifyDataChanged();
+			mWallpaperShowView.getAdapter().notifyDataSetChanged();
 			break;
 		case 4:
 			updateDeleteButton();
 			updateSelectAllButton();
-			mWallpaperShowView.getAdapter().notifyDataChanged();
+			mWallpaperShowView.getAdapter().notifyDataSetChanged();
 			break;
 		}
 	}
 
 	private void updateSelectAllButton() {
 		if(mWallpaperSelectionManager.inSelectAllMode()) {
-			mAllBtn.setText(ClientResources.Strings.tw_common_deselect_all);
+			mAllBtn.setText(ResourceIds.StringIds.tw_common_deselect_all);
 		}else {
-			mAllBtn.setText(ClientResources.Strings.tw_common_select_all);
+			mAllBtn.setText(ResourceIds.StringIds.tw_common_select_all);
 		}
 	}
 
@@ -464,10 +465,10 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 		int selectCount = getSelectedCount();
 		if(selectCount == 0) {
 			mDelBtn.setEnabled(false);
-			mDelBtn.setText(getResources().getString(ClientResources.Strings.tw_common_delete));
+			mDelBtn.setText(getResources().getString(ResourceIds.StringIds.tw_common_delete));
 		}else {
 			mDelBtn.setEnabled(true);
-			mDelBtn.setText(getResources().getString(ClientResources.Strings.tw_common_delete) + " ( " + selectCount + " )");
+			mDelBtn.setText(getResources().getString(ResourceIds.StringIds.tw_common_delete) + " ( " + selectCount + " )");
 		}
 	}
 
@@ -475,6 +476,6 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 	public void onSelectionChange(TWPath path, boolean selected) {
 		updateDeleteButton();
 		updateSelectAllButton();
-        mWallpaperShowView.getAdapter().notifyDataChanged();
+        mWallpaperShowView.getAdapter().notifyDataSetChanged();
 	}
 }

@@ -25,6 +25,7 @@ import com.ralsadex.hawk.provider.WallpaperApplyRequest;
 import com.ralsadex.hawk.provider.WallpaperApplyResult;
 import com.ralsadex.hawk.util.BitmapUtils;
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.views.dialog.BaseDialog;
 import com.ralsadex.tw.client.views.dialog.LoadingDialogBuilder;
 import com.ralsadex.tw.client.views.dialog.ToastDialog;
@@ -66,15 +67,15 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleLayout(ClientResources.Layout.tw_title_local_wallpaper_details);
-		setContentLayout(ClientResources.Layout.tw_content_local_wallpaper_details);
-		setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_background_wallpaper_details_color));
-		setContentBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_common_bg_color));
-		photoView = (PhotoView) findViewById(ClientResources.Id.pv_local_wallpaper_details);
-		backButton = (ImageView) findViewById(ClientResources.Id.iv_back);
-		loadingView = (ImageView) findViewById(ClientResources.Id.iv_loading);
-		loadingView.startAnimation(AnimationUtils.loadAnimation(this, ClientResources.anim.tw_anim_rotate));
-		IoUtils.tintImageView(backButton, getResources(), ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_white);
+		setTitleLayout(ResourceIds.Layout.tw_title_local_wallpaper_details);
+		setContentLayout(ResourceIds.Layout.tw_content_local_wallpaper_details);
+		setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_background_wallpaper_details_color));
+		setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
+		photoView = (PhotoView) findViewById(ResourceIds.Id2.pv_local_wallpaper_details);
+		backButton = (ImageView) findViewById(ResourceIds.Id2.iv_back);
+		loadingView = (ImageView) findViewById(ResourceIds.Id2.iv_loading);
+		loadingView.startAnimation(AnimationUtils.loadAnimation(this, ResourceIds.Anim.tw_anim_rotate));
+		IoUtils.tintImageView(backButton, getResources(), ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_white);
 		backButton.setOnClickListener(this);
 		readIntentUri();
 	}
@@ -129,8 +130,8 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 							if (wallpaperBitmap == null) {
 								finish();
 							} else {
-								setFooterLayout(ClientResources.Layout.tw_footer_local_wallpaper_details);
-								downloadBar = findViewById(ClientResources.Id.download_bar);
+								setFooterLayout(ResourceIds.Layout.tw_footer_local_wallpaper_details);
+								downloadBar = findViewById(ResourceIds.Id2.download_bar);
 								downloadBar.setOnClickListener(LocalWallpaperDetailsActivity.this);
 								loadingView.clearAnimation();
 								loadingView.setVisibility(View.GONE);
@@ -187,9 +188,9 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ClientResources.Id.iv_back) {
+		if (v.getId() == ResourceIds.Id2.iv_back) {
 			finish();
-		} else if (v.getId() == ClientResources.Id.download_bar) {
+		} else if (v.getId() == ResourceIds.Id2.download_bar) {
 			onApplyClicked();
 		}
 	}
@@ -254,7 +255,7 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 							} else {
 								new ToastDialog(LocalWallpaperDetailsActivity.this)
 										.setMessage(
-												ClientResources.Strings.tw_wallpaper_apply_fail)
+												ResourceIds.ActivityIds.tw_wallpaper_apply_fail)
 										.show();
 								dismissLoadingDialog();
 								touchBlocked = false;
@@ -288,7 +289,7 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 						if (resultInt == 0) {
 							new ToastDialog(LocalWallpaperDetailsActivity.this)
 									.setMessage(
-											ClientResources.Strings.tw_wallpaper_apply_success)
+											ResourceIds.ActivityIds.tw_wallpaper_apply_success)
 									.show();
 							dismissLoadingDialog();
 							touchBlocked = false;
@@ -351,10 +352,10 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 		// Only one loading dialog at a time. Every path dismisses before another show can happen.
 		Assert.assertTrue(loadingDialog == null);
 		loadingDialog = new LoadingDialogBuilder(this)
-				.setIcon(ClientResources.Drawable2.tw_ic_loading)
+				.setIcon(ResourceIds.Drawable2.tw_ic_loading)
 				.setCancelable(false)
 				.setMessage(
-						ClientResources.Strings.tw_dialog_wallpaper_setting)
+						ResourceIds.ActivityIds.tw_dialog_wallpaper_setting)
 				.create();
 		loadingDialog.show();
 	}
@@ -399,12 +400,12 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 						dismissLoadingDialog();
 						if (finalSuccess) {
 							new ToastDialog(LocalWallpaperDetailsActivity.this)
-									.setMessage(ClientResources.Strings.tw_wallpaper_apply_success)
+									.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_success)
 									.show();
 						} else {
 							new ToastDialog(LocalWallpaperDetailsActivity.this)
 									.setMessage(
-											ClientResources.Strings.tw_wallpaper_apply_fail)
+											ResourceIds.ActivityIds.tw_wallpaper_apply_fail)
 									.show();
 						}
 						touchBlocked = false;

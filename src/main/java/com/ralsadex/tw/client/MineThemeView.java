@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
 import com.ralsadex.tw.tw.TWPath;
@@ -141,7 +142,7 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 			
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			View v = inflater.inflate(
-					ClientResources.Layout.tw_griditem_mine_theme,
+					ResourceIds.Layout.tw_griditem_mine_theme,
 					viewGroup, false);
 			ThemeViewHolder holder = new ThemeViewHolder(v);
 			// Both views carry their holder, so a click can read the bound path and position.
@@ -173,7 +174,7 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 			viewHolder.nameView.setText(title);
 			if (b == null) {
 				viewHolder.thumbnailView
-						.setImageResource(ClientResources.Drawable2.tw_thumbnail_default_background);
+						.setImageResource(ResourceIds.Drawable2.tw_thumbnail_default_background);
 			} else {
 				viewHolder.thumbnailView.setImageBitmap(b);
 			}
@@ -205,12 +206,12 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 
 		public ThemeViewHolder(View view) {
 			super(view);
-			nameView = (TextView) view.findViewById(ClientResources.Id.tv_name);
+			nameView = (TextView) view.findViewById(ResourceIds.Id2.tv_name);
 			thumbnailView = (ImageView) view
-					.findViewById(ClientResources.Id.iv_thumbnail);
-			markView = (ImageView) view.findViewById(ClientResources.Id.iv_mark);
+					.findViewById(ResourceIds.Id2.iv_thumbnail);
+			markView = (ImageView) view.findViewById(ResourceIds.Id2.iv_mark);
 			updatableView = (ImageView) view
-					.findViewById(ClientResources.Id.iv_updatable);
+					.findViewById(ResourceIds.Id2.iv_updatable);
 		}
 
 	}

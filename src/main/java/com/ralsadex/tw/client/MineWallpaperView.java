@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralsadex.hawk.util.IoUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.common.WallpaperSizeUtil;
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
 import com.ralsadex.tw.tw.TWPath;
@@ -178,9 +179,9 @@ public class MineWallpaperView extends RecyclerView implements NoNeedProguard {
         }
 
         private WallpaperViewHolder inflateItemView(ViewGroup parent) {
-            View view = mLayoutInflater.inflate(ClientResources.Layout.tw_griditem_mine_wallpaper, parent, false);
+            View view = mLayoutInflater.inflate(ResourceIds.Layout.tw_griditem_mine_wallpaper, parent, false);
             WallpaperViewHolder holder = new WallpaperViewHolder(view);
-            holder.thumbnail = (ImageView) view.findViewById(ClientResources.Id.iv_thumbnail);
+            holder.thumbnail = (ImageView) view.findViewById(ResourceIds.Id2.iv_thumbnail);
 
             // The holder is kept as the tag so onClick can read the path and position bound to the
             // tapped view.
@@ -203,7 +204,7 @@ public class MineWallpaperView extends RecyclerView implements NoNeedProguard {
             // The default background stays until the loader holds a bitmap; onContentChanged then
             // rebinds this position.
             if (bitmap == null) {
-                holder.thumbnail.setImageResource(ClientResources.Drawable2.tw_thumbnail_default_background);
+                holder.thumbnail.setImageResource(ResourceIds.Drawable2.tw_thumbnail_default_background);
             } else {
                 holder.thumbnail.setImageBitmap(bitmap);
             }

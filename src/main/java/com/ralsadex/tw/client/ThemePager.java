@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TActivityState;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.common.StatisticsApi;
@@ -47,8 +48,8 @@ public class ThemePager extends TActivityState implements View.OnClickListener ,
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            mEmptyText.setText(ClientResources.Strings.tw_empty_refresh);
-            mEmptyImage.setImageResource(ClientResources.Drawable2.tw_ic_no_theme);
+            mEmptyText.setText(ResourceIds.ActivityIds.tw_empty_refresh);
+            mEmptyImage.setImageResource(ResourceIds.Drawable2.tw_ic_no_theme);
         }
     };
 
@@ -57,15 +58,15 @@ public class ThemePager extends TActivityState implements View.OnClickListener ,
         // Paired with release in onDestroy, so each create must be matched by a destroy.
         NetworkThemeCache.getInstance().acquire();
         mActivity = activity;
-        mView = LayoutInflater.from(mActivity).inflate(ClientResources.Layout.tw_pager_theme, null);
+        mView = LayoutInflater.from(mActivity).inflate(ResourceIds.Layout.tw_pager_theme, null);
 
-        mEmptyView=(RelativeLayout) mView.findViewById(ClientResources.Id.rl_empty);
+        mEmptyView=(RelativeLayout) mView.findViewById(ResourceIds.Id2.rl_empty);
         mEmptyView.setOnClickListener(this);
 
-        mEmptyText = (TextView)mView.findViewById(ClientResources.Id.tv_empty);
-        mEmptyImage = (ImageView) mView.findViewById(ClientResources.Id.iv_empty);
+        mEmptyText = (TextView)mView.findViewById(ResourceIds.Id2.tv_empty);
+        mEmptyImage = (ImageView) mView.findViewById(ResourceIds.Id2.iv_empty);
 
-        mThemeShowView = (ThemeShowView) mView.findViewById(ClientResources.Id.rv_online_theme);
+        mThemeShowView = (ThemeShowView) mView.findViewById(ResourceIds.Id2.rv_online_theme);
         ThemeSet set = TWEnvHelp.getTWDataManager().getThemeSet("/NT/all");
         mThemeShowView.setBannerItemClickListener(new BannerView.BannerItemClickListener() {
             @Override
@@ -91,8 +92,8 @@ public class ThemePager extends TActivityState implements View.OnClickListener ,
             mEmptyView.setVisibility(View.VISIBLE);
             mThemeShowView.setVisibility(View.GONE);
             if (!TWEnvHelp.getNetworkConnectivityManager().getConnectivityState()) {
-                mEmptyText.setText(ClientResources.Strings.tw_toast_network_exception);
-                mEmptyImage.setImageResource(ClientResources.Drawable2.tw_ic_no_network);
+                mEmptyText.setText(ResourceIds.ActivityIds.tw_toast_network_exception);
+                mEmptyImage.setImageResource(ResourceIds.Drawable2.tw_ic_no_network);
             } else {
                 mHandler.sendEmptyMessageDelayed(MSG_NO_THEME, NO_THEME_DELAY_TIME);
             }
@@ -112,8 +113,8 @@ public class ThemePager extends TActivityState implements View.OnClickListener ,
         if(mThemeShowView.getSize()==0){
             mThemeShowView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyText.setText(ClientResources.Strings.tw_loading_data);
-            mEmptyImage.setImageResource(ClientResources.Drawable2.tw_ic_loading_data);
+            mEmptyText.setText(ResourceIds.ActivityIds.tw_loading_data);
+            mEmptyImage.setImageResource(ResourceIds.Drawable2.tw_ic_loading_data);
         }else{
             mEmptyView.setVisibility(View.GONE);
             mThemeShowView.setVisibility(View.VISIBLE);

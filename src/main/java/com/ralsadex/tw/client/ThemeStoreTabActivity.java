@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.views.dialog.ToastDialog;
 import com.ralsadex.tw.core.base.BaseActivity;
 import com.ralsadex.tw.core.base.NetworkConnectivityManager;
@@ -51,10 +52,10 @@ public class ThemeStoreTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         long startTime = System.currentTimeMillis();
         try {
-            setTitleLayout(ClientResources.Layout.tw_title_tab);
-            setContentLayout(ClientResources.Layout.tw_content_tab);
-            setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color2.white));
-            setContentBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_common_bg_color));
+            setTitleLayout(ResourceIds.Layout.tw_title_tab);
+            setContentLayout(ResourceIds.Layout.tw_content_tab);
+            setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.white));
+            setContentBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_common_bg_color));
             findViews();
             setUpTabs();
             // Requested only when the check fails. Setup carries on without waiting for the
@@ -85,7 +86,7 @@ public class ThemeStoreTabActivity extends BaseActivity {
                     TWEnvHelp.getContentResolver().notifyChange(NetworkThemeCache.changeUri, null);
 
                 } else {
-                    new ToastDialog(ThemeStoreTabActivity.this).setMessage(ClientResources.Strings.tw_toast_network_exception).show();
+                    new ToastDialog(ThemeStoreTabActivity.this).setMessage(ResourceIds.ActivityIds.tw_toast_network_exception).show();
                 }
             }
         };
@@ -93,9 +94,9 @@ public class ThemeStoreTabActivity extends BaseActivity {
     }
 
     private void findViews() {
-        mSmartTabLayout = (SmartTabLayout) findViewById(ClientResources.Id.stl_tab);
+        mSmartTabLayout = (SmartTabLayout) findViewById(ResourceIds.Id2.stl_tab);
 
-        mViewPager = (ViewPager) findViewById(ClientResources.Id.vp_container);
+        mViewPager = (ViewPager) findViewById(ResourceIds.Id2.vp_container);
     }
 
     private void setUpTabs() {
@@ -141,9 +142,9 @@ public class ThemeStoreTabActivity extends BaseActivity {
         mSmartTabLayout.setViewPager(mViewPager);
 
         String[] tabs = {
-                TWEnvHelp.getResources().getString(ClientResources.Strings.tw_tab_online_theme),
-                TWEnvHelp.getResources().getString(ClientResources.Strings.tw_tab_online_wallpaper),
-                TWEnvHelp.getResources().getString(ClientResources.Strings.tw_tab_mine)
+                TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_tab_online_theme),
+                TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_tab_online_wallpaper),
+                TWEnvHelp.getResources().getString(ResourceIds.ActivityIds.tw_tab_mine)
         };
 
         // Expects the tab layout to hold one tab per state; the tabs array has exactly three
@@ -151,9 +152,9 @@ public class ThemeStoreTabActivity extends BaseActivity {
         for (int i = 0; i < mStates.size(); ++i) {
             TextView textView = (TextView) mSmartTabLayout.getTabAt(i);
             textView.setTypeface(Typeface.DEFAULT);
-            textView.setTextColor(ContextCompat.getColorStateList(TWEnvHelp.getApplicationContext(), ClientResources.Color2.tw_tab_color));
+            textView.setTextColor(ContextCompat.getColorStateList(TWEnvHelp.getApplicationContext(), ResourceIds.Color.tw_tab_color));
             textView.setText(tabs[i]);
-            textView.setBackgroundColor(ContextCompat.getColor(this, ClientResources.Color2.transparent));
+            textView.setBackgroundColor(ContextCompat.getColor(this, ResourceIds.Color.transparent));
         }
         // The first tab is marked active by hand, since no page-selected event has fired yet.
         mSmartTabLayout.getTabAt(0).setActivated(true);

@@ -25,6 +25,7 @@ import com.ralsadex.hawk.provider.LocalWallpaperUris;
 import com.ralsadex.hawk.provider.WallpaperUris;
 import com.ralsadex.hawk.util.IoUtils;
 import com.ralsadex.hawk.util.WallpaperUtils;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.client.util.ErrorMessages;
 import com.ralsadex.tw.client.views.CustomDownloadBar;
 import com.ralsadex.tw.client.views.dialog.BaseDialog;
@@ -35,7 +36,7 @@ import com.ralsadex.tw.client.views.dialog.ToastDialog;
 import com.ralsadex.tw.core.base.FullBaseActivity;
 import com.ralsadex.tw.core.base.PermissionUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
-import com.ralsadex.tw.core.common.ShareHelper;
+import com.ralsadex.tw.core.common.ShareUtils;
 import com.ralsadex.tw.core.common.StatisticsApi;
 import com.ralsadex.tw.core.common.StatisticsMethod;
 import com.ralsadex.tw.core.proguard.NoNeedProguard;
@@ -125,9 +126,9 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                     // dismissed, so this never fires twice.
                     Assert.assertTrue(mShareDialog == null);
                     mShareDialog = new LoadingDialogBuilder(WallpaperDetailsActivity.this)
-                            .setIcon(ClientResources.Drawable2.tw_ic_loading)
+                            .setIcon(ResourceIds.Drawable2.tw_ic_loading)
                             .setCancelable(false)
-                            .setMessage(ClientResources.Strings.tw_dialog_share)
+                            .setMessage(ResourceIds.ActivityIds.tw_dialog_share)
                             .create();
                     mShareDialog.show();
                     break;
@@ -144,17 +145,17 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     private void showSetWallpaperProgressDialog() {
         Assert.assertTrue(mSetWallpaperProgressDialog == null);
         mSetWallpaperProgressDialog = new LoadingDialogBuilder(WallpaperDetailsActivity.this)
-                .setIcon(ClientResources.Drawable2.tw_ic_loading)
+                .setIcon(ResourceIds.Drawable2.tw_ic_loading)
                 .setCancelable(false)
-                .setMessage(ClientResources.Strings.tw_dialog_wallpaper_setting)
+                .setMessage(ResourceIds.ActivityIds.tw_dialog_wallpaper_setting)
                 .create();
         mSetWallpaperProgressDialog.show();
     }
 
     private void initFooterPanel() {
         Log.d(TAG, "initFooterPanel");
-        setFooterLayout(ClientResources.Layout.tw_footer_wallpaper_details);
-        mDownloadBar = (CustomDownloadBar) findViewById(ClientResources.Id.download_bar);
+        setFooterLayout(ResourceIds.Layout.tw_footer_wallpaper_details);
+        mDownloadBar = (CustomDownloadBar) findViewById(ResourceIds.Id2.download_bar);
         mDownloadBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,26 +203,26 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
 
     private void initTitlePanel() {
         Log.d(TAG, "initTitlePanel");
-        setTitleLayout(ClientResources.Layout.tw_title_wallpaper_details_test);
-        mBackImageView = (ImageView) findViewById(ClientResources.Id.iv_back);
-        mShareImage = (ImageView) findViewById(ClientResources.Id.iv_share);
+        setTitleLayout(ResourceIds.Layout.tw_title_wallpaper_details_test);
+        mBackImageView = (ImageView) findViewById(ResourceIds.Id2.iv_back);
+        mShareImage = (ImageView) findViewById(ResourceIds.Id2.iv_share);
         IoUtils.applyIconTint(mBackImageView, getResources(),
-                ClientResources.Drawable2.tw_ic_back, ClientResources.Color2.tw_clickable_title_btn_white);
+                ResourceIds.Drawable2.tw_ic_back, ResourceIds.Color.tw_clickable_title_btn_white);
         IoUtils.applyIconTint(mShareImage, getResources(),
-                ClientResources.Drawable2.tw_ic_share, ClientResources.Color2.tw_clickable_title_btn_white);
+                ResourceIds.Drawable2.tw_ic_share, ResourceIds.Color.tw_clickable_title_btn_white);
         mBackImageView.setOnClickListener(this);
         mShareImage.setOnClickListener(this);
-        setHeadBgColor(ContextCompat.getColor(this, ClientResources.Color2.tw_background_wallpaper_details_color));
+        setHeadBgColor(ContextCompat.getColor(this, ResourceIds.Color.tw_background_wallpaper_details_color));
     }
 
     private void initContentPanel() {
         Log.d(TAG, "initContentPanel");
-        setContentLayout(ClientResources.Layout.tw_content_wallpaper_details);
+        setContentLayout(ResourceIds.Layout.tw_content_wallpaper_details);
         setContentBgColor(ContextCompat.getColor(this,
-                ClientResources.Color2.tw_common_bg_color));
+                ResourceIds.Color.tw_common_bg_color));
         // All items come from the intent extras. A missing item index opens the set at index 0.
         mIsOnlineJump = getIntent().getBooleanExtra(EXTRA_WALLPAPER_ONLINE_JUMP, false);
-        WallpaperPreView preView = (WallpaperPreView) findViewById(ClientResources.Id.wvp_preview);
+        WallpaperPreView preView = (WallpaperPreView) findViewById(ResourceIds.Id2.wvp_preview);
         mWallpaperPreView = preView;
         String wallpaperSetPath = getIntent().getStringExtra(EXTRA_WALLPAPER_SET_PATH);
         preView.setWallpaperSet(TWEnvHelp.getTWDataManager().getWallpaperSet(wallpaperSetPath));
@@ -396,7 +397,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
 
     /*package*/ final void showMobileNetworkDialog() {
         mInfoDialog = new InfoDialogBuilder(WallpaperDetailsActivity.this)
-                .setMessage(ClientResources.Strings.tw_dialog_turn_off_mobile_network)
+                .setMessage(ResourceIds.ActivityIds.tw_dialog_turn_off_mobile_network)
                 .setOnConfirmDialogClickListener(new InfoDialogBuilder.OnConfirmDialogClickListener() {
                     @Override
                     public void onConfirm() {
@@ -460,7 +461,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                             style1 = "default";
                         }
                         return author + "_" + TWEnvHelp.getResources()
-                                .getString(ClientResources.Strings.tw_common_wallpaper)
+                                .getString(ResourceIds.StringIds.tw_common_wallpaper)
                                 + "_" + style1;
                     }
 
@@ -501,7 +502,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
             if (mToastDialog == null) {
                 mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
             }
-            mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_fail).show();
+            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_fail).show();
         } else {
             final InputStream finalStream = inputStream;
             // A second, independent stream of the same wallpaper. One is consumed reading the
@@ -553,13 +554,13 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                         StatisticsMethod.countApplyWallpaperLocalSuccess(WallpaperDetailsActivity.this);
                     if (mToastDialog == null)
                         mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
-                    mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_success).show();
+                    mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_success).show();
 
                 } else {
                     if (mToastDialog == null) {
                         mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
                     }
-                    mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_fail).show();
+                    mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_fail).show();
                 }
                 mHoldScreenTouch = false;
                 mHoldKeyEvent = false;
@@ -580,7 +581,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
             if (mToastDialog == null) {
                 mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
             }
-            mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_fail).show();
+            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_fail).show();
         } else {
             mHoldScreenTouch = true;
             mHoldKeyEvent = true;
@@ -643,7 +644,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                         if (mToastDialog == null) {
                             mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
                         }
-                        mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_success).show();
+                        mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_success).show();
                         mHoldScreenTouch = false;
                         mHoldKeyEvent = false;
                     } else {
@@ -670,7 +671,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
             if (mToastDialog == null) {
                 mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
             }
-            mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_fail).show();
+            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_fail).show();
         } else {
             final InputStream tableStream = mCurItem.getWallpaperInputStream();
             mWorkHandler.post(new Runnable() {
@@ -701,13 +702,13 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                                         StatisticsMethod.countApplyWallpaperLocalSuccess(WallpaperDetailsActivity.this);
                                     if (mToastDialog == null)
                                         mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
-                                    mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_success).show();
+                                    mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_success).show();
 
                                 } else {
                                     if (mToastDialog == null) {
                                         mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
                                     }
-                                    mToastDialog.setMessage(ClientResources.Strings.tw_wallpaper_apply_fail).show();
+                                    mToastDialog.setMessage(ResourceIds.ActivityIds.tw_wallpaper_apply_fail).show();
                                 }
                                 mHoldScreenTouch = false;
                                 mHoldKeyEvent = false;
@@ -741,7 +742,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
      * to style 1. The plain download text always ends in style 2.
      */
     private void updateDownloadBar() {
-        String text = getResources().getString(ClientResources.Strings.tw_common_download);
+        String text = getResources().getString(ResourceIds.StringIds.tw_common_download);
         if (mDownloadData != null) {
             text = getDownloadStatusText(mDownloadData);
             // Progress percentage from currentBytes and totalBytes.
@@ -749,13 +750,13 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
         }
         if (mCurItem.getState() == 1) {
             mDownloadBar.setStyle(2);
-            text = getResources().getString(ClientResources.Strings.tw_wallpaper_set);
+            text = getResources().getString(ResourceIds.ActivityIds.tw_wallpaper_set);
         }
         if (isDownloadPaused())
             mDownloadBar.setStyle(1);
         if (isDownloadRetryable())
             mDownloadBar.setStyle(1);
-        if (text.equals(getResources().getString(ClientResources.Strings.tw_common_download)))
+        if (text.equals(getResources().getString(ResourceIds.StringIds.tw_common_download)))
             mDownloadBar.setStyle(2);
         mDownloadBar.setText(text);
     }
@@ -763,18 +764,18 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     private String getDownloadStatusText(TWDownloadHelp.DownloadData downloadData) {
         if (downloadData.status == 1) {
             return getResources().getString(
-                    ClientResources.Strings.tw_common_download_waiting);
+                    ResourceIds.StringIds.tw_common_download_waiting);
         } else if (downloadData.status == 2) {
             // For a running download this gives text such as "<tw_common_downloaded> 42%".
             return getResources().getString(
-                    ClientResources.Strings.tw_common_downloaded) + " " +
+                    ResourceIds.StringIds.tw_common_downloaded) + " " +
                     TWDownloadHelp.getDownloadProgress(downloadData.currentBytes, downloadData.totalBytes) + "%";
         } else if (downloadData.status == 3) {
             return getResources().getString(
-                    ClientResources.Strings.tw_download_paused);
+                    ResourceIds.ActivityIds.tw_download_paused);
         } else if (downloadData.status == 5) {
             return getResources().getString(
-                    ClientResources.Strings.tw_download_try);
+                    ResourceIds.ActivityIds.tw_download_try);
         }
         return null;
     }
@@ -833,9 +834,9 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ClientResources.Id.iv_back) {
+        if (id == ResourceIds.Id2.iv_back) {
             finish();
-        } else if (id == ClientResources.Id.iv_share) {
+        } else if (id == ResourceIds.Id2.iv_share) {
             shareWallpaper();
         }
     }
@@ -854,7 +855,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
             if (mToastDialog == null) {
                 mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
             }
-            mToastDialog.setMessage(ClientResources.Strings.tw_toast_share_no_data).show();
+            mToastDialog.setMessage(ResourceIds.ActivityIds.tw_toast_share_no_data).show();
         } else {
             mHoldScreenTouch = true;
             mHoldKeyEvent = true;
@@ -884,14 +885,14 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                             if (finalShareFile != null) {
                                 String title = "";
                                 String content = TWEnvHelp.getResources().getString(
-                                        ClientResources.Strings.tw_share_wallpaper_description)
-                                        + ShareHelper.getDescriptionSuffix();
-                                ShareHelper.shareImage(WallpaperDetailsActivity.this, title, content, finalShareFile);
+                                        ResourceIds.ActivityIds.tw_share_wallpaper_description)
+                                        + ShareUtils.getShareLink();
+                                ShareUtils.shareImage(WallpaperDetailsActivity.this, title, content, finalShareFile);
                             } else {
                                 if (mToastDialog == null) {
                                     mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
                                 }
-                                mToastDialog.setMessage(ClientResources.Strings.tw_share_fail).show();
+                                mToastDialog.setMessage(ResourceIds.ActivityIds.tw_share_fail).show();
                             }
                             // Input stays held for a further DELAY_MILLIS after the share result
                             // before being released.
@@ -929,12 +930,12 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
             e.printStackTrace();
         }
         long saveTime = System.currentTimeMillis();
-        String filePath = ShareHelper.getTempDir(WallpaperDetailsActivity.this).getAbsolutePath()
+        String filePath = ShareUtils.getShareDir(WallpaperDetailsActivity.this).getAbsolutePath()
                 + File.separator + saveTime + ".jpg";
         if (IoUtils.copyStream(inputStream, new File(filePath))) {
             targetFile = new File(filePath);
         }
-        ShareHelper.updateCacheTime(WallpaperDetailsActivity.this, saveTime);
+        ShareUtils.recordShareFile(WallpaperDetailsActivity.this, saveTime);
         return targetFile;
     }
 
@@ -977,7 +978,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
                     if (mToastDialog == null) {
                         mToastDialog = new ToastDialog(WallpaperDetailsActivity.this);
                     }
-                    mToastDialog.setMessage(ClientResources.Strings.tw_dialog_info_permission).show();
+                    mToastDialog.setMessage(ResourceIds.StringIds.tw_dialog_info_permission).show();
 
                 }
                 break;

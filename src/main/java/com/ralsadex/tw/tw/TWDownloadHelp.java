@@ -597,7 +597,7 @@ public class TWDownloadHelp implements NoNeedProguard {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDownloadManager.resume(new long[] { data.downloadId });
+                    mDownloadManager.pause(new long[] { data.downloadId });
                 }
             });
             refresh();
@@ -614,7 +614,7 @@ public class TWDownloadHelp implements NoNeedProguard {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDownloadManager.pause(data.downloadId);
+                    mDownloadManager.resume(data.downloadId);
                 }
             });
             refresh();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.ThemeItem;
@@ -57,15 +58,9 @@ public class TWDataManagerTest {
         store.stop();
     }
 
-    private static String idOf(File file) throws Exception {
-        try (InputStream in = new FileInputStream(file)) {
-            return DigestUtils.hexDigest(in).substring(0, 12);
-        }
-    }
-
     @Test
     public void firstPageOfOnlineThemesHoldsTheServersThemes() throws Exception {
-        File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
+        store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
         store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
         store.startStore();
         NetworkThemeCache.getInstance().acquire();
@@ -78,10 +73,10 @@ public class TWDataManagerTest {
             assertEquals("Ocean", first.getTitle());
             assertEquals("com.example.theme.ocean", first.getPackageName());
             assertEquals(2, first.getVersion());
-            assertEquals(idOf(ocean), first.getThemeId());
+            assertEquals(ThemeStoreApi.idOf("themes/a.tstp"), first.getThemeId());
             assertEquals("Forest", items.get(1).getTitle());
             // The item is the object of its path.
-            assertSame(first, TWEnvHelp.getTWDataManager().getTWObject("/NT/item/" + idOf(ocean)));
+            assertSame(first, TWEnvHelp.getTWDataManager().getTWObject("/NT/item/" + ThemeStoreApi.idOf("themes/a.tstp")));
             // 1: not installed.
             assertEquals(1, first.getState());
 
@@ -105,7 +100,7 @@ public class TWDataManagerTest {
 
             ArrayList<WallpaperItem> items = set.getWallpaperItem(0, 2);
             NetworkWallpaperItem first = (NetworkWallpaperItem) items.get(0);
-            assertEquals(idOf(lake), first.getWallpaperId());
+            assertEquals(ThemeStoreApi.idOf("wallpapers/nature/ann-lake.jpg"), first.getWallpaperId());
             assertEquals("nature", first.getClassification());
             assertEquals("ann", first.getAuthor());
             try (InputStream in = new FileInputStream(lake)) {

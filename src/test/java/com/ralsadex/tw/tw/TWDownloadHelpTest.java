@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.ralsadex.download.DownloadManager;
 import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.api.TWNetworkApi;
@@ -98,7 +99,7 @@ public class TWDownloadHelpTest {
     }
 
     private NetworkThemeDetailsData themeDetails(File file) throws Exception {
-        NetworkThemeDetailsData details = ThemeDetailsStore.fetchDetails(store.app, md5(file).substring(0, 12));
+        NetworkThemeDetailsData details = ThemeDetailsStore.fetchDetails(store.app, ThemeStoreApi.idOf("themes/" + file.getName()));
         assertNotNull(details);
         return details;
     }
@@ -113,7 +114,7 @@ public class TWDownloadHelpTest {
 
         addThemeTask(details);
         assertEquals(TWDownloadHelp.STATUS_PENDING, help.getDownloadData(PACKAGE).status);
-        store.waitFor("the theme download", () -> { TWDownloadHelp.DownloadData d = help.getDownloadData(PACKAGE); System.out.println("DBG " + d + (d != null && d.downloadId != 0 ? " lib=" + new DownloadManager(store.app).query2(d.downloadId)[0].status + "/" + new DownloadManager(store.app).query2(d.downloadId)[0].currentBytes: "")); return d == null; });
+        store.waitFor("the theme download", () -> help.getDownloadData(PACKAGE) == null);
 
         assertTrue(changes[0] > 1);
         assertFalse(TWDownloadHelp.isExistDownloadTask(PACKAGE));
@@ -132,7 +133,7 @@ public class TWDownloadHelpTest {
     public void aDownloadedWallpaperIsStoredAsALocalWallpaper() throws Exception {
         File file = store.addWallpaper("nature", "ann-lake.jpg", 10);
         startStore();
-        final String id = md5(file).substring(0, 12);
+        final String id = ThemeStoreApi.idOf("wallpapers/nature/ann-lake.jpg");
         WallpaperDetail detail = TWNetworkApi.getWallpaperDetailEntity(store.app, new String[] { id });
         final DownloadManager.Request2 request = new DownloadManager.Request2(Uri.parse(detail.data.list.get(0).url));
         request.setDestinationPath(TWEnvHelp.getDownloadPath(TWEnvHelp.TYPE_WALLPAPER, "" + System.currentTimeMillis()));

@@ -68,6 +68,25 @@ public class FastSearchBarView extends GLFrameLayout {
 		super.onMeasure(width, height);
 	}
 
+	/** Text was typed: the delete button shows. */
+	public void onTextEntered() {
+		showDeleteButton();
+	}
+
+	public void onTextCleared() {
+		hideDeleteButton();
+	}
+
+	/** An active bar has the input focus and the keyboard; an inactive one gives both up. */
+	public void setActive(boolean active) {
+		if (active) {
+			searchInput.requestFocus();
+		} else {
+			searchInput.clearFocus();
+		}
+		setKeyboardVisible(active);
+	}
+
 	public void setKeyboardVisible(boolean visible) {
 		InputMethodManager imm = (InputMethodManager) getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -12,7 +12,6 @@ import com.selnorex.engine.view.GLLayoutInflater;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.appdrawer.view.DrawerItemView;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
-import com.ralsadex.launcherpro.common.view.item.ItemView;
 import com.ralsadex.launcherpro.search.SearchHistory;
 import com.ralsadex.launcherpro.search.SearchItem;
 import com.ralsadex.launcherpro.search.SearchManager;
@@ -22,7 +21,7 @@ import java.util.List;
 
 /**
  * Grid of search-result icons, placed by index in columnCount columns and scrolled vertically.
- * Tapping one launches the app, records its title in search history and closes the view after a
+ * Tapping one launches the app, records its id in search history and closes the view after a
  * short delay.
  */
 public class FastSearchReaultView extends ScrollerGroupView implements GLView.OnClickListener {
@@ -128,11 +127,10 @@ public class FastSearchReaultView extends ScrollerGroupView implements GLView.On
 			DrawerItemView itemView = (DrawerItemView) inflater.inflate(
 					R.layout.drawer_item_view, null);
 			// The item index matches the grid index given to GridLayoutParams below.
-			DrawerItemView.ItemData data = new DrawerItemView.ItemData(i);
-			data.setTitle(item.app.getTitle());
+			DrawerItemView.DrawerItemData data = new DrawerItemView.DrawerItemData(i);
+			data.setTitle(item.app.getLabel());
 			data.setIntent(item.app.getIntent());
 			data.setIcon(item.app.getIcon());
-			data.setFlags(item.app.getFlags());
 			// launching the app is done through the item's click action
 			data.setClickAction(new Runnable() {
 				@Override
@@ -160,14 +158,14 @@ public class FastSearchReaultView extends ScrollerGroupView implements GLView.On
 	public void onClick(GLView view) {
 		// The launch runs first. History and closing happen only when the view carries a
 		// SearchItem tag.
-		Runnable task = ((ItemView) view).getData().getClickAction();
+		Runnable task = ((DrawerItemView) view).getItemData().getClickAction();
 		if (task != null) {
 			task.run();
 		}
 		SearchItem searchApp = (SearchItem) view.getTag();
 		if (searchApp != null){
 			SearchHistory history = new SearchHistory(getContext());
-			history.addHistory(searchApp.app.getTitle());
+			history.addHistory(searchApp.app.getId());
 			if(listener != null){
 			Handler handler = new Handler();
 			// Posted 20 ms later on the current thread's looper, so onClose runs after this click

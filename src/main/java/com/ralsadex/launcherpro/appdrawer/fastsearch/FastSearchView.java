@@ -32,7 +32,7 @@ import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.message.MessageHandler;
 import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
-import com.ralsadex.launcherpro.data.model.AppInfo;
+import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.launcherpro.search.SearchHistory;
 import com.ralsadex.launcherpro.search.SearchItem;
@@ -56,7 +56,7 @@ MessageHandler,StateChecker
 	 * return at once, touches are swallowed and isLocked reports locked.
 	 */
 	public static boolean isAnimating =false ;
-	List<DrawerItemView.ItemData>items ;
+	List<DrawerItemView.DrawerItemData>items ;
 	public static final int animationDuration = 350;
 	
 	private GLDrawable background ;
@@ -140,7 +140,7 @@ MessageHandler,StateChecker
 			});
 	}
 
-	public void setItems(List<DrawerItemView.ItemData> itemList) 
+	public void setItems(List<DrawerItemView.DrawerItemData> itemList) 
 	{
 		// A new SearchManager is made on every call. refreshResults and onTextChanged dereference
 		// it, so this must run before either.
@@ -259,6 +259,7 @@ MessageHandler,StateChecker
 		if(listView != null){
 			// The list accepts interaction only while the guide is active.
 			listView.setInteractive(guideView.isGuideActive());
+			listView.setBounds(guideView.getBounds());
 			listView.measure(
 					width- getPaddingLeft()-getPaddingRight(), height-getPaddingTop()-getPaddingBottom()-searchBarHeight);
 		}
@@ -336,7 +337,7 @@ MessageHandler,StateChecker
 	}
 	
 	@Override
-	public boolean onStateEnter() {
+	public boolean canDrop() {
 		return true;
 	}
 	
@@ -356,24 +357,24 @@ MessageHandler,StateChecker
 	}
 	
 	@Override
-	public boolean onStateExit() {
+	public boolean isFolderOpen() {
 		return true;
 	}
 
 	@Override
-	public boolean onStateBack() {
+	public boolean canDrag() {
 		// Called for its side effect; the lock result is ignored.
 		isLocked();
 		return true;
 	}
 
 	@Override
-	public boolean onStatePause() {
+	public boolean isEditing() {
 		return true;
 	}
 
 	@Override
-	public boolean onStateResume() {
+	public boolean isEmpty() {
 		return true;
 	}
 
@@ -383,12 +384,12 @@ MessageHandler,StateChecker
 		refreshResults(items);
 	}
 	
-	public void setItemsOnly(List<DrawerItemView.ItemData> itemList) 
+	public void setItemsOnly(List<DrawerItemView.DrawerItemData> itemList) 
 	{
 		items = itemList ;
 	}
 	
-	public void refreshResults(List<DrawerItemView.ItemData> items) 
+	public void refreshResults(List<DrawerItemView.DrawerItemData> items) 
 	{
 	 if(listView != null)
 	 {
@@ -650,7 +651,7 @@ MessageHandler,StateChecker
 			}
 		}
 
-		listView.removeItems(items);
+		listView.removeAppsFromGroups(items);
 	}
 
 	public void updateItems(List items)
@@ -693,7 +694,7 @@ MessageHandler,StateChecker
 			    				    // exact component class match gets the count, and the package
 			    				    // name is ignored.
 			    				    if (!TextUtils.isEmpty(className)) {
-			    				        if (className.equals(appInfo.getComponent().getClassName())) {
+			    				        if (className.equals(appInfo.getComponentName().getClassName())) {
 			    				            view.getItemData().setUnreadCount(count);
 			    				        }
 			    				    } else {

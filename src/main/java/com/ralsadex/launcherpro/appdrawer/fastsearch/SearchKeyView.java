@@ -565,4 +565,13 @@ public class SearchKeyView extends GLViewGroup {
         return (int)(Math.ceil(metrics.descent - metrics.ascent) + 2);
     }
 
+    public static int getKeyHeight(Context c) {
+        return measureKeyHeight(c);
+    }
+
+    /** The side of a square key, as high as a key's label. */
+    public static int getKeySize(Context c) {
+        return measureKeyHeight(c);
+    }
+
 }

@@ -23,14 +23,14 @@ import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.drag.DragController;
 import com.ralsadex.launcherpro.common.drag.DragPreviewListener;
 import com.ralsadex.launcherpro.common.drag.DragView;
-import com.ralsadex.launcherpro.common.drag.DragInfo;
+import com.ralsadex.launcherpro.common.drag.DragSession.DragInfo;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
 import com.ralsadex.launcherpro.common.view.celllayout.CellItemHost;
 import com.ralsadex.launcherpro.common.view.item.ItemClickListener;
-import com.ralsadex.launcherpro.model.app.AppInfo;
+import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.launcherpro.search.SearchHistory;
 import com.ralsadex.launcherpro.search.SearchItem;
@@ -76,7 +76,7 @@ public class SearchListView extends ScrollerGroupView implements
 		super.onFinishInflate();
 	}
 
-	public void setItems(List<DrawerItemView.ItemInfo> items, List<SearchItem> remainingItems) {
+	public void setItems(List<DrawerItemView.DrawerItemData> items, List<SearchItem> remainingItems) {
 		populateGroups(items, remainingItems);
 	}
 
@@ -111,7 +111,7 @@ public class SearchListView extends ScrollerGroupView implements
 	}
 
 	// Items are grouped by the first letter of their label; anything else goes to "#".
-	public void populateGroups(List<DrawerItemView.ItemInfo> items,
+	public void populateGroups(List<DrawerItemView.DrawerItemData> items,
 			List<SearchItem> remainingSearchItems) {
 		ArrayList<SearchItem> groupIndex = new ArrayList<SearchItem>();
 		ArrayList<SearchItem> groupOther = new ArrayList<SearchItem>();
@@ -139,7 +139,7 @@ public class SearchListView extends ScrollerGroupView implements
 			}
 		} else {
 			for (int i = 0; i < items.size(); i++) {
-				DrawerItemView.ItemInfo itemInfo = items.get(i);
+				DrawerItemView.DrawerItemData itemInfo = items.get(i);
 				AppInfo app = AppManager
 						.getInstance().getAppById(itemInfo.getAppId());
 				SearchItem tem = new SearchItem(app);
@@ -539,12 +539,10 @@ public class SearchListView extends ScrollerGroupView implements
 		groupViews.clear();
 	}
 
-	@Override
 	public boolean acceptsDrop() {
 		return false;
 	}
 
-	@Override
 	public void onDragCancel() {
 
 	}
@@ -654,7 +652,7 @@ public class SearchListView extends ScrollerGroupView implements
 				&& ItemEffectManager.getInstance().isPending()) {
 			if (source != null && source instanceof DrawerItemView) {
 
-				DrawerItemView.ItemInfo item = (DrawerItemView.ItemInfo) ((DrawerItemView) source).getItemInfo();
+				DrawerItemView.DrawerItemData item = ((DrawerItemView) source).getItemInfo();
 				// Clicks on items in the recent-task group are reported separately.
 				if (item != null && item.getGroupKey().equals(recentTaskKey)) {
 					StatisticsReporter.reportEvent(getContext(), "launcher_icon_drawer_recent_click");

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.b.item.ScreenItem;
+import com.ralsadex.launcherpro.common.view.item.ItemClickListener;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
 import com.ralsadex.launcherpro.data.dao.LauncherDao;
 import com.ralsadex.launcherpro.data.dao.ShortcutDao;
 import com.ralsadex.launcherpro.data.dao.WidgetDao;
@@ -206,6 +208,22 @@ public class ItemInfoManager {
      * Tap on a home-screen item: an app, a built-in item or a shortcut is started. Folders are
      * opened by their own view.
      */
+    /** Ties a view made for a stored item to it: a click on the view launches the item. */
+    public void bindView(final ScreenItem item, GLView view) {
+        if (view instanceof ItemView && ((ItemView) view).getCurrentItem() != null) {
+            ((ItemView) view).getCurrentItem().setAction(new ItemClickListener.ClickAction() {
+                @Override
+                public void onItemClick(GLView clicked) {
+                    launchItem(item, clicked);
+                }
+
+                @Override
+                public void run() {
+                }
+            });
+        }
+    }
+
     public void launchItem(ScreenItem item, GLView view) {
         Object info = item.getItemInfo();
         if (info instanceof AppInfo) {

@@ -142,7 +142,7 @@ public class DragController {
 			}
 			mDragInfo.dropped = true;
 			mDragInfo.accepted = false;
-			mDragInfo.source.onDragFinished(null, mDragInfo, false, false);
+			mDragInfo.source.onDropCompleted(null, mDragInfo, false, false);
 		}
 		endDrag();
 	}
@@ -389,7 +389,7 @@ public class DragController {
 		}
 		// The source is always told the result. The target is cast to GLView, and null passes
 		// through.
-		mDragInfo.source.onDragFinished((GLView)dropTarget, mDragInfo, false, accept);
+		mDragInfo.source.onDropCompleted((GLView)dropTarget, mDragInfo, false, accept);
 	}
 	
 	/**

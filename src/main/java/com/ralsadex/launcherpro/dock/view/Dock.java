@@ -46,7 +46,7 @@ import com.ralsadex.launcherpro.common.view.celllayout.CellItemDropView;
 import com.ralsadex.launcherpro.common.view.celllayout.CellItemHost;
 import com.ralsadex.launcherpro.common.view.celllayout.DragHoverTimer;
 import com.ralsadex.launcherpro.common.view.celllayout.DropAction;
-import com.ralsadex.launcherpro.common.view.celllayout.IconCenterProvider;
+import com.ralsadex.launcherpro.common.view.celllayout.CellIndexMapper;
 import com.ralsadex.launcherpro.common.view.item.ItemClickListener;
 import com.ralsadex.launcherpro.common.view.item.ItemIcon;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
@@ -124,9 +124,9 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
         for (ScreenItemView.ItemBounds itemInfo : itemInfos) {
             ItemView child = inflateItemView(inflater, itemInfo);
-            // cellX is used as the index of a child of the dock, and that child must be a
+            // The rank is used as the index of a child of the dock, and that child must be a
             // DockLayout. Items whose index has no child are silently skipped.
-            DockLayout layout = (DockLayout) getChildAt(itemInfo.getCellX());
+            DockLayout layout = (DockLayout) getChildAt(itemInfo.getRank());
 
             if (layout != null) {
                 layout.addView(child);
@@ -283,12 +283,10 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         Log.d("DropTarget", "onDragEnd");
     }
 
-    @Override
     public boolean isDropAllowed() {
         return false;
     }
 
-    @Override
     public void onDragCancelled() {
     }
 
@@ -336,7 +334,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
     }
 
     @Override
-    public boolean isDockVisible() {
+    public boolean isActive() {
         return this.isVisible();
     }
 
@@ -344,8 +342,8 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
     public void onDrop(DragSession.DragInfo source) {
         // The dock ignores drags that are still inside a folder. The source is restored, and
         // clearing keepSlot lets the empty slot be removed when the drop completes.
-        if (source.dragView.getContent() instanceof CellItemHost
-                && ((CellItemHost) source.dragView.getContent()).isInFolder()) {
+        if (source.dragView.getContent() instanceof ItemView
+                && ((ItemView) source.dragView.getContent()).isInFolder()) {
             restoreDragSource(source);
             source.keepSlot = false;
             return;
@@ -379,7 +377,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             if (dockListener != null) {
                 dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
             }
-            DockLayout.LayoutParams layoutParams = (DockLayout.LayoutParams) dropView.getLayoutParams();
+            DockLayout.CellLayoutParams layoutParams = (DockLayout.CellLayoutParams) dropView.getLayoutParams();
             // When the dock received a freshly inflated copy, the original view that is still
             // dragging is detached and its folder updated. It is cleaned up only after the
             // animation, in the runnable.
@@ -403,10 +401,10 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                     Dock.this.getDockLayout().removeEmptySlots();
                 }
             };
-            IconCenterProvider dropAnchor = (IconCenterProvider) dropView;
-            IconCenterProvider draggedAnchor = (IconCenterProvider) dragged;
-            int[] dropCenter = dropAnchor.getIconCenter(layoutParams.width, layoutParams.height);
-            int[] draggedCenter = draggedAnchor.getIconCenter(dragged.getWidth(), dragged.getHeight());
+            CellIndexMapper dropAnchor = (CellIndexMapper) dropView;
+            CellIndexMapper draggedAnchor = (CellIndexMapper) dragged;
+            int[] dropCenter = dropAnchor.toCellCoordinates(layoutParams.width, layoutParams.height);
+            int[] draggedCenter = draggedAnchor.toCellCoordinates(dragged.getWidth(), dragged.getHeight());
             // Lines the dragged icon's centre up with the drop view's icon centre. For example,
             // slot x 100, drop centre 40 and dragged centre 50 give toX 90.
             int toX = layoutParams.x + dropCenter[0] - draggedCenter[0];
@@ -426,11 +424,11 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             }
             // Slot coordinates are relative to the dock layout, so the parent's left padding and
             // the layout's top are added to reach the drag view's space.
-            source.dragView.animateTo(dropView, 200, parent.getPaddingLeft() + toX, dockLayout.getTop() + toY, scale, runnable);
+            source.dragView.animateToViewScaled(dropView, 200, parent.getPaddingLeft() + toX, dockLayout.getTop() + toY, scale, runnable);
         } else {
             if (target.mode == 1) {
                 // create a folder from the target item and the dragged item
-                ((Folder) ReceiverRegistry.getInstance().get(9)).close();
+                ((Folder) ReceiverRegistry.getInstance().get(9)).closeWithoutAnimation();
                 final GLView dragged = source.dragView.getContent();
                 final ItemView.ItemInfo droppedItemInfo = ((CellItemHost) dragged).getCurrentItem();
 
@@ -484,13 +482,13 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 targetItemView.getIconBounds(iconRect);
                 ItemView draggedItemView = (ItemView) dragged;
                 int[] targetCenter = {iconRect.width() / 2, iconRect.height() / 2};
-                int[] draggedCenter = draggedItemView.getIconCenter(dragged.getWidth(), dragged.getHeight());
+                int[] draggedCenter = draggedItemView.toCellCoordinates(dragged.getWidth(), dragged.getHeight());
                 GLView parent = (GLView) targetItemView.getGLParent();
-                DockLayout.LayoutParams layoutParams = (DockLayout.LayoutParams) targetItemView.getLayoutParams();
+                DockLayout.CellLayoutParams layoutParams = (DockLayout.CellLayoutParams) targetItemView.getLayoutParams();
                 // The target's icon bounds include the parent's padding, which is taken off here
                 // before the slot left is applied.
                 int offsetX = iconRect.left + targetCenter[0] - draggedCenter[0] - parent.getPaddingLeft();
-                int toX = layoutParams.left + offsetX - targetItemView.getLeft();
+                int toX = layoutParams.cellX + offsetX - targetItemView.getLeft();
                 int toY = iconRect.top + targetCenter[1] - draggedCenter[1] - parent.getPaddingTop();
                 // Shrinks or grows the dragged icon to the target's icon width; 48 over 64 gives
                 // 0.75.
@@ -498,7 +496,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 // Lifts the landing point by 40% of the icon width, so a 60 px icon ends 24 px
                 // higher.
                 int lift = (int) (iconRect.width() / 2.5F);
-                source.dragView.animateTo(targetItemView, 200, toX, toY - lift, scale, runnable);
+                source.dragView.animateToViewScaled(targetItemView, 200, toX, toY - lift, scale, runnable);
 
                 ((ItemView) targetView).setDragEffect(new RectMoveEffect((ItemView) targetView, null, null));
                 ((ItemView) targetView).resetDragEffect();
@@ -564,15 +562,15 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
                     ItemView draggedItemView = (ItemView) dragged;
                     int[] targetCenter = {iconRect.width() / 2, iconRect.height() / 2};
-                    int[] draggedCenter = draggedItemView.getIconCenter(dragged.getWidth(), dragged.getHeight());
+                    int[] draggedCenter = draggedItemView.toCellCoordinates(dragged.getWidth(), dragged.getHeight());
                     GLView parent = (GLView) folderView.getGLParent();
-                    DockLayout.LayoutParams layoutParams = (DockLayout.LayoutParams) folderView.getLayoutParams();
+                    DockLayout.CellLayoutParams layoutParams = (DockLayout.CellLayoutParams) folderView.getLayoutParams();
                     int offsetX = iconRect.left + targetCenter[0] - draggedCenter[0] - parent.getPaddingLeft();
-                    int toX = layoutParams.left + offsetX - folderView.getLeft();
+                    int toX = layoutParams.cellX + offsetX - folderView.getLeft();
                     int toY = iconRect.top + targetCenter[1] - draggedCenter[1] - parent.getPaddingTop();
                     float scale = (float) iconRect.width() / draggedItemView.getIconView().getWidth();
                     int lift = (int) (iconRect.width() / 2.5F);
-                    source.dragView.animateTo(folderView, 200, toX, toY - lift, scale, runnable);
+                    source.dragView.animateToViewScaled(folderView, 200, toX, toY - lift, scale, runnable);
                 } else {
                     restoreDragSource(source);
                 }
@@ -612,7 +610,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         // The target's layout params are read before the target is removed so the folder can take
         // over its exact slot.
         GLViewParent group = targetView.getGLParent();
-        DockLayout.LayoutParams srcLayoutParams = (DockLayout.LayoutParams) targetView.getLayoutParams();
+        DockLayout.CellLayoutParams srcLayoutParams = (DockLayout.CellLayoutParams) targetView.getLayoutParams();
         if (group != null) {
             ((GLViewGroup) group).removeView(targetView);
             targetView.cleanup();
@@ -651,7 +649,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 GLViewGroup viewGroupParent = (GLViewGroup) folderInfo.owner.getGLParent();
 
                 if (viewGroupParent instanceof ScreenFragment) {
-                    ((Workspace) ReceiverRegistry.getInstance().get(1)).removeAppItems(folderInfo, in);
+                    ((Workspace) ReceiverRegistry.getInstance().get(1)).moveFolderItemToScreen(folderInfo, in);
                 } else if (viewGroupParent instanceof DockLayout) {
                     convertFolderItemToView(folderInfo, in);
                 }
@@ -678,8 +676,8 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
      */
     public GLView convertFolderItemToView(ScreenFolderView.FolderInfo folderInfo, FolderItemView.FolderItemInfo item) {
         GLLayoutInflater inflater = GLLayoutInflater.from(getContext());
-        ScreenItemView.ItemBounds itemInfo = new ScreenItemView.ItemBounds(folderInfo.getCellX(), folderInfo.getCellY(),
-                folderInfo.getSpanX(), folderInfo.getSpanY(), folderInfo.getRank());
+        ScreenItemView.ItemBounds itemInfo = new ScreenItemView.ItemBounds(folderInfo.getRank(), folderInfo.getCellX(),
+                folderInfo.getCellY(), folderInfo.getSpanX(), folderInfo.getSpanY());
         itemInfo.setType(ItemIdGenerator.generateId(getContext()));
         itemInfo.setId(item.getId());
         itemInfo.setKind(item.getKind());
@@ -693,7 +691,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         // The folder view is detached first; its layout params are read afterwards and remain
         // usable for the new view.
         parent.removeView(folderInfo.owner);
-        DockLayout.LayoutParams params = (DockLayout.LayoutParams) folderInfo.owner.getLayoutParams();
+        DockLayout.CellLayoutParams params = (DockLayout.CellLayoutParams) folderInfo.owner.getLayoutParams();
         parent.addViewAt(params.getIndex(), view, params);
 
         if (itemInfo != null && dockListener != null) {
@@ -726,7 +724,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 GLViewGroup p = (GLViewGroup) folderInfo.owner.getGLParent();
 
                 if (p instanceof ScreenFragment) {
-                    ((Workspace) ReceiverRegistry.getInstance().get(1)).removeAppItems(folderInfo, in);
+                    ((Workspace) ReceiverRegistry.getInstance().get(1)).moveFolderItemToScreen(folderInfo, in);
                 } else if (p instanceof DockLayout) {
                     convertFolderItemToView(folderInfo, in);
                 }
@@ -743,9 +741,9 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
      * id are freshly generated, and the title is set only when one is passed in.
      */
     private void createFolder(ItemView.ItemInfo touchedInfo, ScreenItemView.ItemBounds itemBounds, int idx, GLView view,
-            boolean openFolder, DockLayout.LayoutParams params, String title) {
-        ScreenFolderView.FolderInfo folderInfo = new ScreenFolderView.FolderInfo(null, itemBounds.getCellX(),
-                itemBounds.getCellY(), itemBounds.getSpanX(), itemBounds.getSpanY(), itemBounds.getRank());
+            boolean openFolder, DockLayout.CellLayoutParams params, String title) {
+        ScreenFolderView.FolderInfo folderInfo = new ScreenFolderView.FolderInfo(null, itemBounds.getRank(),
+                itemBounds.getCellX(), itemBounds.getCellY(), itemBounds.getSpanX(), itemBounds.getSpanY());
         folderInfo.setType(ItemIdGenerator.generateId(getContext()));
         folderInfo.setKind(3);
         folderInfo.setId(ItemIdGenerator.generateId(getContext()));
@@ -885,8 +883,8 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
     @Override
     public void onDragOver(DragSession.DragInfo source) {
-        if (source.dragView.getContent() instanceof CellItemHost
-                && ((CellItemHost) source.dragView.getContent()).isInFolder()) {
+        if (source.dragView.getContent() instanceof ItemView
+                && ((ItemView) source.dragView.getContent()).isInFolder()) {
             return;
         }
 
@@ -957,7 +955,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
         // hide the icon menu once the drag has moved far enough from its start
         if (((IconMenuView) ReceiverRegistry.getInstance().get(13)).isVisible()
-                && (int) Math.sqrt(Math.pow(source.startX - source.x, 2.0) + Math.pow(source.startY - source.y, 2.0)) > 30) {
+                && (int) Math.sqrt(Math.pow(source.downX - source.x, 2.0) + Math.pow(source.downY - source.y, 2.0)) > 30) {
             MessageDispatcher.getInstance().send(-1, 13, 1, null);
         }
     }
@@ -995,7 +993,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
         DockLayout dockLayout = getDockLayout();
         Rect dropRect = new Rect();
-        getDropBounds(dropRect);
+        getBounds(dropRect);
 
         // An exit reported while the point is still inside the dock bounds, and not cancelled,
         // keeps dragMode, the inserted slots and the folder preview; only the drag item and drop
@@ -1031,7 +1029,6 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         }
     }
 
-    @Override
     public void onDragPositionChanged(DragSession.DragInfo dragInfo, int x, int y, PointF pushOff) {
     }
 
@@ -1042,7 +1039,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
     }
 
     @Override
-    public void getDropBounds(Rect outRect) {
+    public void getBounds(Rect outRect) {
         GLView layout = getDockLayout();
         outRect.left = layout.getLeft();
         outRect.top = layout.getTop();
@@ -1050,7 +1047,6 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         outRect.bottom = layout.getBottom();
     }
 
-    @Override
     public void getDropLocation(int[] outXY) {
     }
 
@@ -1239,9 +1235,9 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 int kind = child.getCurrentItem().getKind();
 
                 if (kind == 2) {
-                    // Built-in items match when the fake action equals the package name registered
-                    // for their id.
-                    if (!TextUtils.isEmpty(fakeAction) && fakeAction.equals(FakeInfoManager.getItem(id).getPackageName())) {
+                    // Built-in items match when the fake action equals the action registered for
+                    // their id.
+                    if (!TextUtils.isEmpty(fakeAction) && fakeAction.equals(FakeInfoManager.getItem(id).getAction())) {
                         child.getCurrentItem().setBadgeCount(msgCnt);
                         child.updateBadge();
                     }
@@ -1272,7 +1268,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                         int itemKind = list.get(k).getKind();
 
                         if (itemKind == 2) {
-                            if (!TextUtils.isEmpty(fakeAction) && fakeAction.equals(FakeInfoManager.getItem(itemId).getPackageName())) {
+                            if (!TextUtils.isEmpty(fakeAction) && fakeAction.equals(FakeInfoManager.getItem(itemId).getAction())) {
                                 list.get(k).setBadgeCount(msgCnt);
                                 info.recountMsgs();
                                 child.updateBadge();
@@ -1344,12 +1340,12 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             // The slot index comes from the layout params, not from the item, so the stored
             // position follows the current on-screen order after every insert, removal or folder
             // change.
-            int cellX = ((DockLayout.LayoutParams) ((GLView) itemView).getLayoutParams()).getIndex();
+            int cellX = ((DockLayout.CellLayoutParams) ((GLView) itemView).getLayoutParams()).getIndex();
             int folderId = dock.getId();
-            // The dock position is written into cellY, with spanX 0, spanY 1, rank 1 and the
+            // The dock position is written into cellX, with spanX 0, spanY 1, rank 1 and the
             // layout id as extra; these fields are overwritten in place on the live item objects
             // handed to the listener.
-            info.setCellY(cellX);
+            info.setCellX(cellX);
             info.setSpanX(0);
             info.setSpanY(1);
             info.setRank(1);

@@ -302,14 +302,14 @@ public class DockLayout extends GLViewGroup {
                             // fade-out and a folder scale-up becomes a scale-down.
                             if ((dropTarget.view instanceof CellItemDropView)) {
                                 CellItemDropView item = (CellItemDropView) dropTarget.view;
-                                Effect effect = item.getCurrentEffect();
+                                Effect effect = item.getDragEffect();
                                 if (effect != null) {
                                     if (effect instanceof FadeInScaleEffect) {
-                                        item.setCurrentEffect(new FadeOutScaleEffect(item, item.getEffectTarget()));
-                                        item.playEffect();
+                                        item.setDragEffect(new FadeOutScaleEffect(item, item.getDragIcon()));
+                                        item.resetDragEffect();
                                     } else if (effect instanceof FolderScaleUpEffect) {
-                                        item.setCurrentEffect(new FolderScaleDownEffect(item, item.getFolderEffectTarget(), item.getEffectTarget()));
-                                        item.playEffect();
+                                        item.setDragEffect(new FolderScaleDownEffect(item, item.getDragDrawables(), item.getDragIcon()));
+                                        item.resetDragEffect();
                                     }
                                 }
                             }

@@ -25,8 +25,8 @@ import com.selnorex.engine.widget.GLListView;
 import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.common.app.DensityUtil;
+import com.ralsadex.launcherpro.common.app.DisplayUtil;
 import com.ralsadex.launcherpro.common.app.FeatureFlags;
-import com.ralsadex.launcherpro.common.app.ScreenUtil;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.message.SearchViewManager;
 import com.ralsadex.launcherpro.data.PreferenceHelper;
@@ -309,11 +309,11 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
                 setKeyboardVisible(false);
                 String url = PreferenceHelper.getInstance(mContext).getString(
                         "key_search_engine_url", "http://www.google.com/search?q=");
-                url += query;
+                url += Uri.encode(query);
                 // The web results start below the title bar and the status bar; for example, 48 +
                 // 24 gives y = 72 px.
                 int y = titleView.getHeight()
-                        + ScreenUtil.getStatusBarHeight(getContext());
+                        + DisplayUtil.getStatusBarHeight(getContext());
                 SearchViewManager.getInstance().show(y, url);
             }
         }
@@ -454,7 +454,7 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
         StatisticsReporter.reportEvent(getContext(),
                 "launcher_search_apps_click");
         SearchItem item = appAdapter.getItemAt(position);
-        AppManager.getInstance().launchApp(item.appInfo);
+        AppManager.getInstance().launchApp(item.app);
     }
 
     /**

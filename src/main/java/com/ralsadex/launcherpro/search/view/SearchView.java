@@ -1,12 +1,15 @@
 package com.ralsadex.launcherpro.search.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 
 import com.selnorex.engine.view.GLFrameLayout;
 import com.selnorex.engine.view.GLLayoutInflater;
-import com.ralsadex.launcherpro.common.app.ScreenUtil;
+import com.ralsadex.launcherpro.common.app.DisplayUtil;
+import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.common.listener.StateChecker;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.message.MessageHandler;
@@ -14,6 +17,8 @@ import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.common.message.SearchViewManager;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
+import com.ralsadex.launcherpro.search.contacts.ContactChangeWatcher;
+import com.ralsadex.launcherpro.search.contacts.ContactsManager;
 import com.ralsadex.mie.launcherpro.R;
 
 /**
@@ -23,6 +28,7 @@ import com.ralsadex.mie.launcherpro.R;
 public class SearchView extends GLFrameLayout implements MessageHandler,
         StateChecker {
     private SearchLayout searchLayout;
+    private ContactChangeWatcher contactWatcher;
 
     public SearchView(Context context) {
         super(context);
@@ -46,7 +52,7 @@ public class SearchView extends GLFrameLayout implements MessageHandler,
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The top padding equals the status bar height and is applied again on every layout, so
         // content always starts below the status bar.
-        setPadding(0, ScreenUtil.getStatusBarHeight(getContext()), 0, 0);
+        setPadding(0, DisplayUtil.getStatusBarHeight(getContext()), 0, 0);
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -74,10 +80,35 @@ public class SearchView extends GLFrameLayout implements MessageHandler,
      */
     private void showSearch() {
         setVisible(true);
+        loadContacts();
         MessageQueue.getInstance().add(this);
         searchLayout = (SearchLayout) GLLayoutInflater.from(getContext())
                 .inflate(R.layout.search_layout, this, false);
         addView(searchLayout);
+    }
+
+    /**
+     * The contacts are read on the worker when the panel opens and none are loaded yet; the
+     * watcher marks them unloaded after the contacts change, so the next opening reads them again.
+     */
+    private void loadContacts() {
+        if (contactWatcher == null) {
+            contactWatcher = new ContactChangeWatcher(getContext(), new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    ContactsManager.getInstance().markUnloaded();
+                }
+            });
+            contactWatcher.registerObservers();
+        }
+        if (!ContactsManager.getInstance().isLoaded()) {
+            TaskRunner.execute(new Runnable() {
+                @Override
+                public void run() {
+                    ContactsManager.getInstance().reload();
+                }
+            });
+        }
     }
 
     @Override
@@ -89,6 +120,9 @@ public class SearchView extends GLFrameLayout implements MessageHandler,
     @Override
     public void cleanup() {
         super.cleanup();
+        if (contactWatcher != null) {
+            contactWatcher.unregisterObservers();
+        }
         MessageDispatcher.getInstance().unregister(this);
         ReceiverRegistry.getInstance().unregister(this);
     }

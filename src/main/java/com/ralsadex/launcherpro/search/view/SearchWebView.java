@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.ralsadex.launcherpro.common.app.FeatureFlags;
-import com.ralsadex.launcherpro.common.listener.LauncherComponent;
+import com.ralsadex.launcherpro.common.listener.ItemConstants;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.common.message.SearchViewManager;
 import com.ralsadex.mie.launcherpro.R;
@@ -202,7 +202,7 @@ public class SearchWebView extends FrameLayout implements SearchViewManager.Show
     @Override
     public boolean isShowing() {
         SearchViewManager.getInstance().remove(1);
-        LauncherComponent component = ReceiverRegistry.getInstance().get(12);
+        ItemConstants component = ReceiverRegistry.getInstance().get(12);
 
         if (component instanceof SearchView) {
             ((SearchView) component).refreshNetworkState(hasError);

@@ -18,7 +18,6 @@ import com.ralsadex.launcherpro.common.appmanager.MessageCountMonitor;
 import com.ralsadex.launcherpro.common.appmanager.ShortcutManager;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
 import com.ralsadex.launcherpro.model.AppInfo;
-import com.ralsadex.launcherpro.data.model.FolderModel;
 import com.ralsadex.launcherpro.ids.IconThemeManager;
 import com.ralsadex.launcherpro.folder.FolderItemView;
 import com.ralsadex.launcherpro.folder.FolderItemView.FolderItemInfo;
@@ -72,14 +71,14 @@ public class ScreenFolderView extends ScreenItemView {
 				FolderItemInfo item = items.get(i);
 
 				// 1: installed application, 2: fake application
-				int itemType = item.getItemType();
+				int itemType = item.getKind();
 				if (itemType == 1) {
 					AppInfo itemAppInfo = AppManager.getInstance().getAppById(
-							item.getItemId());
+							item.getId());
 
 					item.setIcon(itemAppInfo.getIcon());
 				} else if (itemType == 2) {
-					item.setIcon(FakeInfoManager.getItem(item.getItemId()).getIcon());
+					item.setIcon(FakeInfoManager.getItem(item.getId()).getIcon());
 				}
 
 			}
@@ -345,14 +344,14 @@ public class ScreenFolderView extends ScreenItemView {
 		public ScreenFolderView owner;
 		private int totalMsgs;
 
-		public FolderInfo(List<FolderItemInfo> list, int x, int y, int spanX,
-				int spanY, int rank) {
-			super(x, y, spanX, spanY, rank);
+		public FolderInfo(List<FolderItemInfo> list, int screen, int x, int y, int spanX,
+				int spanY) {
+			super(screen, x, y, spanX, spanY);
 
 			// The title comes from the shortcut model's folder type name, or the default folder
 			// name if there is no model.
-			FolderModel itemAppInfo = ShortcutManager.getInstance()
-					.getItemById(getItemId());
+			com.ralsadex.launcherpro.model.FolderInfo itemAppInfo = ShortcutManager.getInstance()
+					.getItemById(getId());
 			if (itemAppInfo != null) {
 				setTitle(itemAppInfo.getFolderTypeName(
 						GLView.getApplicationContext(),
@@ -450,7 +449,7 @@ public class ScreenFolderView extends ScreenItemView {
 				item = items.get(i);
 
 				if (item.getBadgeCount() > 0) {
-					ItemKey itemKey = new ItemKey(item.getItemType(), item.getItemId());
+					ItemKey itemKey = new ItemKey(item.getKind(), item.getId());
 					if (!countedKey.contains(itemKey)) {
 						totalMsgs += items.get(i).getBadgeCount();
 
@@ -465,9 +464,9 @@ public class ScreenFolderView extends ScreenItemView {
 		}
 
 		private boolean containsSameApp(FolderItemInfo sameItem) {
-			ItemKey key = new ItemKey(sameItem.getItemType(), sameItem.getItemId());
+			ItemKey key = new ItemKey(sameItem.getKind(), sameItem.getId());
 			for (FolderItemInfo item : items) {
-				if (new ItemKey(item.getItemType(), item.getItemId()).equals(key)) {
+				if (new ItemKey(item.getKind(), item.getId()).equals(key)) {
 					return true;
 				}
 			}

@@ -112,7 +112,7 @@ public class ScreenFragment extends CellLayout {
 		for (int i = 0; i < N; i++) {
 			GLView child = getChildAt(i);
 			if (child instanceof ItemView) {
-				((ItemView)child).setEffect(null);
+				((ItemView)child).setDragEffect(null);
 			}
 		}
 	}
@@ -127,6 +127,30 @@ public class ScreenFragment extends CellLayout {
 		}
 	}
 	
+	/** The cells are marked again from the shown items (a dragged item, hidden, stays out). */
+	public void refreshCells() {
+		grid.clearCells();
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i).getVisibility() != GONE) {
+				grid.registerView(getChildAt(i));
+			}
+		}
+	}
+
+	/** Each item shows its item again. */
+	public void refreshItems() {
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof ItemView) {
+				((ItemView) getChildAt(i)).refresh();
+			}
+		}
+	}
+
+	/** In edit mode a long press on the screen does not ask for edit mode again. */
+	public void setEditMode(boolean editMode) {
+		setLongClickable(!editMode);
+	}
+
 	public static class CellState {
 		private int position;
 		private int extra;

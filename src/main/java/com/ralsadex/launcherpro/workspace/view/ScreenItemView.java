@@ -25,8 +25,8 @@ public class ScreenItemView extends ItemView {
 	}
 
 	/**
-	 * Grid placement (cell, span, rank) for an item. The constructor goes through setLayout, so
-	 * both set the same fields.
+	 * Grid placement (cell, span, rank) for an item; the rank is the index of its screen. The
+	 * constructor goes through setLayout, so both set the same fields.
 	 */
 	public static class ItemBounds extends ItemView.ItemInfo {
 		
@@ -40,8 +40,8 @@ public class ScreenItemView extends ItemView {
 		 */
 		private int extra;
 
-		public ItemBounds(int x, int y, int xSpan, int ySpan, int rank) {
-			setLayout(x, y, xSpan, ySpan, rank);
+		public ItemBounds(int screen, int x, int y, int xSpan, int ySpan) {
+			setLayout(x, y, xSpan, ySpan, screen);
 		}
 
 		/**
@@ -59,9 +59,10 @@ public class ScreenItemView extends ItemView {
 			return cellX;
 		}
 		
-		/**
-		 * There is no setCellX; in this class cellX changes only through setLayout.
-		 */
+		public void setCellX(int x) {
+			this.cellX = x;
+		}
+
 		public void setCellY(int y) {
 			this.cellY = y;
 		}

@@ -53,10 +53,10 @@ import com.ralsadex.launcherpro.common.appmanager.FakeInfoManager;
 import com.ralsadex.launcherpro.common.appmanager.ItemInfoManager;
 import com.ralsadex.launcherpro.common.drag.DragController;
 import com.ralsadex.launcherpro.common.drag.DragHelper;
-import com.ralsadex.launcherpro.common.drag.DragSource;
+import com.ralsadex.launcherpro.common.drag.DragPreviewListener;
 import com.ralsadex.launcherpro.common.drag.DragView;
-import com.ralsadex.launcherpro.common.drag.DropTarget;
-import com.ralsadex.launcherpro.common.effect.icon.IconMergeEffect;
+import com.ralsadex.launcherpro.common.drag.DragSession;
+import com.ralsadex.launcherpro.common.effect2.RectMoveEffect;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
 import com.ralsadex.launcherpro.common.screeneffect.SphereEffector2;
@@ -64,7 +64,7 @@ import com.ralsadex.launcherpro.common.event.GestureType;
 import com.ralsadex.launcherpro.common.gesture.StrokeDetector;
 import com.ralsadex.launcherpro.common.gesture.StrokeListener;
 import com.ralsadex.launcherpro.common.geometry.StrokePath;
-import com.ralsadex.launcherpro.common.listener.MessageReceiver;
+import com.ralsadex.launcherpro.common.listener.ItemConstants;
 import com.ralsadex.launcherpro.common.listener.ScreenDragListener;
 import com.ralsadex.launcherpro.common.listener.StateChecker;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
@@ -95,7 +95,6 @@ import com.ralsadex.launcherpro.dock.view.DockLayout;
 import com.ralsadex.launcherpro.folder.Folder;
 import com.ralsadex.launcherpro.folder.FolderItemView;
 import com.ralsadex.launcherpro.iconmenu.IconMenuView;
-import com.ralsadex.launcherpro.preview.AddingPreview;
 import com.ralsadex.launcherpro.preview.ScreenPreItemView;
 import com.ralsadex.launcherpro.preview.addingtool.AddingToolPrefs;
 import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetItemView;
@@ -113,11 +112,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickListener, ScreenCallbacks,
-		MessageHandler, ItemActionListener, DragController.DragListener, DragHelper.Callback, DragSource,
-		DropTarget, StrokeListener, StateChecker {
+		MessageHandler, ItemActionListener, DragController.DragListener, DragHelper.DragHelperListener, DragPreviewListener,
+		DragSession, StrokeListener, StateChecker {
 	private static final String TAG = "Workspace";
 	public static final int MAX_SCREEN_COUNT = 9;
-	public static Rect workspaceRect = new Rect();
+	public static Rect screenBounds = new Rect();
 	
 	private ScreenDragListener workspaceListener;
 	private FragmentAddListener fragmentAddListener;
@@ -195,22 +194,22 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	@Override
-	public boolean isOverlay() {
+	public boolean isEditing() {
 		return false;
 	}
 
 	@Override
-	public boolean isModal() {
+	public boolean isEmpty() {
 		return false;
 	}
 
 	@Override
-	public boolean isDefaultState() {
+	public boolean canDrop() {
 		return true;
 	}
 
 	@Override
-	public boolean onBackKey() {
+	public boolean isLocked() {
 		if (BaseDialog2.current != null) {
 			try {
 				BaseDialog2.current.onBackPressed();
@@ -225,16 +224,16 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	@Override
-	public boolean isContentVisible() {
+	public boolean isFolderOpen() {
 		return !screenHidden;
 	}
 
 	@Override
-	public boolean onMenuKey() {
+	public boolean canDrag() {
 		if (dragSource == null || !dragSource.isDragging()) {
-			MessageReceiver preview = ReceiverRegistry.getInstance().get(7);
+			ItemConstants preview = ReceiverRegistry.getInstance().get(7);
 			if (preview != null) {
-				((AddingPreview) preview).handleMessage(-1, 0, null);
+				((MessageHandler) preview).onMessage(-1, 0, null);
 			}
 		}
 		return true;
@@ -274,22 +273,22 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean handled = true;
-		if (LauncherApplication.getInstance().getController().isTouchEnabled()
-				&& !DragController.previewMode) {
-			ItemEffectManager.getInstance().beforeTouch(this, ev);
+		if (LauncherApplication.getInstance().getLauncherActivity().isInputEnabled()
+				&& !DragController.sDragEnabled) {
+			ItemEffectManager.getInstance().onDown(this, ev);
 			handled = super.dispatchTouchEvent(ev);
-			ItemEffectManager.getInstance().afterTouch(this, ev);
+			ItemEffectManager.getInstance().onUp(this, ev);
 
 		}
 		return handled;
 	}
 
 	public void releaseItemEffects() {
-		ItemEffectManager.getInstance().cancel();
+		ItemEffectManager.getInstance().release();
 	}
 	
 	public void cancelItemEffects() {
-		ItemEffectManager.getInstance().cancel();
+		ItemEffectManager.getInstance().release();
 	}
 	
 	public void updateWallpaper(int scrollX) {
@@ -373,7 +372,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 	
 	private void cancelChildLongPress(MotionEvent ev) {
-		ItemEffectManager.getInstance().setTouchEnabled(false);
+		ItemEffectManager.getInstance().setMoving(false);
 		GLView currentscreenView = getCurrentScreenView();
 		if (currentscreenView instanceof GLViewGroup) {
 			GLViewGroup currentScreen = (GLViewGroup) currentscreenView;
@@ -408,8 +407,8 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		if ((gestureType == GestureType.RESET || gestureType == GestureType.MULTI_TOUCH)
 				&& Math.abs(angle) < 15.0f
 				&& scale < 0.85f) {
-			ItemEffectManager.getInstance().cancel();
-			StatisticsReporter.onEvent(getContext(),
+			ItemEffectManager.getInstance().release();
+			StatisticsReporter.reportEvent(getContext(),
 					"launcher_screen_edit_condensation");
 			MessageDispatcher.getInstance().send(-1, 7, 0, null);
 			gestureType = GestureType.MULTI_SCALE;
@@ -427,18 +426,18 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	private void init() {
 		ReceiverRegistry.getInstance().register(this);
 		MessageDispatcher.getInstance().register(this);
-		MessageQueue.getInstance().register(this);
-		workspaceRect.set(getPaddingLeft(), 0, DisplayUtil.getScreenWidth(getContext()) - getPaddingRight(),
+		MessageQueue.getInstance().add(this);
+		screenBounds.set(getPaddingLeft(), 0, DisplayUtil.getScreenWidth(getContext()) - getPaddingRight(),
 				DisplayUtil.getScreenHeight(getContext()) - getPaddingBottom());
 		dragHandler = new DragHelper(this, getContext());
 		cellLayoutHelper = new CellDragController(getContext());
 
 		gestureDetector = new StrokeDetector(getContext(), this);
-		int effecType = AddingToolPrefs.getInt(getContext(), "adding_tool_effect");
+		int effecType = AddingToolPrefs.loadInt(getContext(), "adding_tool_effect");
 		setScreenEffect(effecType);
 	}
 
-	public void loadScreens(List<ScreenFragment.CellState> states) {
+	public void addScreens(List<ScreenFragment.CellState> states) {
 		for (ScreenFragment.CellState state : states) {
 			addView(createFragment(state));
 		}
@@ -457,9 +456,9 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 
 		@Override
 		public boolean onLongClick(GLView view) {
-			StatisticsReporter.onEvent(Workspace.this.getContext(),
+			StatisticsReporter.reportEvent(Workspace.this.getContext(),
 					"launcher_screen_edit_longpress");
-			StatisticsReporter.onEvent(Workspace.this.getContext(),
+			StatisticsReporter.reportEvent(Workspace.this.getContext(),
 					"launcher_icon_edit_desk");
 			MessageDispatcher.getInstance().send(-1, 7, 0, null);
 			return true;
@@ -467,7 +466,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 
 	}
 
-	public void loadItems(List<ScreenItemView.ItemBounds> items) {
+	public void addItems(List<ScreenItemView.ItemBounds> items) {
 		GLLayoutInflater inflater = GLLayoutInflater.from(getContext());
 		for (ScreenItemView.ItemBounds itemParams : items) {
 			GLView itemView = null;
@@ -480,9 +479,9 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			} else {
 				itemView = createItemView(inflater, itemParams);
 			}
-			CellLayout cellLayout = ((CellLayout) getChildAt(itemParams.getScreen()));
+			CellLayout cellLayout = ((CellLayout) getChildAt(itemParams.getRank()));
 			if (cellLayout != null) {
-				cellLayout.addItemAt(itemParams.getCellX(),
+				cellLayout.addViewToEmptyCell(itemParams.getCellX(),
 						itemParams.getCellY(), itemView, itemParams.getSpanX(),
 						itemParams.getSpanY());
 			}
@@ -496,7 +495,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		ProWidgetItemView itemView = new ProWidgetItemView(getContext());
 		itemView.setWidgetView(widgetView);
 		itemView.setOnLongClickListener(this);
-		itemView.bind(itemParams);
+		itemView.setCurrentItem(itemParams);
 		return itemView;
 	}
 
@@ -504,7 +503,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		ItemView itemView = (ItemView) inflater.inflate( R.layout.screen_folder_view, null);
 		itemView.setOnClickListener(new ItemClickListener());
 		itemView.setOnLongClickListener(this);
-		itemView.bind(itemParams);
+		itemView.setCurrentItem(itemParams);
 		return itemView;
 	}
 
@@ -518,12 +517,12 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		itemView.setTitleVisible(true);
 		itemView.setOnClickListener(new ItemClickListener());
 		itemView.setOnLongClickListener(this);
-		itemView.bind(itemParams);
+		itemView.setCurrentItem(itemParams);
 		return itemView;
 	}
 
 	@Override
-	public void onDragStart(DragSource source, Object info, int action) {
+	public void onDragStart(DragPreviewListener source, Object info, int action) {
 		Log.d(TAG, "onDragStart");
 		dragHandler.start(this);
 	}
@@ -535,12 +534,20 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	@Override
-	public boolean isDropEnabled() {
+	public void onPageChanged(int scrollX, boolean finish) {
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+	}
+
+	@Override
+	public boolean isActive() {
 		return true;
 	}
 
 	@Override
-	public void onDrop(DropTarget.DragInfo dragInfo) {
+	public void onDrop(DragSession.DragInfo dragInfo) {
 		Log.d(TAG, "onDrop");
 		GLView currentScreen = getCurrentScreenView();
 		if (currentScreen instanceof CellLayout) {
@@ -548,89 +555,89 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			if (dragView == null) {
 				restoreDragView(dragInfo);
 			} else {
-				dragInfo.dragView.getSourceView().getGLParent();
+				dragInfo.dragView.getContent().getGLParent();
 				CellDragController.DropTargetState dropTargetState = new CellDragController.DropTargetState();
 				dropTargetState.type = 0;
-				if (cellLayoutHelper.handleDrop(dragView, dragInfo, (CellLayout) currentScreen,
+				if (cellLayoutHelper.tryDropOnCell(dragView, dragInfo, (CellLayout) currentScreen,
 						dropTargetState)) {
 					if (workspaceListener != null) {
-						workspaceListener.updateItemPositions(
+						workspaceListener.onItemsDragStart(
 								getLayoutItems((CellLayout) getCurrentScreenView()), this);
 					}
-					if (dragInfo.dragView.getSourceView() instanceof WidgetItemView) {
+					if (dragInfo.dragView.getContent() instanceof WidgetItemView) {
 						((CellLayout) currentScreen).removeView(dragView);
 						WidgetItemView dragItem = (WidgetItemView) dragInfo.dragView
-								.getSourceView();
-						int[] cellInfo = cellLayoutHelper.findDropCell(dragInfo,
+								.getContent();
+						int[] cellInfo = cellLayoutHelper.computeDropCell(dragInfo,
 								getCurrentScreenView());
 						if (cellInfo != null) {
 							if (workspaceListener != null) {
-								workspaceListener.updateItemPositions(
+								workspaceListener.onItemsDragStart(
 										getLayoutItems((CellLayout) getCurrentScreenView()), this);
 							}
-							if (null != dragItem.getAppWidgetInfo()) {
-								addToScreen(dragItem.getAppWidgetInfo(), cellInfo);
-							} else if (null != dragItem.getProWidgetInfo()) {
-								addToScreen(dragItem.getProWidgetInfo(), cellInfo);
+							if (null != dragItem.getProviderInfo()) {
+								addToScreen(dragItem.getProviderInfo(), cellInfo);
+							} else if (null != dragItem.getExtraInfo()) {
+								addToScreen(dragItem.getExtraInfo(), cellInfo);
 							} else if (null != dragItem.getResolveInfo()) {
 								pendingShortcutCells = cellInfo;
 								AppWidgetHelper.requestShortcut(dragItem.getResolveInfo(), (Activity) getContext());
-							} else if (null != dragItem.getFakeInfo()) {
-								addToScreen(dragItem.getFakeInfo(), cellInfo);
+							} else if (null != dragItem.getCellInfo()) {
+								addToScreen(dragItem.getCellInfo(), cellInfo);
 							}
 						} else {
-							ToastUtil.show(getContext(), R.string.cell_addview_error, 0);
+							ToastUtil.showToast(getContext(), R.string.cell_addview_error, 0);
 						}
 						restoreDragView(dragInfo);
 					} else {
 						CellGrid.LayoutParams params = (CellGrid.LayoutParams) dragView.getLayoutParams();
 						CellItemHost cellItem = (CellItemHost) dragView;
-						if (dragView != dragInfo.dragView.getSourceView()) {
+						if (dragView != dragInfo.dragView.getContent()) {
 							if (workspaceListener != null) {
-								ScreenItemView.ItemBounds item = (ScreenItemView.ItemBounds) cellItem.getItemInfo();
+								ScreenItemView.ItemBounds item = (ScreenItemView.ItemBounds) cellItem.getCurrentItem();
 								item.setCellX(params.cellX);
 								item.setCellY(params.cellY);
 								item.setSpanX(params.spanX);
 								item.setSpanY(params.spanY);
-								workspaceListener.save(item, this);
+								workspaceListener.onFolderItemDrop(item, this);
 							}
-							if (((CellItemHost) dragInfo.dragView.getSourceView()).isFolderItem()) {
-								GLView v = dragInfo.dragView.getSourceView();
+							if (((CellItemHost) dragInfo.dragView.getContent()).isDragging()) {
+								GLView v = dragInfo.dragView.getContent();
 								removeItem(v,
-										((CellItemHost) v).getItemInfo());
+										((CellItemHost) v).getCurrentItem());
 							} 
 						}
 					}
 				} else if (dropTargetState.type == 1) {
 					// dropped on an icon: both items are merged into a new folder
-					((Folder) ReceiverRegistry.getInstance().get(9)).close();
-					final GLView thumbView = dragInfo.dragView.getSourceView();
-					final ItemView.ItemInfo sourceInfo = ((CellItemHost) thumbView).getItemInfo();
-					if (((CellItemHost) thumbView).isFolderItem() && thumbView != null) {
+					((Folder) ReceiverRegistry.getInstance().get(9)).closeWithoutAnimation();
+					final GLView thumbView = dragInfo.dragView.getContent();
+					final ItemView.ItemInfo sourceInfo = ((CellItemHost) thumbView).getCurrentItem();
+					if (((CellItemHost) thumbView).isDragging() && thumbView != null) {
 						GLViewParent parent = thumbView.getGLParent();
 						if (parent != null) {
 							((GLViewGroup) parent).removeView(thumbView);
 						}
 					}
 					final GLView target = dropTargetState.target;
-					final ItemView.ItemInfo targetInfo = ((CellItemHost) target).getItemInfo();
+					final ItemView.ItemInfo targetInfo = ((CellItemHost) target).getCurrentItem();
 					Runnable prepareLaunch = new Runnable() {
 						@Override
 						public void run() {
 							if (targetInfo != null
 									&& targetInfo instanceof ScreenItemView.ItemBounds) {
 								ScreenItemView.ItemBounds item = (ScreenItemView.ItemBounds) targetInfo;
-								MessageReceiver folder = ReceiverRegistry.getInstance().get(9);
-								GLView firstFolderIcon = folder != null ? ((Folder) folder).getFolderIcon() : null;
+								ItemConstants folder = ReceiverRegistry.getInstance().get(9);
+								GLView firstFolderIcon = folder != null ? ((Folder) folder).getDragSourceView() : null;
 								FolderItemView.FolderItemInfo f;
 								String firstFolderIconLable;
 								if (target == firstFolderIcon
 										&& sourceInfo != null
 										&& sourceInfo instanceof FolderItemView.FolderItemInfo
-										&& (f = (FolderItemView.FolderItemInfo) sourceInfo).getFolder() != null
-										&& f.getFolder() instanceof ScreenFolderView.FolderInfo) {
-									f.getFolder();
-									firstFolderIconLable = f.getFolder().getTitle();
+										&& (f = (FolderItemView.FolderItemInfo) sourceInfo).getFolderInfo() != null
+										&& f.getFolderInfo() instanceof ScreenFolderView.FolderInfo) {
+									f.getFolderInfo();
+									firstFolderIconLable = f.getFolderInfo().getTitle();
 								} else {
 									firstFolderIconLable = null;
 								}
@@ -643,49 +650,49 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					};
 					ItemView folder1 = (ItemView) target;
 					Rect r = new Rect();
-					folder1.getIconRect(r);
+					folder1.getIconBounds(r);
 					ItemView folder2 = (ItemView) thumbView;
-					if(DragController.previewMode){
+					if(DragController.sDragEnabled){
 						ViewGroup.LayoutParams vlp = dragView.getLayoutParams();
 						if(vlp instanceof CellGrid.LayoutParams){
 							CellGrid.LayoutParams lp = (CellGrid.LayoutParams) vlp;
 							// in preview mode the screens are drawn scaled down
-							int lefts = (ScreenPreItemView.fullWidth - ScreenPreItemView.previewWidth)/2;
-							int tops = ScreenPreItemView.previewTop;
-							float proportions = ScreenPreItemView.previewScale;
+							int lefts = (ScreenPreItemView.contentWidth - ScreenPreItemView.itemWidth)/2;
+							int tops = ScreenPreItemView.topOffset;
+							float proportions = ScreenPreItemView.scale;
 							int center[] = {r.width() / 2, r.height() / 2};
-							int size[] = folder2.getIconOffset(thumbView.getWidth(), thumbView
+							int size[] = folder2.toCellCoordinates(thumbView.getWidth(), thumbView
 									.getHeight());
 							GLView parent = (GLView) folder1.getGLParent();
 							int x = (int) (lefts + (r.left + center[0])  * proportions - size[0] - parent.getPaddingLeft());
 							int y = (int) (tops + proportions * (center[1] + r.top) - size[1] - parent.getPaddingTop());
 							float scale = (float) r.width()
-									/ folder2.getIcon().getWidth();
+									/ folder2.getIconView().getWidth();
 							int dy = (int) (r.width() / 2.5f);
 							dragInfo.dragView.animateToViewScaled(folder1, 200, x,
 									y - dy, scale, prepareLaunch);
 						}
 					}else{
 						int center[] = {r.width() / 2, r.height() / 2};
-						int size[] = folder2.getIconOffset(thumbView.getWidth(), thumbView
+						int size[] = folder2.toCellCoordinates(thumbView.getWidth(), thumbView
 								.getHeight());
 						GLView parent = (GLView) folder1.getGLParent();
 						int x = r.left + center[0] - size[0] - parent.getPaddingLeft();
 						int y = center[1] + r.top - size[1] - parent.getPaddingTop();
 						float scale = (float) r.width()
-								/ folder2.getIcon().getWidth();
+								/ folder2.getIconView().getWidth();
 						int dy = (int) (r.width() / 2.5f);
 						dragInfo.dragView.animateToViewScaled(folder1, 200, x,
 								y - dy, scale, prepareLaunch);
 					}
 					
-					((ItemView) target).setEffect(new IconMergeEffect((ItemView) target, null, null));
-					((ItemView) target).startEffect();
+					((ItemView) target).setDragEffect(new RectMoveEffect((ItemView) target, null, null));
+					((ItemView) target).resetDragEffect();
 				} else if (dropTargetState.type == 2) {
 					// dropped on an existing folder: the item is added to it
-					final GLView thumbView = dragInfo.dragView.getSourceView();
-					final ItemView.ItemInfo sourceInfo = ((CellItemHost) thumbView).getItemInfo();
-					if (((CellItemHost) thumbView).isFolderItem() && thumbView != null) {
+					final GLView thumbView = dragInfo.dragView.getContent();
+					final ItemView.ItemInfo sourceInfo = ((CellItemHost) thumbView).getCurrentItem();
+					if (((CellItemHost) thumbView).isDragging() && thumbView != null) {
 						GLViewParent parent = thumbView.getGLParent();
 						if (parent != null) {
 							((GLViewGroup) parent).removeView(thumbView);
@@ -696,28 +703,28 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						Runnable prepareLaunch = new Runnable() {
 							@Override
 							public void run() {
-								final ItemView.ItemInfo targetInfo = ((CellItemHost) target).getItemInfo();
+								final ItemView.ItemInfo targetInfo = ((CellItemHost) target).getCurrentItem();
 								if (targetInfo != null
 										&& targetInfo instanceof ScreenFolderView.FolderInfo) {
 									ScreenFolderView.FolderInfo folderInfo = (ScreenFolderView.FolderInfo) targetInfo;
-									FolderItemView.FolderItemInfo f = FolderItemView.FolderItemInfo.create(
+									FolderItemView.FolderItemInfo f = FolderItemView.FolderItemInfo.fromItemInfo(
 											sourceInfo, folderInfo);
 									folderInfo.addItem(f);
-									folderInfo.folderView.refreshIcon();
+									folderInfo.owner.updateIcon();
 									if (Workspace.this.workspaceListener != null) {
 										List<FolderItemView.FolderItemInfo> list = new ArrayList<FolderItemView.FolderItemInfo>();
 										list.add(f);
-										Workspace.this.workspaceListener.addFolderItems(folderInfo,
+										Workspace.this.workspaceListener.onItemsDropped(folderInfo,
 												list, Workspace.this);
 									}
 								}
-								if (((CellItemHost) thumbView).isFolderItem()) {
+								if (((CellItemHost) thumbView).isDragging()) {
 									Workspace.this.removeItem(thumbView, sourceInfo);
 									if (sourceInfo instanceof FolderItemView.FolderItemInfo) {
 										FolderItemView.FolderItemInfo f = (FolderItemView.FolderItemInfo) sourceInfo;
-										f.getFolder().removeItem(f);
+										f.getFolderInfo().removeItem(f);
 										if (Workspace.this.workspaceListener != null) {
-											Workspace.this.workspaceListener.save(f,
+											Workspace.this.workspaceListener.onFolderItemDrop(f,
 													Workspace.this);
 										}
 									}
@@ -728,32 +735,32 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 
 						ScreenFolderView folder1 = (ScreenFolderView) target;
 						Rect r = new Rect();
-						folder1.getIconRect(r);
+						folder1.getIconBounds(r);
 						ItemView folder2 = (ItemView) thumbView;
-						if(DragController.previewMode){
+						if(DragController.sDragEnabled){
 							ViewGroup.LayoutParams vlp = dragView.getLayoutParams();
 							if(vlp instanceof CellGrid.LayoutParams){
 								CellGrid.LayoutParams lp = (CellGrid.LayoutParams) vlp;
-								int lefts = (ScreenPreItemView.fullWidth - ScreenPreItemView.previewWidth)/2;
-								int tops = ScreenPreItemView.previewTop;
-								float proportions = ScreenPreItemView.previewScale;
+								int lefts = (ScreenPreItemView.contentWidth - ScreenPreItemView.itemWidth)/2;
+								int tops = ScreenPreItemView.topOffset;
+								float proportions = ScreenPreItemView.scale;
 								int center[] = {r.width() / 2, r.height() / 2};
-								int size[] = folder2.getIconOffset(thumbView.getWidth(), thumbView.getHeight());
+								int size[] = folder2.toCellCoordinates(thumbView.getWidth(), thumbView.getHeight());
 								GLView parent = (GLView) folder1.getGLParent();
 								int x = (int) (lefts + (r.left + center[0])  * proportions - size[0] - parent.getPaddingLeft());
 								int y = (int) (tops + proportions * (center[1] + r.top) - size[1] - parent.getPaddingTop());
-								float scale = (float) r.width() / folder2.getIcon().getWidth();
+								float scale = (float) r.width() / folder2.getIconView().getWidth();
 								int dy = (int) (r.width() / 2.5f);
 								dragInfo.dragView.animateToViewScaled(folder1, 200, x,
 										y - dy, scale, prepareLaunch);
 							}
 						}else{
 							int center[] = {r.width() / 2, r.height() / 2};
-							int size[] = folder2.getIconOffset(thumbView.getWidth(), thumbView.getHeight());
+							int size[] = folder2.toCellCoordinates(thumbView.getWidth(), thumbView.getHeight());
 							GLView parent = (GLView) folder1.getGLParent();
 							int x = r.left + center[0] - size[0] - parent.getPaddingLeft();
 							int y = center[1] + r.top - size[1] - parent.getPaddingTop();
-							float scale = (float) r.width() / folder2.getIcon().getWidth();
+							float scale = (float) r.width() / folder2.getIconView().getWidth();
 							int dy = (int) (r.width() / 2.5f);
 							dragInfo.dragView.animateToViewScaled(folder1, 200, x,
 									y - dy, scale, prepareLaunch);
@@ -765,20 +772,20 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					}
 				} else {
 					// the drop was rejected, put the item back where it came from
-					if (dragInfo.dragView.getSourceView() instanceof FolderItemView) {
+					if (dragInfo.dragView.getContent() instanceof FolderItemView) {
 						FolderItemView.FolderItemInfo folderItem = (FolderItemView.FolderItemInfo) ((FolderItemView) dragInfo.dragView
-								.getSourceView()).getItemInfo();
-						ScreenFolderView.FolderInfo folder = folderItem.getFolder();
+								.getContent()).getCurrentItem();
+						ScreenFolderView.FolderInfo folder = folderItem.getFolderInfo();
 						folder.addItem(folderItem, folderItem.getIndex());
-						if (folder.folderView != null) {
-							folder.folderView.refreshIcon();
+						if (folder.owner != null) {
+							folder.owner.updateIcon();
 						}
 					}
-					if (dragInfo.dragView.getSourceView() instanceof ScreenFolderView) {
+					if (dragInfo.dragView.getContent() instanceof ScreenFolderView) {
 						ItemView.ItemInfo itemParams = ((ScreenFolderView) dragInfo.dragView
-								.getSourceView()).getItemInfo();
+								.getContent()).getCurrentItem();
 						if (itemParams instanceof ScreenFolderView.FolderInfo) {
-							((ScreenFolderView.FolderInfo) itemParams).restoreItems();
+							((ScreenFolderView.FolderInfo) itemParams).rebindItems();
 						}
 
 					}
@@ -801,7 +808,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			cellLayout.removeView(target);
 			target.cleanup();
 		}
-		if (((CellItemHost) dragView).isFolderItem()) {
+		if (((CellItemHost) dragView).isDragging()) {
 			removeItem(dragView, sourceInfo);
 		}
 
@@ -819,29 +826,29 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		}
 		if (params instanceof FolderItemView.FolderItemInfo) {
 			FolderItemView.FolderItemInfo folderItem = (FolderItemView.FolderItemInfo) params;
-			ScreenFolderView.FolderInfo folder = folderItem.getFolder();
+			ScreenFolderView.FolderInfo folder = folderItem.getFolderInfo();
 			folder.removeItem(folderItem);
 			if (workspaceListener != null) {
-				workspaceListener.save(folder, this);
+				workspaceListener.onScreenFolderDrop(folder, this);
 			}
 			// a folder left with one item is replaced by that item
 			if (folder.getItems().size() == 1) {
 				FolderItemView.FolderItemInfo f = folder.getItems().get(0);
-				GLViewGroup recipient = (GLViewGroup) folder.folderView.getGLParent();
+				GLViewGroup recipient = (GLViewGroup) folder.owner.getGLParent();
 				if (recipient instanceof ScreenFragment) {
 					moveFolderItemToScreen(folder, f);
 				} else if (recipient instanceof DockLayout) {
-					((Dock) ReceiverRegistry.getInstance().get(3)).replaceFolder(folder, f);
+					((Dock) ReceiverRegistry.getInstance().get(3)).convertFolderItemToView(folder, f);
 				}
 				if (workspaceListener != null) {
-					workspaceListener.save(f, this);
+					workspaceListener.onFolderItemDrop(f, this);
 				}
 			} else {
-				folder.folderView.refreshIcon();
+				folder.owner.updateIcon();
 			}
 		} else {
 			if (workspaceListener != null) {
-				workspaceListener.remove(params, this);
+				workspaceListener.onItemDragEnd(params, this);
 			}
 		}
 	}
@@ -850,24 +857,24 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			ScreenFolderView.FolderInfo folder,
 			FolderItemView.FolderItemInfo folderItem) {
 		GLLayoutInflater inflater = GLLayoutInflater.from(getContext());
-		ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(folder.getScreen(),
+		ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(folder.getRank(),
 				folder.getCellX(), folder.getCellY(), folder.getSpanX(),
 				folder.getSpanY());
-		item.setId(ItemIdGenerator.nextId(getContext()));
-		item.setRefId(folderItem.getRefId());
-		item.setType(folderItem.getType());
+		item.setType(ItemIdGenerator.generateId(getContext()));
+		item.setId(folderItem.getId());
+		item.setKind(folderItem.getKind());
 		item.setTitle(folderItem.getTitle());
 		item.setIcon(folderItem.getIcon());
-		item.setIntent(folderItem.getIntent());		
-		item.setMessageCount(folderItem.getMessageCount());
+		item.setAction(folderItem.getAction());		
+		item.setBadgeCount(folderItem.getBadgeCount());
 		ItemView itemView = createItemView(inflater, item);
-		ScreenFragment wp = (ScreenFragment) folder.folderView.getGLParent();
-		wp.removeView(folder.folderView);
-		wp.addItemAt(folder.getCellX(),
+		ScreenFragment wp = (ScreenFragment) folder.owner.getGLParent();
+		wp.removeView(folder.owner);
+		wp.addViewToEmptyCell(folder.getCellX(),
 				folder.getCellY(), itemView, folder.getSpanX(), folder.getSpanY());
 		if (workspaceListener != null) {
-			workspaceListener.remove(folder, this);
-			workspaceListener.save(item, this);
+			workspaceListener.onItemDragEnd(folder, this);
+			workspaceListener.onFolderItemDrop(item, this);
 		}
 		return itemView;
 	}
@@ -876,35 +883,35 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			ItemView.ItemInfo targetParams, ScreenItemView.ItemBounds params,
 			boolean launch, String label) {
 		ScreenFolderView.FolderInfo folderInfo = new ScreenFolderView.FolderInfo(null,
-				params.getScreen(), params.getCellX(), params.getCellY(),
+				params.getRank(), params.getCellX(), params.getCellY(),
 				params.getSpanX(), params.getSpanY());
-		folderInfo.setId(ItemIdGenerator.nextId(getContext()));
-		folderInfo.setScreenId(getCurrentScreenId());
-		folderInfo.setRefId(ItemIdGenerator.nextId(getContext()));
+		folderInfo.setType(ItemIdGenerator.generateId(getContext()));
+		folderInfo.setExtra(getCurrentScreenId());
+		folderInfo.setId(ItemIdGenerator.generateId(getContext()));
 		if(label != null)
 			folderInfo.setTitle(label);
-		folderInfo.addItem(FolderItemView.FolderItemInfo.create(targetParams,
+		folderInfo.addItem(FolderItemView.FolderItemInfo.fromItemInfo(targetParams,
 				folderInfo));
-		folderInfo.addItem(FolderItemView.FolderItemInfo.create(sourceParams,
+		folderInfo.addItem(FolderItemView.FolderItemInfo.fromItemInfo(sourceParams,
 				folderInfo));
 		final ScreenFolderView folderView = (ScreenFolderView) GLLayoutInflater.from(getContext()).inflate(
 				R.layout.screen_folder_view, null);
 		folderView.setOnClickListener(new ItemClickListener());
 		folderView.setOnLongClickListener(this);
-		folderView.bind(folderInfo);
+		folderView.setCurrentItem(folderInfo);
 
-		if (cellLayout.addItemAt(folderInfo.getCellX(),
+		if (cellLayout.addViewToEmptyCell(folderInfo.getCellX(),
 				folderInfo.getCellY(), folderView, folderInfo.getSpanX(),
 				folderInfo.getSpanY())) {
 			if (workspaceListener != null) {
-				workspaceListener.remove(targetParams, this);
-				workspaceListener.addFolderItems(folderInfo, folderInfo.getItems(),
+				workspaceListener.onItemDragEnd(targetParams, this);
+				workspaceListener.onItemsDropped(folderInfo, folderInfo.getItems(),
 						this);
-				folderInfo.setType(3);
-				workspaceListener.save((ItemView.ItemInfo) folderInfo, (GLView) this);
+				folderInfo.setKind(3);
+				workspaceListener.onFolderItemDrop((ItemView.ItemInfo) folderInfo, (GLView) this);
 			}
 			if (launch) {
-				int delay = DragController.previewMode ? 600 : 30;
+				int delay = DragController.sDragEnabled ? 600 : 30;
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -916,37 +923,37 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		}
 	}
 
-	private GLView prepareDropView(DropTarget.DragInfo dragInfo) {
+	private GLView prepareDropView(DragSession.DragInfo dragInfo) {
 		GLView dragView;
 		final GLLayoutInflater inflater = GLLayoutInflater.from(getContext());
 		ScreenFragment workspace = (ScreenFragment) getCurrentScreenView();
 		int currentScreen = indexOfChild(workspace);
 
-		if (dragInfo.dragView.getSourceView() instanceof WidgetItemView) {
+		if (dragInfo.dragView.getContent() instanceof WidgetItemView) {
 			WidgetItemView drawInfo = (WidgetItemView) dragInfo.dragView
-					.getSourceView();
+					.getContent();
 			dragView = createItemView(inflater, new ScreenItemView.ItemBounds(
 					currentScreen, 0, 0, 1, 1));
 			dragView.setLayoutParams(new CellGrid.LayoutParams(0, 0,
-					drawInfo.getSpanX(), drawInfo.getSpanY()));
+					drawInfo.getCellX(), drawInfo.getCellY()));
 			dragView.setVisibility(4);
 		} else {
-			dragView = dragInfo.dragView.getSourceView();
-			ItemView.ItemInfo info = ((CellItemHost) dragView).getItemInfo();
-			Log.i(TAG," workspace readyIconView  itemParams.getIsNewInstall()   "+info.isNewInstall());
-			if (info.isNewInstall() && info.getType() == 1) {
-				info.setNewInstall(false);
-				AppInfo appInfo = AppManager.getInstance().getApp(info.getRefId());
+			dragView = dragInfo.dragView.getContent();
+			ItemView.ItemInfo info = ((CellItemHost) dragView).getCurrentItem();
+			Log.i(TAG," workspace readyIconView  itemParams.getIsNewInstall()   "+info.isChecked());
+			if (info.isChecked() && info.getKind() == 1) {
+				info.setChecked(false);
+				AppInfo appInfo = AppManager.getInstance().getAppById(info.getId());
 				ArrayList<AppInfo> list = new ArrayList<AppInfo>(1);
 				list.add(appInfo);
-				AppManager.getInstance().updateApps(list);
+				AppManager.getInstance().replaceAll(list);
 				updateAppItems(list);
-				((Dock) ReceiverRegistry.getInstance().get(3)).updateApps(list);
+				((Dock) ReceiverRegistry.getInstance().get(3)).updateAppInfos(list);
 			}
 
 			// items dragged from outside the workspace get a new screen item
 			if (!(dragView.getGLParent() instanceof ScreenFragment)) {
-				ItemView.ItemInfo itemParams = ((CellItemHost) dragView).getItemInfo();
+				ItemView.ItemInfo itemParams = ((CellItemHost) dragView).getCurrentItem();
 				ScreenItemView.ItemBounds params;
 				if (itemParams instanceof ScreenFolderView.FolderInfo) {
 					params = new ScreenFolderView.FolderInfo(
@@ -954,15 +961,15 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				} else {
 					params = new ScreenItemView.ItemBounds(currentScreen, 0, 0, 1, 1);
 				}
-				params.setId(ItemIdGenerator.nextId(mContext));
-				params.setRefId(itemParams.getRefId());
-				params.setType(itemParams.getType());
+				params.setType(ItemIdGenerator.generateId(mContext));
+				params.setId(itemParams.getId());
+				params.setKind(itemParams.getKind());
 				params.setTitle(itemParams.getTitle());
-				params.setIntent(itemParams.getIntent());
-				params.setScreenId(workspace.getCellState().getScreenId());
+				params.setAction(itemParams.getAction());
+				params.setExtra(workspace.initLayout().getExtra());
 				params.setIcon(itemParams.getIcon());
-				params.setMessageCount(itemParams.getMessageCount());
-				params.setNewInstall(itemParams.isNewInstall());
+				params.setBadgeCount(itemParams.getBadgeCount());
+				params.setChecked(itemParams.isChecked());
 				dragView = createItemView(inflater, params);
 				dragView.setLayoutParams(new CellGrid.LayoutParams(0, 0,
 						1, 1));
@@ -973,96 +980,92 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		return dragView;
 	}
 
-	private void restoreDragView(DropTarget.DragInfo dragInfo) {
-		dragInfo.dragView.dismiss();
-		dragInfo.dragView.getSourceView().setVisibility(0);
+	private void restoreDragView(DragSession.DragInfo dragInfo) {
+		dragInfo.dragView.finish();
+		dragInfo.dragView.getContent().setVisibility(0);
 	}
 
 	@Override
-	public void onDragEnter(DropTarget.DragInfo d) {
+	public void onDragEnter(DragSession.DragInfo d) {
 		Log.d(TAG, "onDragEnter");
 	}
 
 	@Override
-	public void onDragOver(DropTarget.DragInfo d) {
-		int[] pixelXY = cellLayoutHelper.findDropCell(d, getCurrentScreenView());
+	public void onDragOver(DragSession.DragInfo d) {
+		int[] pixelXY = cellLayoutHelper.computeDropCell(d, getCurrentScreenView());
 		dragHandler.onMove(d.x, d.y);
 		ScreenFragment currentScreen = ((ScreenFragment) getCurrentScreenView());
-		boolean spaceExist = currentScreen.isAreaVacant(pixelXY[0], pixelXY[1], pixelXY[2], pixelXY[3]);
-		GLView reocupiedView = ((ScreenFragment) getCurrentScreenView()).getOccupyingView(pixelXY[0],
+		boolean spaceExist = currentScreen.isRegionFree(pixelXY[0], pixelXY[1], pixelXY[2], pixelXY[3]);
+		GLView reocupiedView = ((ScreenFragment) getCurrentScreenView()).findViewInRegion(pixelXY[0],
 				pixelXY[1], pixelXY[2], pixelXY[3]);
 		GLView targetView = ((ScreenFragment) getCurrentScreenView()).getViewAt(pixelXY[0],
 				pixelXY[1]);
-		if (!spaceExist && targetView != d.dragView.getSourceView()
+		if (!spaceExist && targetView != d.dragView.getContent()
 				&& reocupiedView != null) {
 			// no outline where the item cannot be placed
-			currentScreen.setDragOutline(null, null);
+			currentScreen.setDragPreview(null, null);
 		} else if (targetView instanceof ItemView
-				&& ((ItemView) targetView).getFolderContent() != null) {
+				&& ((ItemView) targetView).isAnimating()) {
 			// no outline over a folder
-			currentScreen.setDragOutline(null, null);
+			currentScreen.setDragPreview(null, null);
 		} else {
-			currentScreen.setDragOutline(d.dragView.getSourceView(), pixelXY);
+			currentScreen.setDragPreview(d.dragView.getContent(), pixelXY);
 		}
 		// close the icon menu once the item has been dragged far enough
 		if (((IconMenuView) ReceiverRegistry.getInstance().get(13)).isVisible()
-				&& (int) Math.sqrt(Math.pow(d.startX - d.x, 2.0) + Math.pow(d.startY - d.y, 2.0)) > 30) {
+				&& (int) Math.sqrt(Math.pow(d.downX - d.x, 2.0) + Math.pow(d.downY - d.y, 2.0)) > 30) {
 			MessageDispatcher.getInstance().send(-1, 13, 1, null);
 		}
 	}
 
 	@Override
-	public void onDragExit(DropTarget.DragInfo d) {
-		cellLayoutHelper.reset((CellLayout) getCurrentScreenView());
-		cellLayoutHelper.clearHighlight(getCurrentScreenView());
-		((ScreenFragment) getCurrentScreenView()).setDragOutline(null, null);
+	public void onDragExit(DragSession.DragInfo d) {
+		cellLayoutHelper.onDragEnter((CellLayout) getCurrentScreenView());
+		cellLayoutHelper.onDragExit(getCurrentScreenView());
+		((ScreenFragment) getCurrentScreenView()).setDragPreview(null, null);
+	}
+
+	public void onDragMove(DragSession.DragInfo d, int x, int y, PointF vec) {
 	}
 
 	@Override
-	public void onDragMove(DropTarget.DragInfo d, int x, int y, PointF vec) {
-	}
-
-	@Override
-	public boolean acceptDrop(DropTarget.DragInfo d) {
+	public boolean acceptDrop(DragSession.DragInfo d) {
 		return true;
 	}
 
 	@Override
-	public void getDropRect(Rect rect) {
+	public void getBounds(Rect rect) {
 		rect.left = getLeft(); 
 		rect.top = getTop();
 		rect.right = getRight();
 		rect.bottom = getBottom();
 	}
 
-	@Override
 	public void getLocationInDragLayer(int[] loc) {
 
 	}
 
-	@Override
 	public boolean isFlingTarget() {
 		return false;
 	}
 
-	@Override
 	public void onDragCancel() {
 
 	}
 
 	@Override
-	public void onDropCompleted(GLView target, DropTarget.DragInfo info, boolean success,
+	public void onDropCompleted(GLView target, DragSession.DragInfo info, boolean success,
 			boolean isDropExit) {
 		Log.d(TAG, "onDropCompleted");
 		if (isDropExit && info.accepted) {
 			DragView dragView = info.dragView;
 			if (dragView != null) {
-				GLView convertView = dragView.getSourceView();
+				GLView convertView = dragView.getContent();
 				ItemView.ItemInfo itemParams = ((CellItemHost) convertView)
-						.getItemInfo();
+						.getCurrentItem();
 				// the item was taken over by another container
 				if (workspaceListener != null && convertView.getGLParent() == null) {
-					workspaceListener.remove(itemParams, this);
+					workspaceListener.onItemDragEnd(itemParams, this);
 				}
 			}
 
@@ -1070,27 +1073,27 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			// the drop failed, the dragged view must be visible again
 			DragView dragView = info.dragView;
 			if (dragView != null) {
-				GLView originDragView = dragView.getSourceView();
+				GLView originDragView = dragView.getContent();
 				originDragView.setVisibility(0);
 				GLViewParent p = originDragView.getGLParent();
 				if (p != null && p instanceof CellLayout) {
-					((CellLayout) p).onItemDragCancel(originDragView);
+					((CellLayout) p).registerView(originDragView);
 				}
 			}
-			dragView.dismiss();
+			dragView.finish();
 		}
-		MessageDispatcher.getInstance().send(getMessageId(), 6, 1, null);
+		MessageDispatcher.getInstance().send(getType(), 6, 1, null);
 		MessageDispatcher.getInstance().send(-1, 10, 3, null);
-		LauncherApplication.getInstance().getController().showMenu();
+		LauncherApplication.getInstance().getLauncherActivity().unlockInput();
 		IconMenuView m = (IconMenuView) ReceiverRegistry.getInstance().get(13);
 		if (m.isVisible()) {
-			m.hide();
+			m.hideDeleteZone();
 		}
 
 	}
 
 	@Override
-	public boolean handleMessage(int sender, int what, Message msg) {
+	public boolean onMessage(int sender, int what, Message msg) {
 		switch (what) {
 		case 0:
 			((InputMethodManager) getContext().getSystemService(
@@ -1117,7 +1120,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				removeView(screen);
 				screen.cleanup();
 				updateScreenCount(getChildCount());
-				workspaceListener.remove(screen.getCellState(), this);
+				workspaceListener.onScreenRemoved(screen.initLayout(), this);
 				saveScreenOrder();
 			}
 			return true;
@@ -1130,8 +1133,8 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				setHomeScreen(index);
 				ScreenFragment item = (ScreenFragment) getChildAt(index);
 				if (item != null) {
-					ScreenFragment.CellState state = item.getCellState();
-					workspaceListener.save(state, this);
+					ScreenFragment.CellState state = item.initLayout();
+					workspaceListener.onWorkspaceDrop(state, this);
 					return true;
 				}
 			}
@@ -1146,7 +1149,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			return true;
 		case 13:
 			ItemView itemView = (ItemView) msg.obj;
-			removeItem(itemView, itemView.getItemInfo());
+			removeItem(itemView, itemView.getCurrentItem());
 			return true;
 		case 17:
 			if (workspaceListener != null) {
@@ -1192,60 +1195,60 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					continue;
 				}
 				ItemView p = (ItemView) mItemView;
-				int id = p.getItemInfo().getRefId();
-				int type = p.getItemInfo().getType();
+				int id = p.getCurrentItem().getId();
+				int type = p.getCurrentItem().getKind();
 				
 				if(type == 2){
-					if(!TextUtils.isEmpty(fake_action) && fake_action.equals(FakeInfoManager.get(id).getAction())){
-						p.getItemInfo().setMessageCount(msgcount);
-						p.refreshBadge();
+					if(!TextUtils.isEmpty(fake_action) && fake_action.equals(FakeInfoManager.getItem(id).getAction())){
+						p.getCurrentItem().setBadgeCount(msgcount);
+						p.updateBadge();
 					}
 				}else if(type == 1){			
 					if(!TextUtils.isEmpty(mpackageName) || !TextUtils.isEmpty(mclassName)){
-						AppInfo appInfo = AppManager.getInstance().getApp(id);
+						AppInfo appInfo = AppManager.getInstance().getAppById(id);
 						if(appInfo == null){
 							Log.e("MsgBadge", " appInfo null ");
 						}else if(!TextUtils.isEmpty(mclassName)){
-							if(mclassName.equals(appInfo.getComponent().getClassName())){
-								p.getItemInfo().setMessageCount(msgcount);
-								p.refreshBadge();
+							if(mclassName.equals(appInfo.getComponentName().getClassName())){
+								p.getCurrentItem().setBadgeCount(msgcount);
+								p.updateBadge();
 							}							
 						}else if(mpackageName.equals(appInfo.getPackageName())){
-							p.getItemInfo().setMessageCount(msgcount);
-							p.refreshBadge();
+							p.getCurrentItem().setBadgeCount(msgcount);
+							p.updateBadge();
 						}
 					}					
 				}else if(type == 3){
-					ScreenFolderView.FolderInfo f = (ScreenFolderView.FolderInfo) p.getItemInfo();
+					ScreenFolderView.FolderInfo f = (ScreenFolderView.FolderInfo) p.getCurrentItem();
 					List<FolderItemView.FolderItemInfo> lists = f.getItems();
 					boolean hasEffectiveMsg = false;
-					if(f.getMessageCount()>0)
+					if(f.getBadgeCount()>0)
 						hasEffectiveMsg =true;
 					for(int z = 0; z < lists.size(); z++){
-						int itemId = lists.get(z).getRefId();
-						int itemType = lists.get(z).getType();
+						int itemId = lists.get(z).getId();
+						int itemType = lists.get(z).getKind();
 						if(itemType == 2){
-							if(!TextUtils.isEmpty(fake_action) && fake_action.equals(FakeInfoManager.get(itemId).getAction())){
-								lists.get(z).setMessageCount(msgcount);
-								f.refreshMessageCount();
-								p.refreshBadge();
+							if(!TextUtils.isEmpty(fake_action) && fake_action.equals(FakeInfoManager.getItem(itemId).getAction())){
+								lists.get(z).setBadgeCount(msgcount);
+								f.recountMsgs();
+								p.updateBadge();
 								hasEffectiveMsg = true;
 							}
 						}else if(itemType == 1 && (!TextUtils.isEmpty(mpackageName) || !TextUtils.isEmpty(mclassName))){
-							AppInfo appInfo = AppManager.getInstance().getApp(itemId);
+							AppInfo appInfo = AppManager.getInstance().getAppById(itemId);
 							if(appInfo == null){
 								Log.e("MsgBadge", " appInfo null ");
 							}else if(!TextUtils.isEmpty(mclassName)){
-								if(mclassName.equals(appInfo.getComponent().getClassName())){
-									lists.get(z).setMessageCount(msgcount);
-									f.refreshMessageCount();
-									p.refreshBadge();
+								if(mclassName.equals(appInfo.getComponentName().getClassName())){
+									lists.get(z).setBadgeCount(msgcount);
+									f.recountMsgs();
+									p.updateBadge();
 									hasEffectiveMsg = true;
 								}							
 							}else if(mpackageName.equals(appInfo.getPackageName())){
-								lists.get(z).setMessageCount(msgcount);
-								f.refreshMessageCount();
-								p.refreshBadge();
+								lists.get(z).setBadgeCount(msgcount);
+								f.recountMsgs();
+								p.updateBadge();
 								hasEffectiveMsg = true;
 							}
 						}
@@ -1271,7 +1274,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				((GLViewGroup) parent).removeView(v);
 			}
 			v.cleanup();
-			workspaceListener.delete(((CellItemHost) v).getItemInfo(), this);
+			workspaceListener.onItemDragStart(((CellItemHost) v).getCurrentItem(), this);
 
 		}
 	}
@@ -1454,29 +1457,29 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			if (cells != null) {
 				lastcells = cells;
 			} else {
-				lastcells = cel.findEmptyCell();
+				lastcells = cel.getVacantCellCoords();
 			}
 			if (lastcells != null) {
 				WidgetHostHelper.getHost().allocateAppWidgetId();
 				ScreenFragment curentPage = (ScreenFragment) currentScreen;
 				int curentScreen = indexOfChild(currentScreen);
-				int[] obtainSpanList = new int[]{p.spanX, p.spanY};
+				int[] obtainSpanList = new int[]{p.cellSpanX, p.cellSpanY};
 				ProWidgetItemView.ProWidgetItem item = new ProWidgetItemView.ProWidgetItem(curentScreen,
 						lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-				item.setScreenId(curentPage.getCellState().getScreenId());
-				item.setRefId(ItemIdGenerator.nextId(getContext()));
+				item.setExtra(curentPage.initLayout().getExtra());
+				item.setId(ItemIdGenerator.generateId(getContext()));
 				item.setPackageName(p.getPackageName());
-				item.setClassName(p.getComponent().getClassName());
-				item.setPreviewId(p.previewId);
-				item.setId(ItemIdGenerator.nextId(getContext()));
-				item.setType(p.getItemType());
+				item.setClassName(p.getComponentName().getClassName());
+				item.setPreviewId(p.previewResId);
+				item.setType(ItemIdGenerator.generateId(getContext()));
+				item.setKind(p.getItemType());
 				ProWidgetItemView gl = createProWidgetView(item);
 				if (gl != null) {
 					boolean success;
 					if (cells != null) {
-						success = cel.addItemAt(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+						success = cel.addViewToEmptyCell(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 					} else {
-						success = cel.addItemNear(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+						success = cel.addViewToCell(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 					}
 
 					if (success) {
@@ -1484,10 +1487,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						CellGrid.LayoutParams params = (CellGrid.LayoutParams) gl.getLayoutParams();
 						item.setCellX(params.cellX);
 						item.setCellY(params.cellY);
-						gl.bind(item);
+						gl.setCurrentItem(item);
 						playAddAnimation(gl);
 						if (workspaceListener != null) {
-							workspaceListener.save(item, this);
+							workspaceListener.onFolderItemDrop(item, this);
 						}
 
 						gl.create((Bundle) null);
@@ -1529,14 +1532,14 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	private void setHomeScreen(int index) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			((ScreenFragment) getChildAt(i)).getCellState().setHome(i == index);
+			((ScreenFragment) getChildAt(i)).initLayout().setSelected(i == index);
 		}
 	}
 
 	private int getHomeScreenIndex() {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			if (((ScreenFragment) getChildAt(i)).getCellState().isHome()) {
+			if (((ScreenFragment) getChildAt(i)).initLayout().isSelected()) {
 				return i;
 			}
 		}
@@ -1547,11 +1550,11 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		List<ScreenFragment.CellState> states = new ArrayList<ScreenFragment.CellState>();
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			ScreenFragment.CellState state = ((ScreenFragment) getChildAt(i)).getCellState();
-			state.setIndex(i);
+			ScreenFragment.CellState state = ((ScreenFragment) getChildAt(i)).initLayout();
+			state.setPosition(i);
 			states.add(state);
 		}
-		workspaceListener.saveScreenOrder(states, this);
+		workspaceListener.onScreensDrop(states, this);
 	}
 
 	@Override
@@ -1673,7 +1676,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			if (cells != null) {
 				lastcells = cells;
 			} else {
-				lastcells = cel.findEmptyCell();
+				lastcells = cel.getVacantCellCoords();
 			}
 			if (lastcells != null) {
 				int appWidgetId = WidgetHostHelper.getHost().allocateAppWidgetId();
@@ -1682,18 +1685,18 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				int[] obtainSpanList = AppWidgetUtil.getWidgetSpan(getContext(), p);
 				GLWidgetView.WidgetItem item = new GLWidgetView.WidgetItem(curentScreen,
 						lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-				item.setScreenId(curentPage.getCellState().getScreenId());
+				item.setExtra(curentPage.initLayout().getExtra());
 				item.setProviderInfo(p);
-				item.setId(ItemIdGenerator.nextId(getContext()));
-				item.setRefId(appWidgetId);
-				item.setType(4);
+				item.setType(ItemIdGenerator.generateId(getContext()));
+				item.setId(appWidgetId);
+				item.setKind(4);
 				GLWidgetView gl = (GLWidgetView) createWidgetViewForId(appWidgetId, p.provider, 0L);
 				if (gl != null) {
 					boolean success;
 					if (cells != null) {
-						success = cel.addItemAt(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+						success = cel.addViewToEmptyCell(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 					} else {
-						success = cel.addItemNear(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+						success = cel.addViewToCell(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 					}
 
 					if (success) {
@@ -1701,10 +1704,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						CellGrid.LayoutParams params = (CellGrid.LayoutParams) gl.getLayoutParams();
 						item.setCellX(params.cellX);
 						item.setCellY(params.cellY);
-						gl.bind(item);
+						gl.setCurrentItem(item);
 						playAddAnimation(gl);
 						if (workspaceListener != null) {
-							workspaceListener.save(item, this);
+							workspaceListener.onFolderItemDrop(item, this);
 						}
 					}else{
 						showAddError();
@@ -1720,7 +1723,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	private void showAddError() {
-		ToastUtil.show(getContext(), R.string.cell_addview_error, 0);
+		ToastUtil.showToast(getContext(), R.string.cell_addview_error, 0);
 	}
 
 	/**
@@ -1737,7 +1740,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				if (cells != null) {
 					lastcells = cells;
 				} else {
-					lastcells = cel.findEmptyCell();
+					lastcells = cel.getVacantCellCoords();
 				}
 				if (lastcells != null) {
 					ScreenFragment curentPage = (ScreenFragment) currentScreen;
@@ -1745,18 +1748,18 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					int[] obtainSpanList = AppWidgetUtil.getWidgetSpan(getContext(), p);
 					GLWidgetView.WidgetItem item = new GLWidgetView.WidgetItem(curentScreen,
 							lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-					item.setScreenId(curentPage.getCellState().getScreenId());
+					item.setExtra(curentPage.initLayout().getExtra());
 					item.setProviderInfo(p);
-					item.setId(ItemIdGenerator.nextId(getContext()));
-					item.setRefId(appWidgetId);
-					item.setType(4);
+					item.setType(ItemIdGenerator.generateId(getContext()));
+					item.setId(appWidgetId);
+					item.setKind(4);
 					GLWidgetView gl = (GLWidgetView) createWidgetView(item);
 					if (gl != null) {
 						boolean success;
 						if (cells != null) {
-							success = cel.addItemAt(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+							success = cel.addViewToEmptyCell(cells[0], cells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 						} else {
-							success = cel.addItemNear(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
+							success = cel.addViewToCell(lastcells[0], lastcells[1], gl, obtainSpanList[0], obtainSpanList[1]);
 						}
 
 						if (success) {
@@ -1764,10 +1767,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 							CellGrid.LayoutParams params = (CellGrid.LayoutParams) gl.getLayoutParams();
 							item.setCellX(params.cellX);
 							item.setCellY(params.cellY);
-							gl.bind(item);
+							gl.setCurrentItem(item);
 							playAddAnimation(gl);
 							if (workspaceListener != null) {
-								workspaceListener.save(item, this);
+								workspaceListener.onFolderItemDrop(item, this);
 							}
 						}else{
 							showAddError();
@@ -1781,13 +1784,13 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	public GLView createWidgetView(GLWidgetView.WidgetItem item) {
-		final int appWidgetId = item.getRefId();
+		final int appWidgetId = item.getId();
 		AppWidgetProviderInfo p = AppWidgetManager.getInstance(getContext()).getAppWidgetInfo(appWidgetId);
 		AppWidgetHostView hostView = WidgetHostHelper.getHost().createView(getContext(), appWidgetId, p);
 		hostView.setAppWidget(appWidgetId, p);
 		GLWidgetView view = new GLWidgetView(getContext(), hostView);
 		view.setOnLongClickListener(this);
-		view.bind(item);
+		view.setCurrentItem(item);
 		return view;
 	}
 
@@ -1830,31 +1833,29 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	@Override
-	public int getMessageId() {
+	public int getType() {
 		return 1;
 	}
 
-	@Override
 	public void onStateChanged(int what, boolean some) {
 	}
 
-	@Override
 	public void onStateReset(int id) {
 	}
 
 	@Override
-	public void onItemAnimationEnd(GLView view, int animation) {
-		if (view != null && animation == 100 && ItemEffectManager.getInstance().isClickPending()) {
+	public void onAction(GLView view, int animation) {
+		if (view != null && animation == 100 && ItemEffectManager.getInstance().isPending()) {
 			if (screenManager.isFinished()) {
-				ItemClickListener.handleClick(view);
+				ItemClickListener.openItem(view);
 			}
-			ItemEffectManager.getInstance().setClickPending(false);
+			ItemEffectManager.getInstance().setPending(false);
 		}
 
-		if (view != null && animation == 101 && ItemEffectManager.getInstance().isLongClickPending()) {
+		if (view != null && animation == 101 && ItemEffectManager.getInstance().isWaiting()) {
 			Log.d("ItemEffect", "onClickAnimationEnd");
 			startDragFromView(view);
-			ItemEffectManager.getInstance().setLongClickPending(false);
+			ItemEffectManager.getInstance().setWaiting(false);
 		}
 
 	}
@@ -1862,7 +1863,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	@Override
 	public boolean onLongClick(GLView view) {
 		// while the long-click animation runs the drag starts when it ends
-		if (!ItemEffectManager.isAnimating(view, 101) && longClickEnabled) {
+		if (!ItemEffectManager.dispatchItemAction(view, 101) && longClickEnabled) {
 			startDragFromView(view);
 		}
 		gestureType = GestureType.LONG_CLICK;
@@ -1871,56 +1872,56 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 
 	private void startDragFromView(GLView view) {
 		boolean showMenu = true;
-		if (!(view instanceof ScreenFragment) && !DragController.previewMode) {
+		if (!(view instanceof ScreenFragment) && !DragController.sDragEnabled) {
 			GLView currentScreen = getCurrentScreenView();
 			if (currentScreen instanceof CellLayout) {
-				((CellLayout) currentScreen).onItemDragStart(view);
+				((CellLayout) currentScreen).unregisterView(view);
 			}
-			dragSource.startDrag(view, this, null, 0, null, 1.1f);
+			dragSource.startDragWithPreview(view, this, null, 0, null, 1.1f);
 			Message msg = new Message();
-			msg.obj = ((CellItemHost) view).getItemInfo();
+			msg.obj = ((CellItemHost) view).getCurrentItem();
 			MessageDispatcher.getInstance().send(-1, 6, 0, msg);
 			MessageDispatcher.getInstance().send(-1, 10, 2, null);
-			LauncherApplication.getInstance().getController().hideMenu();
+			LauncherApplication.getInstance().getLauncherActivity().lockInput();
 
 			IconMenuView.MenuTarget menuTarget = new IconMenuView.MenuTarget();
-			ItemView.ItemInfo folderInfo = ((CellItemHost) view).getItemInfo();
-			switch (folderInfo.getType()) {
+			ItemView.ItemInfo folderInfo = ((CellItemHost) view).getCurrentItem();
+			switch (folderInfo.getKind()) {
 			case 1:
 			case 2:
 			case 3:
 			case 4:
 			case 5:
-				StatisticsReporter.onEvent(getContext(), "launcher_icon_desk_move");
+				StatisticsReporter.reportEvent(getContext(), "launcher_icon_desk_move");
 				break;
 			default:
 				break;
 			}
 			// only some apps and built-in shortcuts have an icon menu
-			if (folderInfo.getType() == 1){
+			if (folderInfo.getKind() == 1){
 				ComponentName component = AppManager.getInstance()
-						.getApp(folderInfo.getRefId()).getComponent();
-				int position = IconThemeManager.getInstance().getMenuIndex(component);
+						.getAppById(folderInfo.getId()).getComponentName();
+				int position = IconThemeManager.getInstance().getPresetAppId(component);
 				if (position != -1) {
-					menuTarget.setMenuType(position);
+					menuTarget.setType(position);
 					showMenu = true;
 				} else {
 					showMenu = false;
 				}
 				
-			} else if (folderInfo.getType() == 2) {
-				switch (folderInfo.getRefId()) {
+			} else if (folderInfo.getKind() == 2) {
+				switch (folderInfo.getId()) {
 				case 0:
-					menuTarget.setMenuType(0);
+					menuTarget.setType(0);
 					break;
 				case 1:
-					menuTarget.setMenuType(2);
+					menuTarget.setType(2);
 					break;
 				case 2:
-					menuTarget.setMenuType(5);
+					menuTarget.setType(5);
 					break;
 				case 3:
-					menuTarget.setMenuType(1);
+					menuTarget.setType(1);
 					break;	
 				default:
 					showMenu = false;
@@ -1931,15 +1932,15 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			}
 
 			if(showMenu){
-				ItemIcon title = ((ItemView) view).getIcon();
+				ItemIcon title = ((ItemView) view).getIconView();
 
-				menuTarget.setIcon(title);
+				menuTarget.setView(title);
 				Rect location = new Rect();
 				title.getGlobalVisibleRect(location);
-				menuTarget.setX(location.left);
-				menuTarget.setY(location.top);
+				menuTarget.setLeft(location.left);
+				menuTarget.setTop(location.top);
 
-				MessageReceiver rec = ReceiverRegistry.getInstance().get(13);
+				ItemConstants rec = ReceiverRegistry.getInstance().get(13);
 				if (rec != null && rec instanceof IconMenuView) {
 					((IconMenuView) rec).show(menuTarget, false);
 				}
@@ -1953,7 +1954,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		for (int i = 0; i < getChildCount(); i++) {
 			GLView folderLayout = getChildAt(i);
 			if ((folderLayout instanceof ScreenFragment)) {
-				((ScreenFragment) folderLayout).setDragOutline(null, null);
+				((ScreenFragment) folderLayout).setDragPreview(null, null);
 			}
 		}
 	}
@@ -1968,22 +1969,22 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		int childCount = cellpanel.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			CellItemHost item = (CellItemHost) cellpanel.getChildAt(i);
-			ScreenItemView.ItemBounds itemparams = (ScreenItemView.ItemBounds) item.getItemInfo();
+			ScreenItemView.ItemBounds itemparams = (ScreenItemView.ItemBounds) item.getCurrentItem();
 			ScreenFragment view = (ScreenFragment) cellpanel;
 			CellGrid.LayoutParams lp = (CellGrid.LayoutParams) ((GLView) item).getLayoutParams();
 			int itemX = itemparams.getCellX();
 			int itemY = itemparams.getCellY();
 			int itemXSpan = itemparams.getSpanX();
 			int itemYSpan = itemparams.getSpanY();  
-			int itemScreen = itemparams.getScreenId();
+			int itemScreen = itemparams.getExtra();
 			int layoutX = lp.cellX;
 			int layoutY = lp.cellY;
 			int layoutXSpan = lp.spanX;
 			int layoutYSpan = lp.spanY;
-			int layoutScreen = view.getCellState().getScreenId();
+			int layoutScreen = view.initLayout().getExtra();
 			if (itemX != layoutX || itemY != layoutY || itemXSpan != layoutXSpan || itemYSpan != layoutYSpan || itemScreen!=layoutScreen) {
-				itemparams.setPosition(view.getCellState().getScreenId(), layoutX, layoutY, layoutXSpan, layoutYSpan);
-				itemparams.setScreenId(layoutScreen);
+				itemparams.setLayout(layoutX, layoutY, layoutXSpan, layoutYSpan, indexOfChild(view));
+				itemparams.setExtra(layoutScreen);
 				changedItems.add(itemparams);
 			}
 		}
@@ -1998,16 +1999,16 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		ScreenFragment page = null;
 
 		if (getChildCount() < MAX_SCREEN_COUNT) {
-			final int a = ItemIdGenerator.nextId(mContext);
+			final int a = ItemIdGenerator.generateId(mContext);
 			ScreenFragment.CellState model = new ScreenFragment.CellState(getChildCount());
-			model.setScreenId(a);
+			model.setExtra(a);
 			page = createFragment(model);
 
 			addView(page);
 
 			updateScreenCount(getChildCount());
 			if (workspaceListener != null) {
-				workspaceListener.save(model, (GLView) this);
+				workspaceListener.onScreenAdded(model, (GLView) this);
 			}
 
 			if (fragmentAddListener != null && addSnapTo) {
@@ -2019,16 +2020,16 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 
 	public GLView addScreenAtEnd() {
-		final int a = ItemIdGenerator.nextId(mContext);
+		final int a = ItemIdGenerator.generateId(mContext);
 		ScreenFragment.CellState model = new ScreenFragment.CellState(getChildCount());
-		model.setScreenId(a);
+		model.setExtra(a);
 		ScreenFragment page = createFragment(model);
 
 		addView(page);
 
 		updateScreenCount(getChildCount());
 		if (workspaceListener != null)
-			workspaceListener.save(model, (GLView) this);
+			workspaceListener.onScreenAdded(model, (GLView) this);
 
 		return page;
 	}
@@ -2037,7 +2038,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			ScreenFragment screen = (ScreenFragment) getChildAt(i);
-			if (screen.findEmptyCell() != null) {
+			if (screen.getVacantCellCoords() != null) {
 				return screen;
 			}
 		}
@@ -2052,21 +2053,21 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					GLView mItemView = wp.getChildAt(j);
 					if (mItemView instanceof ItemView) {
 						ItemView p = (ItemView) mItemView;
-						int id = p.getItemInfo().getRefId();
-						int type = p.getItemInfo().getType();
+						int id = p.getCurrentItem().getId();
+						int type = p.getCurrentItem().getKind();
 						if (type == 1) {
-							AppInfo appInfo = AppManager.getInstance().getApp(id);
-							if (appInfo != null && appInfo.getComponent().equals(component)) {
-								return appInfo.getTitle();
+							AppInfo appInfo = AppManager.getInstance().getAppById(id);
+							if (appInfo != null && appInfo.getComponentName().equals(component)) {
+								return appInfo.getLabel();
 							}
 						} else if (type == 3) {
-							List<FolderItemView.FolderItemInfo> lists = ((ScreenFolderView.FolderInfo) p.getItemInfo()).getItems();
+							List<FolderItemView.FolderItemInfo> lists = ((ScreenFolderView.FolderInfo) p.getCurrentItem()).getItems();
 							for (int z = 0; z < lists.size(); z++) {
-								int itemId = lists.get(z).getRefId();
-								if (lists.get(z).getType() == 1) {
-									AppInfo appInfo = AppManager.getInstance().getApp(itemId);
-									if (appInfo != null && appInfo.getComponent().equals(component)) {
-										return appInfo.getTitle();
+								int itemId = lists.get(z).getId();
+								if (lists.get(z).getKind() == 1) {
+									AppInfo appInfo = AppManager.getInstance().getAppById(itemId);
+									if (appInfo != null && appInfo.getComponentName().equals(component)) {
+										return appInfo.getLabel();
 									}
 								}
 							}
@@ -2074,7 +2075,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					}
 				}
 			}
-			String dockTitle = ((Dock) ReceiverRegistry.getInstance().get(3)).findAppTitle(component);
+			String dockTitle = ((Dock) ReceiverRegistry.getInstance().get(3)).getTitleForComponent(component);
 			if (dockTitle != null) {
 				return dockTitle;
 			}
@@ -2120,7 +2121,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			if (position != null) {
 				posibleCellArray = position;
 			} else {
-				posibleCellArray = screen.findEmptyCell();
+				posibleCellArray = screen.getVacantCellCoords();
 			}
 
 			if (posibleCellArray != null) {
@@ -2161,43 +2162,43 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				}
 				Drawable iconDrawable = d == null ? AppUtil.getDefaultIcon(context) : d;
 
-				final int item_id = ItemIdGenerator.nextId(context);
+				final int item_id = ItemIdGenerator.generateId(context);
 				Intent intentForShortcut = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-				final ShortcutInfo mItemInfo = new ShortcutInfo(ItemIdGenerator.nextId(context), intentForShortcut.getComponent());
+				final ShortcutInfo mItemInfo = new ShortcutInfo(ItemIdGenerator.generateId(context), intentForShortcut.getComponent());
 				Bitmap bitmap = ((BitmapDrawable) iconDrawable).getBitmap();
-				File file = new File(FileUtils.getIconDir(), "" + mItemInfo.getId());
+				File file = new File(FileUtils.getLauncherDrawableDir(), "" + mItemInfo.getId());
 				FileUtils.saveBitmap(bitmap, file);
-				mItemInfo.setIconPath(file.getPath());
+				mItemInfo.setImgPath(file.getPath());
 				mItemInfo.setIntent(intentForShortcut);
 				mItemInfo.setTitle(name);
 				if (position != null) {
-					valid = screen.addItemAt(position[0], position[1], item, 1, 1);
+					valid = screen.addViewToEmptyCell(position[0], position[1], item, 1, 1);
 				} else {
-					valid = screen.addItemNear(posibleCellArray[0], posibleCellArray[1],item, 1, 1);
+					valid = screen.addViewToCell(posibleCellArray[0], posibleCellArray[1],item, 1, 1);
 				}
 				if (valid) {
 					CellGrid.LayoutParams params = (CellGrid.LayoutParams) item.getLayoutParams();
 
-					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.getCellState().getIndex(),
+					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(),
 							params.cellX, params.cellY, 1,
 							1);
-					itemParams.setScreenId(screen.getCellState().getScreenId());
-					itemParams.setId(item_id);
-					itemParams.setRefId(mItemInfo.getId());
-					itemParams.setType(5);
+					itemParams.setExtra(screen.initLayout().getExtra());
+					itemParams.setType(item_id);
+					itemParams.setId(mItemInfo.getId());
+					itemParams.setKind(5);
 					itemParams.setTitle(mItemInfo.getTitle());
-					itemParams.setIcon(mItemInfo.getIcon());
-					item.bind(itemParams);
+					itemParams.setIcon(mItemInfo.getDrawable());
+					item.setCurrentItem(itemParams);
 					
 					item.setOnClickListener(new ItemClickListener());
 					item.setOnLongClickListener(this);
 					playAddAnimation(item);
 
-					final ScreenItem screenItem = new ScreenItem(item_id, screen.getCellState().getScreenId(), mItemInfo);
-					screenItem.setCell(params.cellX, params.cellY);
+					final ScreenItem screenItem = new ScreenItem(item_id, screen.initLayout().getExtra(), mItemInfo);
+					screenItem.setCellPosition(params.cellX, params.cellY);
 					screenItem.setSpan(1, 1);
-					ItemInfoManager.getInstance().insert(screenItem);
-					itemParams.setPendingAction(new ItemClickListener.AddCallback() {
+					ItemInfoManager.getInstance().addItem(screenItem);
+					itemParams.setAction(new ItemClickListener.AddCallback() {
 						@Override
 						public void onViewCreated(GLView v) {
 							ItemInfoManager.getInstance().bindView(screenItem, v);
@@ -2225,41 +2226,41 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			if (cells != null) {
 				posibleCellArray = cells;
 			} else {
-				posibleCellArray = screen.findEmptyCell();
+				posibleCellArray = screen.getVacantCellCoords();
 			}
 			if (posibleCellArray != null) {
 				ScreenItemView item = (ScreenItemView) GLLayoutInflater.from(getContext()).inflate(R.layout.screen_item_view, null);
 
 				boolean valid;
 				if (cells != null) {
-					valid = screen.addItemAt(cells[0], cells[1], item, 1,1);
+					valid = screen.addViewToEmptyCell(cells[0], cells[1], item, 1,1);
 				} else {
-					valid = screen.addItemNear(posibleCellArray[0], posibleCellArray[1],
+					valid = screen.addViewToCell(posibleCellArray[0], posibleCellArray[1],
 							item, 1, 1);
 				}
 				if (valid) {
 					CellGrid.LayoutParams params = (CellGrid.LayoutParams) item.getLayoutParams();
-					final int item_id = ItemIdGenerator.nextId(getContext());
+					final int item_id = ItemIdGenerator.generateId(getContext());
 
-					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.getCellState().getIndex(), params.cellX, params.cellY, 1, 1);
-					itemParams.setScreenId(screen.getCellState().getScreenId());
-					itemParams.setId(item_id);
-					itemParams.setRefId(i.getId());
-					itemParams.setType(2);
-					itemParams.setTitle(i.getTitle());
+					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(), params.cellX, params.cellY, 1, 1);
+					itemParams.setExtra(screen.initLayout().getExtra());
+					itemParams.setType(item_id);
+					itemParams.setId(i.getId());
+					itemParams.setKind(2);
+					itemParams.setTitle(i.getName());
 					itemParams.setIcon(i.getIcon());
-					item.bind(itemParams);
+					item.setCurrentItem(itemParams);
 					
 					item.setOnClickListener(new ItemClickListener());
 					item.setOnLongClickListener(this);
 					playAddAnimation(item);
 
-					final ScreenItem screenItem = new ScreenItem(item_id, screen.getCellState().getScreenId(), i);
-					screenItem.setCell(params.cellX, params.cellY);
+					final ScreenItem screenItem = new ScreenItem(item_id, screen.initLayout().getExtra(), i);
+					screenItem.setCellPosition(params.cellX, params.cellY);
 					screenItem.setSpan(1, 1);
-					ItemInfoManager.getInstance().insert(screenItem);
+					ItemInfoManager.getInstance().addItem(screenItem);
 
-					itemParams.setPendingAction(new ItemClickListener.AddCallback() {
+					itemParams.setAction(new ItemClickListener.AddCallback() {
 						@Override
 						public void onViewCreated(GLView v) {
 							ItemInfoManager.getInstance().bindView(screenItem, v);
@@ -2286,7 +2287,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			for (int j = 0, childCount = wp.getChildCount();j<childCount;j++) {
 				GLView	mItemView =  wp.getChildAt(j);		
 				if(mItemView instanceof ItemView){
-					((ItemView) mItemView).resetState();
+					((ItemView) mItemView).releaseAction();
 				}
 			}
 		}
@@ -2295,7 +2296,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		
 	}
 
-	public void onAppsRemoved(List keys) {
+	public void removeAppItems(List keys) {
 		List<GLView> removedDesktop = new ArrayList<GLView>();
 		List<GLView> reomvedDuplicate = new ArrayList<GLView>();
 		List<ItemView.ItemInfo> removedFolder = new ArrayList<ItemView.ItemInfo>();
@@ -2312,19 +2313,19 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 							continue;
 						}
 
-						ItemView.ItemInfo info = ((CellItemHost) itemView).getItemInfo();
+						ItemView.ItemInfo info = ((CellItemHost) itemView).getCurrentItem();
 					
-						if (info.getType() == 1) {
-							if (info.getRefId() == appInfo.getId()) {
+						if (info.getKind() == 1) {
+							if (info.getId() == appInfo.getId()) {
 								removedDesktop.add(itemView);
 							}
-						} else if (info.getType() == 3) {
+						} else if (info.getKind() == 3) {
 							List<FolderItemView.FolderItemInfo> desktopFolderItems = ((ScreenFolderView.FolderInfo) info).getItems();
 							List<FolderItemView.FolderItemInfo> folderItems = new ArrayList<FolderItemView.FolderItemInfo>();
 							// the folder goes when every item in it belongs to the removed app
 							boolean removeFolder = true;
 							for (FolderItemView.FolderItemInfo fi : desktopFolderItems) {
-								if (fi.getRefId() == appInfo.getId() && fi.getType() == 1) {
+								if (fi.getId() == appInfo.getId() && fi.getKind() == 1) {
 									folderItems.add(fi);
 									continue;
 								}
@@ -2342,7 +2343,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 									}
 								}.run();
 							}
-						}else if( info.getType() == 4){
+						}else if( info.getKind() == 4){
 							if (info instanceof GLWidgetView.WidgetItem) {
 								GLWidgetView.WidgetItem wi = (GLWidgetView.WidgetItem) info;
 								if(wi.getProviderInfo() != null){
@@ -2353,10 +2354,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 									removedWidget.add(itemView);
 								}
 							} 
-						} else if( info.getType() == 5){
+						} else if( info.getKind() == 5){
 							ScreenItemView.ItemBounds shortcutInfo = (ScreenItemView.ItemBounds) info;							
-							ShortcutInfo share = DrawerSource.getInstance().getShortcut(shortcutInfo.getRefId());
-							if (share != null && appInfo.getComponent().equals(share.getComponent())) {
+							ShortcutInfo share = DrawerSource.getInstance().getItemById(shortcutInfo.getId());
+							if (share != null && appInfo.getComponentName().equals(share.getComponentName())) {
 								reomvedDuplicate.add(itemView);
 							}							
 						}
@@ -2383,7 +2384,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		}
 	}
 	
-	public void onAppsAdded(List info_list) {
+	public void addNewApps(List info_list) {
 		for (AppInfo app : (List<AppInfo>) info_list) {
 			ScreenFragment screen = findFirstAvailableScreen();
 			if (screen != null) {
@@ -2398,29 +2399,29 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 	
 	private void addAppItem(final AppInfo appInfo, ScreenFragment screen) {
-		int[] element = screen.findNextEmptyCell();
+		int[] element = screen.getVacantCellCoords();
 		if (element != null) {
-			int item_id = ItemIdGenerator.nextId(getContext());
-			ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(screen.getCellState().getIndex(), element[0], element[1], 1,1);
-			item.setScreenId(screen.getCellState().getScreenId());
-			item.setId(item_id);
-			item.setRefId(appInfo.getId());
-			item.setPendingAction(new Runnable() {
+			int item_id = ItemIdGenerator.generateId(getContext());
+			ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(), element[0], element[1], 1,1);
+			item.setExtra(screen.initLayout().getExtra());
+			item.setType(item_id);
+			item.setId(appInfo.getId());
+			item.setAction(new Runnable() {
 				@Override
 				public void run() {
-					AppManager.getInstance().onAppPlaced(appInfo);
+					AppManager.getInstance().launchApp(appInfo);
 				}
 			});
-			item.setType(1);
-			item.setTitle(appInfo.getTitle());
+			item.setKind(1);
+			item.setTitle(appInfo.getLabel());
 			item.setIcon(appInfo.getIcon());
-			item.setNewInstall(appInfo.isNewInstall());
+			item.setChecked(appInfo.isNewInstalled());
 			ItemView itemView = createItemView(GLLayoutInflater.from(getContext()), item);
-			screen.addItemAt(element[0], element[1], itemView, 1, 1);
-			ScreenItem itemParams = new ScreenItem(item_id, screen.getCellState().getScreenId(), appInfo);
-			itemParams.setCell(element[0], element[1]);
+			screen.addViewToEmptyCell(element[0], element[1], itemView, 1, 1);
+			ScreenItem itemParams = new ScreenItem(item_id, screen.initLayout().getExtra(), appInfo);
+			itemParams.setCellPosition(element[0], element[1]);
 			itemParams.setSpan(1, 1);
-			ItemInfoManager.getInstance().insert(itemParams);
+			ItemInfoManager.getInstance().addItem(itemParams);
 		}
 	}
 	
@@ -2436,21 +2437,21 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						if (!(itemView instanceof CellItemHost)) {
 							continue;
 						}
-						ItemView.ItemInfo info = ((CellItemHost) itemView).getItemInfo();
-						if (info.getType() == 1) {
-							if (info.getRefId() == app.getId()) {
-								info.setTitle(app.getTitle());
+						ItemView.ItemInfo info = ((CellItemHost) itemView).getCurrentItem();
+						if (info.getKind() == 1) {
+							if (info.getId() == app.getId()) {
+								info.setTitle(app.getLabel());
 								info.setIcon(app.getIcon());
 								ItemView ci = (ItemView) itemView;
-								info.setNewInstall(app.isNewInstall());
-								ci.bind(info);
+								info.setChecked(app.isNewInstalled());
+								ci.setCurrentItem(info);
 							}
-						} else if (info.getType() == 3) {
+						} else if (info.getKind() == 3) {
 							for (FolderItemView.FolderItemInfo item : ((ScreenFolderView.FolderInfo) info).getItems()) {
-								if (item.getRefId() == app.getId()) {
-									item.setTitle(app.getTitle());
+								if (item.getId() == app.getId()) {
+									item.setTitle(app.getLabel());
 									item.setIcon(app.getIcon());
-									item.setNewInstall(app.isNewInstall());
+									item.setChecked(app.isNewInstalled());
 								}
 							}
 						}
@@ -2461,16 +2462,16 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 	
 	@Override
-	public void onScrollBegin() {
-		super.onScrollBegin();
+	public void onScrollStart() {
+		super.onScrollStart();
 		ScreenFragment screen = (ScreenFragment) getCurrentScreenView();
 		screen.refreshCells();
 		screen.refreshItems();
 	}
 	
 	@Override
-	public void onScrollEnd() {
-		super.onScrollEnd();
+	public void onScrollFinish() {
+		super.onScrollFinish();
 		ScreenFragment screen = (ScreenFragment) getCurrentScreenView();
 		screen.refreshCells();
 		screen.refreshItems();
@@ -2487,7 +2488,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 	
 	public int getCurrentScreenId(){
-		return ((ScreenFragment) getCurrentScreenView()).getCellState().getScreenId();
+		return ((ScreenFragment) getCurrentScreenView()).initLayout().getExtra();
 		
 	}
 
@@ -2496,7 +2497,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		super.cleanup();
 		MessageDispatcher.getInstance().unregister(this);
 		ReceiverRegistry.getInstance().unregister(this);
-		MessageQueue.getInstance().unregister(this);
+		MessageQueue.getInstance().remove(this);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralsadex.hawk.util.IoUtils;
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.common.FullscreenUtil;
 
 /**
@@ -27,16 +27,16 @@ public class FullBaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         // initViews needs this layout. Every setter uses the fields initViews assigns, so none may
         // run before onCreate.
-        setContentView(ClientResources.Layout.tw_base_full_activity);
+        setContentView(ResourceIds.Layout.tw_base_full_activity);
         initViews();
     }
 
     private void initViews() {
-        View rootView = findViewById(ClientResources.Id.base_activity_root_view);
-        mHeadPanel = findViewById(ClientResources.Id.base_activity_head_panel);
-        FrameLayout titlePanel   = (FrameLayout) findViewById(ClientResources.Id.base_activity_title_panel);
-        FrameLayout contentPanel = (FrameLayout) findViewById(ClientResources.Id.base_activity_content_panel);
-        FrameLayout footerPanel  = (FrameLayout) findViewById(ClientResources.Id.base_activity_footer_panel);
+        View rootView = findViewById(ResourceIds.Id2.base_activity_root_view);
+        mHeadPanel = findViewById(ResourceIds.Id2.base_activity_head_panel);
+        FrameLayout titlePanel   = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_title_panel);
+        FrameLayout contentPanel = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_content_panel);
+        FrameLayout footerPanel  = (FrameLayout) findViewById(ResourceIds.Id2.base_activity_footer_panel);
         IoUtils.setupWindowInsets(this, rootView);
         // TWEnvHelp.initEnv must have run first, or getScreenInfo returns null. The margins keep
         // the title below the status bar and the footer above the navigation bar.

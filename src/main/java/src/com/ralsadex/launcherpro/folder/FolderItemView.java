@@ -132,7 +132,7 @@ public class FolderItemView extends ItemView {
                 folderItemInfo.setTitle(info.getTitle());
                 // The type is a newly generated id, not info's type. The id, kind, badge and
                 // action are copied as they are.
-                folderItemInfo.setType(ItemIdGenerator.nextId(GLView.getApplicationContext()));
+                folderItemInfo.setType(ItemIdGenerator.generateId(GLView.getApplicationContext()));
                 folderItemInfo.setId(info.getId());
                 folderItemInfo.setKind(info.getKind());
                 folderItemInfo.setBadgeCount(info.getBadgeCount());

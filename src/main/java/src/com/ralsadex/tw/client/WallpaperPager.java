@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TActivityState;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.common.StatisticsApi;
@@ -57,15 +58,15 @@ public class WallpaperPager extends TActivityState implements View.OnClickListen
 		// Paired with release() in onDestroy. Keep the two calls balanced.
 		WallpaperDBHelp.getInstance().acquire();
 		mActivity = activity;
-		mView = LayoutInflater.from(mActivity).inflate(ClientResources.Layout.tw_pager_wallpaper,
+		mView = LayoutInflater.from(mActivity).inflate(ResourceIds.Layout.tw_pager_wallpaper,
 				null);
-		mEmptyView = (RelativeLayout) mView.findViewById(ClientResources.Id.rl_empty);
+		mEmptyView = (RelativeLayout) mView.findViewById(ResourceIds.Id2.rl_empty);
 		// Tapping the empty view runs onClick(View), which is the refresh action.
 		mEmptyView.setOnClickListener(this);
-		mEmptyText = (TextView) mView.findViewById(ClientResources.Id.tv_empty);
-		mEmptyImage = (ImageView) mView.findViewById(ClientResources.Id.iv_empty);
+		mEmptyText = (TextView) mView.findViewById(ResourceIds.Id2.tv_empty);
+		mEmptyImage = (ImageView) mView.findViewById(ResourceIds.Id2.iv_empty);
 		mWallpaperShowView = (WallpaperShowView) mView
-				.findViewById(ClientResources.Id.rv_online_theme);
+				.findViewById(ResourceIds.Id2.rv_online_theme);
 		// This path must match the "wallpaper_set_path" extra sent in onClick(TWPath, int).
 		WallpaperSet wallpaperSet = TWEnvHelp.getTWDataManager()
 				.getWallpaperSet("/NW/all");
@@ -86,8 +87,8 @@ public class WallpaperPager extends TActivityState implements View.OnClickListen
 			mWallpaperShowView.setVisibility(View.GONE);
 			if (!TWEnvHelp.getNetworkConnectivityManager()
 					.getConnectivityState()) {
-				mEmptyText.setText(ClientResources.Strings.tw_toast_network_exception);
-				mEmptyImage.setImageResource(ClientResources.drawable.tw_ic_no_network);
+				mEmptyText.setText(ResourceIds.ActivityIds.tw_toast_network_exception);
+				mEmptyImage.setImageResource(ResourceIds.Drawable2.tw_ic_no_network);
 			} else {
 				mHandler.sendEmptyMessageDelayed(MSG_NO_WALLPAPER, NO_WALLPAPER_DELAY_TIME);
 			}
@@ -108,8 +109,8 @@ public class WallpaperPager extends TActivityState implements View.OnClickListen
 		if (mWallpaperShowView.getSize() == 0) {
 			mWallpaperShowView.setVisibility(View.GONE);
 			mEmptyView.setVisibility(View.VISIBLE);
-			mEmptyText.setText(ClientResources.Strings.tw_loading_data);
-			mEmptyImage.setImageResource(ClientResources.drawable.tw_ic_loading_data);
+			mEmptyText.setText(ResourceIds.ActivityIds.tw_loading_data);
+			mEmptyImage.setImageResource(ResourceIds.Drawable2.tw_ic_loading_data);
 		} else {
 			mEmptyView.setVisibility(View.GONE);
 			mWallpaperShowView.setVisibility(View.VISIBLE);
@@ -192,9 +193,9 @@ public class WallpaperPager extends TActivityState implements View.OnClickListen
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			mEmptyText.setText(ClientResources.Strings.tw_empty_refresh);
+			mEmptyText.setText(ResourceIds.ActivityIds.tw_empty_refresh);
 			mEmptyImage
-					.setImageResource(ClientResources.drawable.tw_ic_no_wallpaper);
+					.setImageResource(ResourceIds.Drawable2.tw_ic_no_wallpaper);
 		}
 	};
 }

@@ -10,7 +10,7 @@ import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.appwidget.GLWidgetView;
 import com.ralsadex.launcherpro.common.drag.DragController;
 import com.ralsadex.launcherpro.common.drag.DragView;
-import com.ralsadex.launcherpro.common.drag.DragInfo;
+import com.ralsadex.launcherpro.common.drag.DragSession.DragInfo;
 import com.ralsadex.launcherpro.common.effect2.Effect;
 import com.ralsadex.launcherpro.common.effect2.FadeInScaleEffect;
 import com.ralsadex.launcherpro.common.effect2.FadeOutScaleEffect;
@@ -140,14 +140,14 @@ public class CellDragController {
         }
 
         mCurrentTarget.cellPosition = layout.findNearestVacantCell((int)mCurrentTarget.dragOffset[0],
-                (int)mCurrentTarget.dragOffset[1], lp.cellHSpan, lp.cellVSpan, mCurrentTarget.cellPosition);
+                (int)mCurrentTarget.dragOffset[1], lp.spanX, lp.spanY, mCurrentTarget.cellPosition);
 
         // Captured before the offset is recomputed. A reorder is scheduled only when this differs
         // from the cell the hover action last resolved.
         int cellX = mCurrentTarget.cellPosition[0];
         int cellY = mCurrentTarget.cellPosition[1];
         // The offset is the centre of the dragged content in screen coordinates.
-        mCurrentTarget.dragOffset = computeDragOffset(dragInfo.dragX, dragInfo.dragY,
+        mCurrentTarget.dragOffset = computeDragOffset(dragInfo.x, dragInfo.y,
                 dragInfo.offsetX, dragInfo.offsetY, dragInfo.dragView, mCurrentTarget.dragOffset);
 
 
@@ -171,7 +171,7 @@ public class CellDragController {
         handleDragOver(layout, mCurrentTarget.cellPosition, distance, currentView, child);
 
         if (!layout.dropViewAt((int)mCurrentTarget.dragOffset[0],
-                (int)mCurrentTarget.dragOffset[1], lp.cellHSpan, lp.cellVSpan, child, mCurrentTarget.cellPosition)) {
+                (int)mCurrentTarget.dragOffset[1], lp.spanX, lp.spanY, child, mCurrentTarget.cellPosition)) {
             // The layout could not take the view here, so the tentative placement is undone.
             layout.cancelPlacement();
 
@@ -183,7 +183,7 @@ public class CellDragController {
                         && !(mCurrentTarget.cellX == cellX && mCurrentTarget.cellY == cellY)) {
                     // 延迟处理,
                     DragHoverAction hoverAction = new DragHoverAction(mCurrentTarget.dragOffset,
-                            lp.cellHSpan, lp.cellVSpan, lp.cellHSpan, lp.cellVSpan, dragInfo.dragView, child);
+                            lp.spanX, lp.spanY, lp.spanX, lp.spanY, dragInfo.dragView, child);
                     mCurrentTarget.setListener(hoverAction);
                     mCurrentTarget.schedule(250, layout);
                 }
@@ -191,7 +191,7 @@ public class CellDragController {
             }
         }
         return new int[] {
-                mCurrentTarget.cellPosition[0], mCurrentTarget.cellPosition[1], lp.cellHSpan, lp.cellVSpan
+                mCurrentTarget.cellPosition[0], mCurrentTarget.cellPosition[1], lp.spanX, lp.spanY
         };
     }
 
@@ -366,8 +366,8 @@ public class CellDragController {
             CellGrid.LayoutParams lp = (CellGrid.LayoutParams)vp;
 
             mCurrentTarget.cellPosition = layout.findNearestVacantCell(
-                    (int)mCurrentTarget.dragOffset[0], (int)mCurrentTarget.dragOffset[1], lp.cellHSpan,
-                    lp.cellVSpan, mCurrentTarget.cellPosition);
+                    (int)mCurrentTarget.dragOffset[0], (int)mCurrentTarget.dragOffset[1], lp.spanX,
+                    lp.spanY, mCurrentTarget.cellPosition);
             final float distance = layout.computeCellDistance(mCurrentTarget.dragOffset[0],
                     mCurrentTarget.dragOffset[1], mCurrentTarget.cellPosition);
 
@@ -380,14 +380,14 @@ public class CellDragController {
                     final int[] nearestDropOccupied = new int[2];
                     mCurrentTarget.cellPosition = layout.findReorderSpot(
                             (int)mCurrentTarget.dragOffset[0], (int)mCurrentTarget.dragOffset[1],
-                            lp.cellHSpan, lp.cellVSpan, lp.cellHSpan, lp.cellVSpan, view, mCurrentTarget.cellPosition,
+                            lp.spanX, lp.spanY, lp.spanX, lp.spanY, view, mCurrentTarget.cellPosition,
                             nearestDropOccupied, 1);
                     // -1,-1 means no spot fits the span, so nothing is placed.
                     if (mCurrentTarget.cellPosition[0] == -1 && mCurrentTarget.cellPosition[1] == -1) {
                         return false;
                     }
 
-                    layout.addViewToCellAt(mCurrentTarget.cellPosition, view, lp.cellHSpan, lp.cellVSpan);
+                    layout.addViewToCellAt(mCurrentTarget.cellPosition, view, lp.spanX, lp.spanY);
 
                     // Filled after the view is placed; the drop animations read lp's pixel
                     // position and size.
@@ -532,7 +532,7 @@ public class CellDragController {
         boolean noAnimate = true;
         if (dropView instanceof CellItemHost) {
             CellItemHost host = (CellItemHost)dropView;
-            noAnimate = !host.isAnimating() && !host.isEnabled();
+            noAnimate = !host.isAnimating() && !host.isItemEnabled();
         }
 
         // The flag is used up here on every path, so a second drop cannot swap without a new
@@ -541,7 +541,7 @@ public class CellDragController {
             mSwapPending = false;
             if (child instanceof CellItemHost) {
                 CellItemHost hostic = (CellItemHost)child;
-                if (!hostic.isAnimating() && !hostic.isEnabled()) {
+                if (!hostic.isAnimating() && !hostic.isItemEnabled()) {
                     state.type = STATE_PENDING_SWAP;
                     state.target = child;
                     state.cell[0] = cellXY[0];
@@ -572,7 +572,7 @@ public class CellDragController {
         boolean noAnimate = true;
         if (dropView instanceof CellItemHost) {
             CellItemHost host = (CellItemHost)dropView;
-            noAnimate = !host.isAnimating() && !host.isEnabled();
+            noAnimate = !host.isAnimating() && !host.isItemEnabled();
         }
         final GLView child = layout.getViewAt(cellXY[0], cellXY[1]);
 
@@ -580,7 +580,7 @@ public class CellDragController {
             mMergePending = false;
             if (child instanceof CellItemHost) {
                 CellItemHost hostic = (CellItemHost)child;
-                if (hostic.isAnimating() && !hostic.isEnabled()) {
+                if (hostic.isAnimating() && !hostic.isItemEnabled()) {
                     state.type = STATE_PENDING_MERGE;
                     state.target = child;
                     state.cell[0] = cellXY[0];
@@ -720,7 +720,7 @@ public class CellDragController {
         boolean noAnimate = false;
         if (view instanceof CellItemHost) {
             CellItemHost host = (CellItemHost)view;
-            if (host.isEnabled()) {
+            if (host.isItemEnabled()) {
                 return false;
             }
             if (host == null || host.isAnimating()) {
@@ -743,7 +743,7 @@ public class CellDragController {
         if (noAnimate && child != null && child instanceof CellItemHost) {
             CellItemHost hostic = (CellItemHost)child;
 
-            if (hostic.isEnabled()) {
+            if (hostic.isItemEnabled()) {
                 return false;
             }
             if (hostic == null || hostic.isAnimating()) {
@@ -795,7 +795,7 @@ public class CellDragController {
         boolean noAnimate = false;
         if (dropView instanceof CellItemHost) {
             CellItemHost host = (CellItemHost)dropView;
-            if (host.isEnabled()) {
+            if (host.isItemEnabled()) {
                 return false;
             }
             if (host == null || host.isAnimating()) {
@@ -809,7 +809,7 @@ public class CellDragController {
 
         if (noAnimate && child != null && child instanceof CellItemHost) {
             CellItemHost hostic = (CellItemHost)child;
-            if (hostic.isEnabled()) {
+            if (hostic.isItemEnabled()) {
                 return false;
             }
             if (hostic == null || hostic.isAnimating()) {

@@ -24,4 +24,7 @@ public interface CellItemDropView extends CellItemHost {
     public void resetDragEffect();
 
     public List<Drawable> getDragDrawables();
+
+    /** Whether a new effect may be set now. */
+    public boolean canAddEffect();
 }

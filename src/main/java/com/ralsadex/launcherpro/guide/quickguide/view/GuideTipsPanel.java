@@ -13,7 +13,7 @@ import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.hawk.ts.sdk.PresetApp;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.model.AppInfo;
-import com.ralsadex.launcherpro.guide.quickguide.BaseGuideStep;
+import com.ralsadex.launcherpro.guide.quickguide.GuideStep2;
 import com.ralsadex.launcherpro.mapping.AppNameMapper;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.mie.launcherpro.R;
@@ -95,17 +95,17 @@ public class GuideTipsPanel extends GLFrameLayout implements GLView.OnClickListe
      * Fades the panel in over 250 ms with the given texts. The apps row and buttons appear only
      * when showButtons is set.
      */
-    public class ShowTipStep extends BaseGuideStep {
+    public class TipStep extends GuideStep2 {
         private int tipResId;
         private int detailResId;
         private boolean showButtons = false;
 
-        public ShowTipStep(int tipResId, int detailResId) {
+        public TipStep(int tipResId, int detailResId) {
             this.tipResId = tipResId;
             this.detailResId = detailResId;
         }
 
-        public ShowTipStep(boolean showButtons, int tipResId, int detailResId) {
+        public TipStep(boolean showButtons, int tipResId, int detailResId) {
             this.showButtons = showButtons;
             this.tipResId = tipResId;
             this.detailResId = detailResId;
@@ -142,7 +142,7 @@ public class GuideTipsPanel extends GLFrameLayout implements GLView.OnClickListe
     /**
      * Holds the current tip for 1500 ms with no visual change.
      */
-    public class PauseStep extends BaseGuideStep {
+    public class AppsStep extends GuideStep2 {
         @Override
         public void onStart() {
 
@@ -167,7 +167,7 @@ public class GuideTipsPanel extends GLFrameLayout implements GLView.OnClickListe
     /**
      * Fades from 255 to 0 over 250 ms.
      */
-    public class FadeOutStep extends BaseGuideStep {
+    public class ButtonStep extends GuideStep2 {
         @Override
         public void onStart() {
         }

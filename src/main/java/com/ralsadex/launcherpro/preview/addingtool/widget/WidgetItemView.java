@@ -128,7 +128,7 @@ public class WidgetItemView extends GLFrameLayout implements CellItemHost {
     }
 
     @Override
-    public boolean isPreviewItem() {
+    public boolean isItemEnabled() {
         return true;
     }
 

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.TWPath;
 import com.ralsadex.tw.tw.theme.ThemeDataLoader;
@@ -191,13 +191,13 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
 
         public ThemeViewHolder(View view) {
             super(view);
-            spacingView = view.findViewById(ClientResources.Id.v_spacing);
-            nameText = (TextView) view.findViewById(ClientResources.Id.tv_name);
-            thumbnailView = (ImageView) view.findViewById(ClientResources.Id.iv_thumbnail);
-            markView = (ImageView) view.findViewById(ClientResources.Id.iv_mark);
-            updatableView = (ImageView) view.findViewById(ClientResources.Id.iv_updatable);
-            coverView = view.findViewById(ClientResources.Id.v_cover);
-            coverCheckBox = (CheckBox) view.findViewById(ClientResources.Id.cb_cover);
+            spacingView = view.findViewById(ResourceIds.Id2.v_spacing);
+            nameText = (TextView) view.findViewById(ResourceIds.Id2.tv_name);
+            thumbnailView = (ImageView) view.findViewById(ResourceIds.Id2.iv_thumbnail);
+            markView = (ImageView) view.findViewById(ResourceIds.Id2.iv_mark);
+            updatableView = (ImageView) view.findViewById(ResourceIds.Id2.iv_updatable);
+            coverView = view.findViewById(ResourceIds.Id2.v_cover);
+            coverCheckBox = (CheckBox) view.findViewById(ResourceIds.Id2.cb_cover);
         }
     }
 
@@ -205,7 +205,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
     private class ThemeAdapter extends Adapter<ThemeViewHolder> implements View.OnClickListener, View.OnLongClickListener {
         @Override
         public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(ClientResources.Layout.tw_griditem_local_theme, parent, false);
+            View view = inflater.inflate(ResourceIds.Layout.tw_griditem_local_theme, parent, false);
             ThemeViewHolder holder = new ThemeViewHolder(view);
             holder.thumbnailView.setOnClickListener(this);
             holder.thumbnailView.setOnLongClickListener(this);
@@ -248,12 +248,12 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
                     // An unselectable item gets a white cover, no checkbox and no clicks while in
                     // selection mode.
                     if(selectionManager.isUnselectable(slot.item.getPath())) {
-                        holder.coverView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ClientResources.Color2.tw_thumbnail_cover_white));
+                        holder.coverView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ResourceIds.Color.tw_thumbnail_cover_white));
                         holder.coverCheckBox.setVisibility(View.GONE);
                         holder.thumbnailView.setClickable(false);
                         holder.nameText.setClickable(false);
                     }else {
-                        holder.coverView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ClientResources.Color2.tw_thumbnail_cover_black));
+                        holder.coverView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ResourceIds.Color.tw_thumbnail_cover_black));
                         holder.coverCheckBox.setVisibility(View.VISIBLE);
                         holder.thumbnailView.setClickable(true);
                         holder.nameText.setClickable(true);
@@ -268,7 +268,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
             holder.nameText.setText(name);
 
             if (bitmap == null) {
-                holder.thumbnailView.setImageResource(ClientResources.Drawable2.tw_thumbnail_default_background);
+                holder.thumbnailView.setImageResource(ResourceIds.Drawable2.tw_thumbnail_default_background);
             } else {
                 holder.thumbnailView.setImageBitmap(bitmap);
             }

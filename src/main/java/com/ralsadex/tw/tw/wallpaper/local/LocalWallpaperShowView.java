@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.core.common.WallpaperSizeUtil;
 import com.ralsadex.tw.tw.TWPath;
@@ -293,22 +293,22 @@ public class LocalWallpaperShowView extends RecyclerView
 
 		private WallpaperViewHolder createGalleryViewHolder(ViewGroup parent)
 		{
-			View view = inflater.inflate(ClientResources.Layout.tw_griditem_local_wallpaper_gallery, parent, false);
+			View view = inflater.inflate(ResourceIds.Layout.tw_griditem_local_wallpaper_gallery, parent, false);
 			WallpaperViewHolder holder = new WallpaperViewHolder(view);
 			// Only the gallery view gets no tag, so onClick reads a null tag as the gallery entry.
-			holder.contentView = view.findViewById(ClientResources.Id.wallpaper_item_content);
+			holder.contentView = view.findViewById(ResourceIds.Id2.wallpaper_item_content);
 			holder.contentView.setOnClickListener(this);
 			return holder;
 		}
 
 		private WallpaperViewHolder createWallpaperViewHolder(ViewGroup parent)
 		{
-			View view = inflater.inflate(ClientResources.Layout.tw_griditem_local_wallpaper, parent, false);
+			View view = inflater.inflate(ResourceIds.Layout.tw_griditem_local_wallpaper, parent, false);
 			WallpaperViewHolder holder = new WallpaperViewHolder(view);
-			holder.contentView = view.findViewById(ClientResources.Id.wallpaper_item_content);
-			holder.thumbnail = (ImageView) view.findViewById(ClientResources.Id.iv_thumbnail);
-			holder.matteView = view.findViewById(ClientResources.Id.matte_view);
-			holder.checkBox = (CheckBox) view.findViewById(ClientResources.Id.cb_cover);
+			holder.contentView = view.findViewById(ResourceIds.Id2.wallpaper_item_content);
+			holder.thumbnail = (ImageView) view.findViewById(ResourceIds.Id2.iv_thumbnail);
+			holder.matteView = view.findViewById(ResourceIds.Id2.matte_view);
+			holder.checkBox = (CheckBox) view.findViewById(ResourceIds.Id2.cb_cover);
 			holder.thumbnail.setOnClickListener(this);
 			holder.thumbnail.setOnLongClickListener(this);
 			holder.checkBox.setOnClickListener(this);
@@ -391,10 +391,10 @@ public class LocalWallpaperShowView extends RecyclerView
 							// A disabled item gets a white matte and no checkbox. A selectable one
 							// gets a black matte with its checkbox.
 							if(selectionManager.isDisabled(item.item.getPath())){
-								holder.matteView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ClientResources.Color2.tw_thumbnail_cover_white));
+								holder.matteView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ResourceIds.Color.tw_thumbnail_cover_white));
 								holder.checkBox.setVisibility(View.GONE);
 							}else{
-								holder.matteView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ClientResources.Color2.tw_thumbnail_cover_black));
+								holder.matteView.setBackgroundColor(ContextCompat.getColor(TWEnvHelp.getApplicationContext(), ResourceIds.Color.tw_thumbnail_cover_black));
 								holder.checkBox.setVisibility(View.VISIBLE);
 							}
 						}else{
@@ -403,7 +403,7 @@ public class LocalWallpaperShowView extends RecyclerView
 						}
 					}
 					if(bitmap == null){
-						holder.thumbnail.setImageResource(ClientResources.Drawable2.tw_thumbnail_default_background);
+						holder.thumbnail.setImageResource(ResourceIds.Drawable2.tw_thumbnail_default_background);
 					}else{
 						holder.thumbnail.setImageBitmap(bitmap);
 					}

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ralsadex.tw.client.ClientResources;
+import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 
 import uk.co.senab.photoview.PhotoView;
@@ -42,15 +42,15 @@ public class LoadingPhotoView extends FrameLayout {
 		loadingImage = new ImageView(getContext());
 		LayoutParams params = new LayoutParams(
 				TWEnvHelp.getResources()
-						.getDimensionPixelOffset(ClientResources.dimen.tw_wallpaper_local_gallery_width),
+						.getDimensionPixelOffset(ResourceIds.Dimen.tw_wallpaper_local_gallery_width),
 				TWEnvHelp.getResources()
-						.getDimensionPixelOffset(ClientResources.dimen.tw_wallpaper_local_gallery_height));
+						.getDimensionPixelOffset(ResourceIds.Dimen.tw_wallpaper_local_gallery_height));
 		params.gravity = Gravity.CENTER;
 		loadingImage.setLayoutParams(params);
-		loadingImage.setImageResource(ClientResources.drawable.tw_ic_loading);
+		loadingImage.setImageResource(ResourceIds.Drawable2.tw_ic_loading);
 		loadingImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		Animation rotateAnim = AnimationUtils.loadAnimation(getContext(),
-				ClientResources.anim.tw_anim_rotate);
+				ResourceIds.Anim.tw_anim_rotate);
 		loadingImage.startAnimation(rotateAnim);
 
 		photoView = new PhotoView(getContext());

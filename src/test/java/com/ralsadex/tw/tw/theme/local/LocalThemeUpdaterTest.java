@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.TWPath;
@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
  * The update check of local themes against theme/isUpdate.
@@ -42,12 +40,6 @@ public class LocalThemeUpdaterTest {
         store.stop();
     }
 
-    private static String idOf(File file) throws Exception {
-        try (InputStream in = new FileInputStream(file)) {
-            return DigestUtils.hexDigest(in).substring(0, 12);
-        }
-    }
-
     /**
      * A local theme older than the server's gets the newer theme's id; a local theme whose package
      * name starts with that package's name, and whose version is the newest, gets none.
@@ -58,7 +50,7 @@ public class LocalThemeUpdaterTest {
         File oldOceanic = new File(tmp.getRoot(), "oceanic1.tstp");
         assertTrue(store.addTheme("ocean1.tstp", "com.example.ocean", 1, "Ocean").renameTo(oldOcean));
         assertTrue(store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic").renameTo(oldOceanic));
-        File newOcean = store.addTheme("ocean2.tstp", "com.example.ocean", 2, "Ocean");
+        store.addTheme("ocean2.tstp", "com.example.ocean", 2, "Ocean");
         store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic");
         store.startStore();
         // The longer name is the first word asked about.
@@ -73,7 +65,7 @@ public class LocalThemeUpdaterTest {
             store.waitFor("the update check", () -> changes[0] > 0);
 
             assertTrue(updater.hasUpdate(TWPath.fromString("/LT/item/4")));
-            assertEquals(idOf(newOcean), updater.getUpdateId(TWPath.fromString("/LT/item/4")));
+            assertEquals(ThemeStoreApi.idOf("themes/ocean2.tstp"), updater.getUpdateId(TWPath.fromString("/LT/item/4")));
             assertFalse(updater.hasUpdate(TWPath.fromString("/LT/item/5")));
             assertTrue(store.api.getRequests().get(0).contains("updateParams="));
         } finally {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 
@@ -58,7 +59,7 @@ public class ThemeDetailsStoreTest {
         try (InputStream in = new FileInputStream(file)) {
             md5 = DigestUtils.hexDigest(in);
         }
-        String id = md5.substring(0, 12);
+        String id = ThemeStoreApi.idOf("themes/a.tstp");
         store.startStore();
 
         // The details screen's order: the cache, then the server, whose answer is cached.

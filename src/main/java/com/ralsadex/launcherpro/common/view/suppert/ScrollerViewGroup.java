@@ -1,0 +1,204 @@
+package com.ralsadex.launcherpro.common.view.suppert;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.selnorex.engine.graphics.GLCanvas;
+import com.selnorex.engine.scroller.ScreenScroller;
+import com.selnorex.engine.scroller.ScreenScrollerEffector;
+import com.selnorex.engine.scroller.ScreenScrollerListener;
+import com.selnorex.engine.scroller.effector.subscreeneffector.SubScreenContainer;
+import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.view.GLViewGroup;
+import com.ralsadex.launcherpro.common.effect.ScreenEffectRouter;
+import com.ralsadex.launcherpro.common.event.GestureType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A row of screens (its children) paged sideways by a ScreenScroller: the scroll moves the view's
+ * scroll position, touches it is given page it, and while a page moves the screen effect draws
+ * the screens in view (drawScreen); at rest the current screen is drawn. Screen changes, counts
+ * and scroll starts and ends go to the ScreenChangeListeners.
+ */
+public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScrollerListener, SubScreenContainer {
+
+	protected ScreenScroller screenManager;
+	protected GestureType gestureType = GestureType.RESET;
+	protected float downX;
+	protected float downY;
+	protected float deltaX;
+	protected float deltaY;
+	protected boolean hasTouchSlop;
+	/** A move counts as horizontal while deltaY <= deltaX * scrollRatio. */
+	protected float scrollRatio = 1.0f;
+	protected boolean screenHidden;
+	protected boolean drawingCached;
+
+	private ScreenEffectRouter screenEffect;
+	private boolean cycleScroll;
+	private final int touchSlop;
+	private final List<ScreenChangeListener> screenChangeListeners = new ArrayList<ScreenChangeListener>();
+
+	public ScrollerViewGroup(Context context) {
+		this(context, null);
+	}
+
+	public ScrollerViewGroup(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public ScrollerViewGroup(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		screenManager = new ScreenScroller(context, this);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	@Override
+	public ScreenScroller getScreenScroller() {
+		return screenManager;
+	}
+
+	public int getTouchSlop() {
+		return touchSlop;
+	}
+
+	public int getCurrentScreenIndex() {
+		return screenManager.getCurrentScreen();
+	}
+
+	public void snapToScreen(int screen) {
+		screenManager.gotoScreen(screen, 300, false);
+	}
+
+	public void setCycleScroll(boolean cycle) {
+		cycleScroll = cycle;
+	}
+
+	/** Draws the moving screens with the effect of the given type. */
+	public void setScreenEffect(int type) {
+		if (screenEffect == null) {
+			screenEffect = new ScreenEffectRouter(screenManager, ScreenEffectRouter.MODE_ONE);
+		}
+		screenEffect.setType(type);
+		invalidate();
+	}
+
+	/** The number of screens changed. */
+	public void updateScreenCount(int count) {
+		screenManager.setScreenCount(count);
+		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
+			listener.onScreenCountChanged(count, getCurrentScreenIndex());
+		}
+		requestLayout();
+	}
+
+	/** Sets the number of screens and shows the given one. */
+	public void updateScrollRange(int count, int current) {
+		screenManager.setScreenCount(count);
+		screenManager.setCurrentScreen(current);
+		updateScreenCount(count);
+	}
+
+	/** Adds a listener and tells it the screen count and the current screen. */
+	public void addScreenChangeListener(ScreenChangeListener listener) {
+		if (!screenChangeListeners.contains(listener)) {
+			screenChangeListeners.add(listener);
+			listener.onScreenCountChanged(getChildCount(), getCurrentScreenIndex());
+		}
+	}
+
+	public void removeScreenChangeListener(ScreenChangeListener listener) {
+		screenChangeListeners.remove(listener);
+	}
+
+	// ---- ScreenScrollerListener ----
+
+	@Override
+	public void onScrollStart() {
+		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
+			listener.onScrollStart();
+		}
+	}
+
+	@Override
+	public void onScrollChanged(int x, int y) {
+		scrollTo(x, 0);
+		invalidate();
+	}
+
+	@Override
+	public void onScreenChanged(int oldScreen, int newScreen) {
+		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
+			listener.onScreenChanged(newScreen, getChildCount());
+		}
+	}
+
+	@Override
+	public void onScrollFinish() {
+		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
+			listener.onScrollEnd();
+		}
+		invalidate();
+	}
+
+	// ---- size, touch and drawing ----
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		screenManager.setScreenSize(w, h);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		screenManager.onTouchEvent(ev, ev.getActionMasked());
+		return true;
+	}
+
+	@Override
+	protected void dispatchDraw(GLCanvas canvas) {
+		if (screenHidden && !drawingCached) {
+			return;
+		}
+		ScreenScrollerEffector effector = screenManager.getEffector();
+		if (!screenManager.isFinished() && effector != null) {
+			effector.onDraw(canvas);
+			invalidate();
+		} else {
+			GLView current = getChildAt(getCurrentScreenIndex());
+			if (current != null) {
+				drawChild(canvas, current, getDrawingTime());
+			}
+		}
+	}
+
+	@Override
+	public void cleanup() {
+		screenChangeListeners.clear();
+		if (screenEffect != null) {
+			screenEffect.cleanup();
+		}
+		super.cleanup();
+	}
+
+	/** Told as the screens of a ScrollerViewGroup change. */
+	public interface ScreenChangeListener {
+		void onScreenChanged(int index, int count);
+
+		void onScreenCountChanged(int count, int currentIndex);
+
+		void onScrollStart();
+
+		void onScrollEnd();
+	}
+}

@@ -1,0 +1,163 @@
+package com.ralsadex.launcherpro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
+import com.ralsadex.launcherpro.defaultScreen.DefaultFolderLoader;
+import com.ralsadex.server.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The launcher as its main process runs it (LauncherApplication, named in the test classes'
+ * Config) with the server stand-in answering the categories request. The application is created
+ * after this process is listed, since LauncherApplication picks its start by process name. The
+ * launcher database is created, and the first run starts, on the first access to LauncherProvider.
+ */
+public abstract class LauncherTestCase {
+
+    protected static final String PACKAGE = "com.ralsadex.mie.launcherpro";
+    protected static final String AUTHORITY = LauncherProvider.AUTHORITY;
+
+    private static StandInServer server;
+    private static File store;
+
+    protected LauncherApplication app;
+    protected ContentResolver resolver;
+    protected ShadowPackageManager packages;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        store = Files.createTempDirectory("stand-in-store").toFile();
+        server = new StandInServer(0, new File("stubs/com/ralsadex/server"), store);
+        System.setProperty("server.test-api.example", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("server.test-api.example");
+    }
+
+    @Before
+    public void startLauncher() {
+        List<ActivityManager.RunningAppProcessInfo> processes =
+                ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
+        processes.add(0, new ActivityManager.RunningAppProcessInfo(PACKAGE, android.os.Process.myPid(), null));
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        packages = shadowOf(app.getPackageManager());
+        // The category request is sent once per first run; a run before this one has set these.
+        DefaultFolderLoader.isfinish = false;
+        DefaultFolderLoader.AppTypeMap.clear();
+    }
+
+    @After
+    public void drainTasks() {
+        settle();
+    }
+
+    /** Installs a package with one launcher activity, pkg + ".Main", labelled label. */
+    protected ComponentName installApp(String pkg, String label) throws IOException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = 1;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = File.createTempFile(pkg, ".apk").getPath();
+        packages.installPackage(info);
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        packages.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    /** Opens LauncherProvider, which on a new database starts the first run, and waits for it. */
+    protected void firstRun() {
+        resolver.getType(LauncherProvider.DATABASE_RESET_URI);
+        settle();
+    }
+
+    /**
+     * Waits until the worker and the main thread have nothing left to run, tasks that queue
+     * further tasks included.
+     */
+    protected void settle() {
+        for (int round = 0; round < 4; round++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            TaskRunner.post(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
+            try {
+                long deadline = System.currentTimeMillis() + 20000;
+                while (!done.await(10, TimeUnit.MILLISECONDS)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    assertTrue("worker still busy", System.currentTimeMillis() < deadline);
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static Uri table(String name) {
+        return Uri.parse("content://" + AUTHORITY + "/" + name);
+    }
+
+    /** The values of column in the rows of table that match where. */
+    protected List<String> column(String table, String column, String where, String... args) {
+        return ordered(table, column, where, null, args);
+    }
+
+    /** The values of column in the rows of table that match where, in the order given. */
+    protected List<String> ordered(String table, String column, String where, String orderBy, String... args) {
+        List<String> values = new ArrayList<String>();
+        Cursor c = resolver.query(table(table), new String[] {column}, where, args, orderBy);
+        try {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return values;
+    }
+
+    protected int count(String table, String where, String... args) {
+        return column(table, "1", where, args).size();
+    }
+}

@@ -1,0 +1,80 @@
+package com.ralsadex.launcherpro.common.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.b.item.AppDrawerItem;
+import com.ralsadex.launcherpro.b.item.FolderItem;
+import com.ralsadex.launcherpro.common.appmanager.ItemManager;
+import com.ralsadex.launcherpro.common.appmanager.ScreenItemManager;
+import com.ralsadex.launcherpro.model.AppInfo;
+import com.ralsadex.launcherpro.model.FolderInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppMonitorTest extends LauncherTestCase {
+
+    @Test
+    public void installedAndRemovedAppsReachTheAppTableTheDrawerAndTheFolders() throws Exception {
+        installApp("com.whatsapp", "WhatsApp");
+        installApp("com.facebook.katana", "Facebook");
+        installApp("com.duolingo", "Duolingo");
+        firstRun();
+        Robolectric.buildActivity(LauncherActivity.class).create();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+
+        installApp("com.spotify.music", "Spotify");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.spotify.music")));
+        settle();
+
+        assertEquals(Arrays.asList("1"), column("app", "is_new_install", "package_name = ?", "com.spotify.music"));
+        assertEquals(Arrays.asList("Duolingo", "Facebook", "Spotify", "WhatsApp"), drawerTitles());
+        assertEquals(4, count("appdrawer_item", null));
+
+        String social = column("folder", "id", "folder_type = ?", "" + FolderInfo.TYPE_SOCIAL).get(0);
+        packages.removePackage("com.whatsapp");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.whatsapp")));
+        settle();
+
+        assertEquals(0, count("app", "package_name = ?", "com.whatsapp"));
+        assertEquals(Arrays.asList("Duolingo", "Facebook", "Spotify"), drawerTitles());
+        assertEquals(3, count("appdrawer_item", null));
+        List<String> inFolder = new ArrayList<String>();
+        for (FolderItem item : ScreenItemManager.getInstance().getItemsByScreen(Integer.parseInt(social))) {
+            inFolder.add(((AppInfo) item.getItemInfo()).getPackageName());
+        }
+        assertEquals(Arrays.asList("com.facebook.katana"), inFolder);
+        List<String> refs = column("folder_item", "ref_id", "folder_id = ?", social);
+        assertEquals(column("app", "id", "package_name = ?", "com.facebook.katana"), refs);
+    }
+
+    private static List<String> drawerTitles() {
+        List<String> titles = new ArrayList<String>();
+        for (AppDrawerItem item : ItemManager.getInstance().getItems()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+}

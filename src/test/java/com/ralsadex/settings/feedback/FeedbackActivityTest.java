@@ -1,0 +1,155 @@
+package com.ralsadex.settings.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralsadex.mie.launcher.basehttp.CryptoUtils;
+import com.ralsadex.settings.R;
+import com.ralsadex.settings.SettingInfo;
+import com.ralsadex.settings.SettingsFixture;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    @Rule
+    public SettingsFixture fixture = new SettingsFixture();
+
+    private FeedbackActivity activity;
+
+    private void start() {
+        activity = Robolectric.buildActivity(FeedbackActivity.class, new Intent(fixture.app, FeedbackActivity.class))
+                .setup().get();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void submitAndAwait(Callable<Boolean> condition) throws Exception {
+        activity.findViewById(R.id.btn_submit).performClick();
+        SettingsFixture.await(condition);
+    }
+
+    private Callable<Boolean> toast(final int text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getString(text).equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private Callable<Boolean> thanksAndFinishing() {
+        final Callable<Boolean> thanks = toast(R.string.setting_thx_feedback);
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return thanks.call() && activity.isFinishing();
+            }
+        };
+    }
+
+    @Test
+    public void messageReachesTheServerAndTheScreenThanksAndCloses() throws Exception {
+        start();
+        type(R.id.et_question_descript, "Folders open slowly");
+        type(R.id.et_contact_way, "me@example.org");
+        assertEquals("19/200", ((TextView) activity.findViewById(R.id.tv_number_of_word)).getText().toString());
+
+        long t0 = System.currentTimeMillis();
+        submitAndAwait(thanksAndFinishing());
+        System.out.println("TOOK " + (System.currentTimeMillis() - t0));
+
+        File kept = new File(fixture.store(), "feedback/1.json");
+        JsonObject message = JsonParser.parseString(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("Folders open slowly", message.get("description").getAsString());
+        assertEquals("me@example.org", message.get("contact").getAsString());
+        assertEquals(activity.getPackageName(), message.get("inner_package_name").getAsString());
+        assertEquals("me@example.org", SettingInfo.getFeedbackContact());
+    }
+
+    @Test
+    public void blankQuestionCantBeSentAndABadAddressIsRefused() throws Exception {
+        start();
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        type(R.id.et_question_descript, "   ");
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+
+        type(R.id.et_question_descript, "Folders open slowly");
+        type(R.id.et_contact_way, "me at example");
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        activity.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.setting_tip_email_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.et_question_descript).isEnabled());
+        assertFalse(activity.isFinishing());
+        assertFalse(new File(fixture.store(), "feedback").exists());
+    }
+
+    @Test
+    public void failedSendsSayTheyFailedAndLetTheUserTryAgain() throws Exception {
+        // an HTTP error, then a refusal (status 1), then acceptance
+        final AtomicInteger calls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/launcher-api/api/set/feedback", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                int call = calls.getAndIncrement();
+                String data = Base64.getEncoder().encodeToString(CryptoUtils.encrypt("{}".getBytes(StandardCharsets.UTF_8), CryptoUtils.KEY));
+                byte[] body = (call == 1 ? "{\"status\":1,\"msg\":\"busy\"}" : "{\"status\":0,\"data\":\"" + data + "\"}")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(call == 0 ? 500 : 200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        try {
+            fixture.pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+            start();
+            type(R.id.et_question_descript, "Folders open slowly");
+
+            for (int i = 0; i < 2; i++) {
+                ShadowToast.reset();
+                submitAndAwait(toast(R.string.setting_tip_feedback_fail));
+                assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+                assertTrue(activity.findViewById(R.id.et_question_descript).isEnabled());
+                assertFalse(activity.isFinishing());
+            }
+            submitAndAwait(thanksAndFinishing());
+            assertEquals(3, calls.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
