@@ -141,6 +141,33 @@ public abstract class GLViewGroup extends GLView implements GLViewParent {
         removeViewsInternal(0, mChildren.size());
     }
 
+    /**
+     * Takes the children out without telling them that they left the window, for a list that
+     * puts the rows it reuses back with attachViewToParent.
+     */
+    protected void detachAllViewsFromParent() {
+        for (GLView child : mChildren) {
+            child.mParent = null;
+        }
+        mChildren.clear();
+        mTouchTarget = null;
+    }
+
+    /** Puts back a child taken out by detachAllViewsFromParent. */
+    protected void attachViewToParent(GLView child, int index, ViewGroup.LayoutParams params) {
+        child.mLayoutParams = params;
+        child.mLayoutRequested = true;
+        mChildren.add(index < 0 || index > mChildren.size() ? mChildren.size() : index, child);
+        child.mParent = this;
+    }
+
+    /** Tells a child taken out by detachAllViewsFromParent, and not put back, that it left. */
+    protected void removeDetachedView(GLView child) {
+        if (mAttached) {
+            child.dispatchDetachedFromWindow();
+        }
+    }
+
     private void removeViewsInternal(int start, int count) {
         int end = Math.min(mChildren.size(), start + count);
         for (int i = end - 1; i >= start && i >= 0; i--) {

@@ -91,10 +91,15 @@ public class GLListView extends GLAdapterView<GLListAdapter> {
         requestLayout();
     }
 
+    /** Rows and footers that come back stay attached to the window, as in android's lists. */
     private void populate() {
         GLView[] old = mRows.toArray(new GLView[0]);
         Integer[] oldTypes = mRowTypes.toArray(new Integer[0]);
-        removeAllViewsInLayout();
+        ArrayList<GLView> previous = new ArrayList<GLView>();
+        for (int i = 0; i < getChildCount(); i++) {
+            previous.add(getChildAt(i));
+        }
+        detachAllViewsFromParent();
         mRows.clear();
         mRowTypes.clear();
         int count = mAdapter != null ? mAdapter.getCount() : 0;
@@ -102,23 +107,33 @@ public class GLListView extends GLAdapterView<GLListAdapter> {
             int type = mAdapter.getItemViewType(i);
             GLView convert = i < old.length && oldTypes[i] == type ? old[i] : null;
             GLView row = mAdapter.getView(i, convert, this);
-            add(row);
+            add(row, previous);
             mRows.add(row);
             mRowTypes.add(type);
         }
         for (GLView footer : mFooters) {
-            add(footer);
+            add(footer, previous);
+        }
+        for (GLView gone : previous) {
+            removeDetachedView(gone);
         }
         requestLayout();
         invalidate();
     }
 
-    private void add(GLView child) {
+    private void add(GLView child, ArrayList<GLView> previous) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp == null) {
+            lp = generateDefaultLayoutParams();
+        }
+        if (previous.remove(child)) {
+            attachViewToParent(child, -1, lp);
+            return;
+        }
         if (child.getGLParent() instanceof GLViewGroup) {
             ((GLViewGroup) child.getGLParent()).removeViewInLayout(child);
         }
-        ViewGroup.LayoutParams lp = child.getLayoutParams();
-        addViewInLayout(child, -1, lp != null ? lp : generateDefaultLayoutParams(), true);
+        addViewInLayout(child, -1, lp, true);
     }
 
     @Override

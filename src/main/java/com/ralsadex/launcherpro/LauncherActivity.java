@@ -1,11 +1,35 @@
 package com.ralsadex.launcherpro;
 
 import android.Manifest;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.selnorex.engine.GLActivity;
+import com.selnorex.engine.view.GLContentView;
+import com.selnorex.engine.view.GLLayoutInflater;
+import com.ralsadex.launcherpro.appwidget.AppWidgetHelper;
+import com.ralsadex.launcherpro.appwidget.WidgetHostHelper;
+import com.ralsadex.launcherpro.common.appmanager.MessageCountMonitor;
+import com.ralsadex.launcherpro.appdrawer.fastsearch.FastSearchView;
+import com.ralsadex.launcherpro.common.drag.DragController;
+import com.ralsadex.launcherpro.common.message.MessageQueue;
+import com.ralsadex.launcherpro.common.view.GLTopContainer;
+import com.ralsadex.launcherpro.deletezone.DeleteZone;
+import com.ralsadex.launcherpro.dock.view.Dock;
+import com.ralsadex.launcherpro.folder.Folder;
+import com.ralsadex.launcherpro.indicator.IndicatorView;
+import com.ralsadex.launcherpro.loader.LauncherBinder;
+import com.ralsadex.launcherpro.workspace.view.Workspace;
+import com.ralsadex.mie.launcherpro.R;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.appmanager.IconCache;
 import com.ralsadex.launcherpro.common.appmanager.ItemManager;
@@ -22,7 +46,10 @@ import com.ralsadex.settings.SettingsNotInitException;
 /**
  * The home activity. It registers itself on the application, wires the app, folder and drawer
  * stores to one another and watches LauncherProvider's reset URI, which the first run notifies
- * once the default layout is written.
+ * once the default layout is written. It shows the home screen (layout launcher: screens, page
+ * indicator, dock and delete zone in one top container), drags items with one DragController
+ * and binds the saved items to the views through a LauncherBinder. Back and menu go to the open
+ * views (MessageQueue).
  */
 public class LauncherActivity extends GLActivity {
 
@@ -31,6 +58,25 @@ public class LauncherActivity extends GLActivity {
     private boolean providerObserverRegistered = false;
 
     private boolean inputEnabled = true;
+
+    private GLTopContainer topContainer;
+
+    private Workspace workspace;
+
+    private Dock dock;
+
+    private FrameLayout searchContainer;
+
+    private LauncherBinder binder;
+
+    private final BroadcastReceiver installShortcutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
+                workspace.addShortcut(intent);
+            }
+        }
+    };
 
     private final ContentObserver resetObserver = new ContentObserver(new Handler()) {
         @Override
@@ -48,13 +94,111 @@ public class LauncherActivity extends GLActivity {
         AppManager.getInstance().addListener(ScreenItemManager.getInstance());
         ShortcutManager.getInstance().addListener(ScreenItemManager.getInstance());
 
+        setupViews();
+        registerReceiver(installShortcutReceiver, new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT"));
+
         getContentResolver().registerContentObserver(LauncherProvider.DATABASE_RESET_URI, false, resetObserver);
         providerObserverRegistered = true;
         loadData();
     }
 
+    /**
+     * Shows the home layout over an android container for the search views, and joins the views
+     * to one drag controller: the screens, the dock and the delete zone take drops (the ones added
+     * later win where they overlap) and hear when drags start and end.
+     */
+    private void setupViews() {
+        FrameLayout root = new FrameLayout(this);
+        GLContentView contentView = new GLContentView(this, false);
+        root.addView(contentView);
+        searchContainer = new FrameLayout(this);
+        root.addView(searchContainer);
+        contentView.setOverlayedViewGroup(searchContainer);
+        setContentView(root);
+        setSurfaceView(contentView, false);
+
+        topContainer = (GLTopContainer) GLLayoutInflater.from(this).inflate(R.layout.launcher, null);
+        setContentGlView(topContainer);
+        workspace = (Workspace) topContainer.findViewById(R.id.workspace);
+        dock = (Dock) topContainer.findViewById(R.id.dock);
+        DeleteZone deleteZone = (DeleteZone) topContainer.findViewById(R.id.delete_zone);
+        workspace.addScreenChangeListener((IndicatorView) topContainer.findViewById(R.id.indicator));
+
+        DragController dragController = new DragController(topContainer);
+        topContainer.setDragHandler(dragController);
+        workspace.setDragController(dragController);
+        dock.setDragController(dragController);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(dock);
+        dragController.addDropTarget(deleteZone);
+        dragController.addDragListener(workspace);
+        dragController.addDragListener(dock);
+        dragController.addDragListener(deleteZone);
+        ((FastSearchView) topContainer.findViewById(R.id.fast_search_view)).setDragController(dragController);
+        ((Folder) topContainer.findViewById(R.id.folder)).setDragController(dragController);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        WidgetHostHelper.getHost().startListening();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MessageCountMonitor.getInstance(this).refresh();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        WidgetHostHelper.getHost().stopListening();
+    }
+
+    /** The launcher stays: back goes to the open views, which close themselves or page home. */
+    @Override
+    public void onBackPressed() {
+        MessageQueue.getInstance().hasPausedItem();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            MessageQueue.getInstance().hasRunningItem();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Answers of the widget bind and configure screens and of shortcut-making activities. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+        if (requestCode == WidgetHostHelper.REQUEST_BIND_APPWIDGET) {
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                workspace.onAppWidgetBound(appWidgetId);
+            } else {
+                workspace.onAppWidgetCanceled();
+            }
+        } else if (requestCode == WidgetHostHelper.REQUEST_CONFIGURE_APPWIDGET) {
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                workspace.addAppWidgetById(appWidgetId, null);
+            } else {
+                workspace.onAppWidgetCanceled();
+            }
+        } else if (requestCode == AppWidgetHelper.REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            workspace.addShortcutToPending(data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        unregisterReceiver(installShortcutReceiver);
+        if (binder != null) {
+            binder.unregister();
+        }
         getContentResolver().unregisterContentObserver(resetObserver);
         providerObserverRegistered = false;
         if (LauncherApplication.getInstance().getLauncherActivity() == this) {
@@ -79,19 +223,43 @@ public class LauncherActivity extends GLActivity {
     }
 
     /**
-     * Reads the launcher data into the stores: apps, folders, widgets and shortcuts, then folder
-     * contents, dock, screens with their items and the drawer, and finally syncs the app table
-     * with the installed packages. The loader runs on the worker after any first-run task already
-     * queued there.
+     * Reads the launcher data into the stores and onto the views, through a new LauncherBinder
+     * (its loader reads apps, folders, widgets and shortcuts, then folder contents, dock, screens
+     * with their items and the drawer, and finally syncs the app table with the installed
+     * packages). The loader runs on the worker after any first-run task already queued there. The
+     * items shown before are taken off first.
      */
     private void loadData() {
-        LauncherDataLoader loader = new LauncherDataLoader(this);
-        loader.queryScreenItemsAsync(null);
-        loader.queryItemsAsync(null);
-        loader.queryShortcutsAsync(null);
-        loader.queryFoldersAsync(null);
-        loader.reorganizeItemsAsync(null);
-        loader.startLoading(this);
+        if (binder != null) {
+            binder.unregister();
+        }
+        workspace.removeAllViews();
+        dock.getDockLayout().removeAllViews();
+        binder = new LauncherBinder(this);
+        binder.setWorkspace(workspace);
+        binder.setDock(dock);
+        binder.setFastSearchView((FastSearchView) topContainer.findViewById(R.id.fast_search_view));
+    }
+
+    /** The screens, the dock and the drawer have their items. */
+    public void onDataLoaded() {
+    }
+
+    public GLTopContainer getTopContainer() {
+        return topContainer;
+    }
+
+    /** The android container laid over the home screen, for the search views. */
+    public FrameLayout getSearchContainer() {
+        return searchContainer;
+    }
+
+    public void hideStatusBar() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void showStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /** A theme is being applied: the cached icons are dropped. */

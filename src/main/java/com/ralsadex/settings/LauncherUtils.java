@@ -474,7 +474,7 @@ public class LauncherUtils {
         String email = null;
         Account account = null;
         AccountManager accountManager = AccountManager.get(context);
-        if (!PermissionUtils2.hasAccountsPermission(context)) {
+        if (PermissionUtils2.hasAccountsPermission(context)) {
             Account accounts[] = accountManager.getAccountsByType("com.google");
             if (accounts.length > 0) {
                 account = accounts[0];

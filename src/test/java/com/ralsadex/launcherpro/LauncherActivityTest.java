@@ -26,6 +26,7 @@ public class LauncherActivityTest extends LauncherTestCase {
 
     @Test
     public void contactsPermissionIsAskedAndItsResultForwarded() {
+        firstRun();
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).create().get();
         assertSame(activity, app.getLauncherActivity());
 

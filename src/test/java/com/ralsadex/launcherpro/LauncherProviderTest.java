@@ -59,8 +59,8 @@ public class LauncherProviderTest extends LauncherTestCase {
         assertEquals(2, resolver.delete(table("screen"), "id >= ?", new String[] {"900"}));
         assertEquals(0, count("screen", "id >= ?", "900"));
 
-        assertEquals(2, resolver.bulkInsert(table("shortcut"), new ContentValues[] {new ContentValues(), new ContentValues()}));
-        assertEquals(2, count("shortcut", null));
+        assertEquals(2, resolver.bulkInsert(table("screen"), new ContentValues[] {screen(902, 1), screen(903, 2)}));
+        assertEquals(2, count("screen", "id >= ?", "900"));
     }
 
     @Test

@@ -33,7 +33,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Starts the app in its host, Robolectric: the manifest's Application is created in the process that the
  * manifest gives the activity, the activity is started by intent and run to resumed, then its view tree is
  * printed and the window written to a PNG. Skipped by the default test run; start it with
- * {@code mvn -q test -Dtest=RunApp -Dactivity=<class>} (optional {@code -Dpng=<file>}).
+ * {@code mvn -q test -Dtest=RunApp} for the home activity, or {@code -Dactivity=<class>} for another
+ * (optional {@code -Dpng=<file>}).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,7 +47,7 @@ public class RunApp {
     public void run() throws Exception {
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty() || activity.startsWith("${")) {
-            throw new IllegalArgumentException("name the activity: -Dactivity=<class>");
+            activity = LauncherActivity.class.getName();
         }
         String process = processOf(activity);
         if (process != null) {

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
@@ -24,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +50,86 @@ public class LauncherSettingActivityTest {
     private static void click(LauncherSettingActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Installs a home app (HOME + DEFAULT) and makes it the one the system starts for home.
+     */
+    private void preferHome(ComponentName home) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packages = shadowOf(fixture.app.getPackageManager());
+        packages.addActivityIfNotPresent(home);
+        packages.addIntentFilterForActivity(home, filter);
+        fixture.app.getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, null, home);
+    }
+
+    @Test
+    public void setDefaultLauncherClearsTheOtherHomeAndOpensHomeSettingsWithAHint() throws Exception {
+        preferHome(new ComponentName("com.example.home", "com.example.home.Home"));
+        LauncherSettingActivity activity = start();
+        assertFalse(LauncherUtils.isDefaultLauncher(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_defaultlauncher).getVisibility());
+
+        ShadowWindowManagerImpl windows = Shadow.extract(fixture.app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        click(activity, R.id.layout_defaultlauncher);
+
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        ComponentName clearer = new ComponentName(activity, ClearDefaultLauncherActivity.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+                activity.getPackageManager().getComponentEnabledSetting(clearer));
+        // the hint over the settings screen, for 4 s
+        assertEquals(shown + 1, windows.getViews().size());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(shown, windows.getViews().size());
+    }
+
+    @Test
+    public void withoutAHomeSettingsScreenTheHomeChooserIsOpened() {
+        preferHome(new ComponentName("com.example.home", "com.example.home.Home"));
+        LauncherSettingActivity activity = start();
+        shadowOf(fixture.app).checkActivities(true);
+
+        click(activity, R.id.layout_defaultlauncher);
+
+        // the component that the two test resolvers resolve to (on a device the system chooser)
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(next.getComponent().getClassName().startsWith(TestResolverActivity1.class.getName().replace("1", "")));
+    }
+
+    @Test
+    public void asTheDefaultLauncherTheRowIsHiddenAndHomeKeyClosesTheScreen() {
+        preferHome(new ComponentName(fixture.app, "com.ralsadex.launcherpro.LauncherActivity"));
+        LauncherSettingActivity activity = start();
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_defaultlauncher).getVisibility());
+
+        fixture.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        fixture.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rateOpensTheAppInTheStoreApp() {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        ShadowPackageManager packages = shadowOf(fixture.app.getPackageManager());
+        packages.addActivityIfNotPresent(store);
+        packages.addIntentFilterForActivity(store, filter);
+        LauncherSettingActivity activity = start();
+
+        click(activity, R.id.layout_grade);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(store, next.getComponent());
+        assertEquals("market://details?id=" + activity.getPackageName(), next.getDataString());
     }
 
     @Test

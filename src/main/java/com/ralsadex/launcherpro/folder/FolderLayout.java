@@ -172,12 +172,10 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		removeAllViews();
 	}
 
-	@Override
 	public boolean isAcceptingDrop() {
 		return false;
 	}
 
-	@Override
 	public void onDragStart() {
 	}
 
@@ -191,13 +189,13 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		}
 		// The launcher is locked around these two messages so both are sent as one step.
 		LauncherApplication.getInstance().getLauncherActivity()
-				.lockLauncher();
+				.lockInput();
 		MessageDispatcher.getInstance().send(-1, 6, 1, null);
 		MessageDispatcher.getInstance().send(-1, 10, 3,
 				null);
 		LauncherApplication.getInstance().getLauncherActivity()
-				.unlockLauncher();
-		GLView gLView = dragInfo.source.getView();
+				.unlockInput();
+		GLView gLView = dragInfo.dragView.getContent();
 		// onDragExit removed the item from its folder's list. This puts it back at its stored
 		// index and refreshes the folder icon.
 		if (dragInfo.fromFolder && gLView instanceof FolderItemView) {
@@ -208,7 +206,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 			folderInfo.owner.updateIcon();
 		}
 		// 拖拽目标没有保留该 view 时，发送消息将其删除
-		if (!dragInfo.keepSource) {
+		if (!dragInfo.keepSlot) {
 			postRemoveMessage(gLView);
 		}
 		IconMenuView deleteZone = (IconMenuView) ReceiverRegistry.getInstance()
@@ -222,6 +220,14 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 			Dock dock = (Dock) ReceiverRegistry.getInstance().get(3);
 			dock.onDropCompleted(target, dragInfo, success, isDragCancel);
 			dock.relayoutDock();
+		}
+	}
+
+	/** Shows a dragged folder item again in its folder grid. */
+	public static void restoreItemView(GLView view) {
+		view.setVisibility(View.VISIBLE);
+		if (view.getGLParent() instanceof FolderLayout) {
+			((FolderLayout) view.getGLParent()).requestLayout();
 		}
 	}
 
@@ -256,7 +262,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		msg.obj = ((CellItemHost) view).getCurrentItem();
 		MessageDispatcher.getInstance().send(-1, 6, 0, msg);
 		LauncherApplication.getInstance().getLauncherActivity()
-				.lockLauncher();
+				.lockInput();
 		MessageDispatcher.getInstance().send(-1, 10, 2,
 				null);
 		boolean setEffect = false;
@@ -331,7 +337,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 	}
 
 	@Override
-	public boolean isDropEnabled() {
+	public boolean isActive() {
 		return true;
 	}
 
@@ -340,7 +346,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		Log.d("DropTarget", "FolderLayout onDrop");
 		// 拖到自己更新排序
 		// 交换位置
-		int dragedIndex = indexOfChild(dragInfo.source.getView());
+		int dragedIndex = indexOfChild(dragInfo.dragView.getContent());
 		// dragedIndex picks the model item, which relies on the child views and folderInfo items
 		// being in the same order.
 		moveItem(dragedIndex, dragIndex);
@@ -364,7 +370,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		// the folder after the move.
 		for (FolderItemView.FolderItemInfo item : folderInfo.getItems()) {
 			FolderItem updateItem = new FolderItem(item.getType(),
-					folderInfo.getFolderId(), item.getIndex(),
+					folderInfo.getId(), item.getIndex(),
 					item.getKind(), item.getId());
 			updateItem.setTitle(item.getTitle());
 			updateItem.setIndex(i);
@@ -373,7 +379,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		}
 		ScreenItemManager.getInstance().replaceScreenItems(items2Replace);
 
-		GLView itemView = dragInfo.source.getView();
+		GLView itemView = dragInfo.dragView.getContent();
 
 		//处理新安装的app
 		ItemView.ItemInfo itemParams = ((CellItemHost) itemView).getCurrentItem();
@@ -416,17 +422,17 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		android.util.Log.d("jdoe", "FolderLayout : onDragOver: ");
 		Log.d("onDragOver", "x:" + dragInfo.x + " y:" + dragInfo.y);
 		// Targets are recomputed only when paging has stopped. Coordinates become local by
-		// subtracting folderBounds, set in getDropBounds, and adding scrollX for the current page.
+		// subtracting folderBounds, set in getBounds, and adding scrollX for the current page.
 		if (pageScroller.isFinished()) {
 			int index = findChildAt(dragInfo.x - folderBounds.left
 					+ getScrollX(), dragInfo.y - folderBounds.top);
 			if (dragIndex != index) {
 				dragIndex = index;
-				int currentIndex = indexOfChild(dragInfo.source.getView());
+				int currentIndex = indexOfChild(dragInfo.dragView.getContent());
 				animateItemMove(currentIndex, dragIndex);
 			}
 		}
-		dragHelper.update(dragInfo.x - folderBounds.left, dragInfo.y);
+		dragHelper.onMove(dragInfo.x - folderBounds.left, dragInfo.y);
 		IconMenuView deleteZone = (IconMenuView) ReceiverRegistry.getInstance()
 				.get(13);
 		if(deleteZone.isVisible()){
@@ -440,39 +446,38 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 	}
 	private void resetDragView(DragInfo dragInfo) {
 		// 拖动放回去
-		dragInfo.source.reset();
-		dragInfo.source.getView().setVisibility(View.VISIBLE);
+		dragInfo.dragView.getContent().setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onDragExit(DragInfo dragInfo) {
 		Rect rect = new Rect();
-		getDropBounds(rect);
+		getBounds(rect);
 		// Leaving counts only outside the drop bounds. The item is then removed from its folder's
 		// list, and onDropCompleted may put it back.
 		if (!rect.contains(dragInfo.x, dragInfo.y)) {
 			MessageDispatcher.getInstance().send(-1, 9, 1, null);
 
-			FolderItemView.FolderItemInfo item = (FolderItemView.FolderItemInfo) ((FolderItemView) dragInfo.source
-					.getView()).getCurrentItem();
+			FolderItemView.FolderItemInfo item = (FolderItemView.FolderItemInfo) ((FolderItemView) dragInfo.dragView
+					.getContent()).getCurrentItem();
 			ScreenFolderView.FolderInfo info = item.getFolderInfo();
 			info.removeItem(item);
+			dragInfo.fromFolder = true;
 
 			info.owner.updateIcon();
 		}
 	}
 
-	@Override
 	public void onDragMove(DragInfo dragInfo, int x, int y, PointF xOffset) {
 	}
 
 	@Override
-	public boolean acceptsDrop(DragInfo dragInfo) {
+	public boolean acceptDrop(DragInfo dragInfo) {
 		return true;
 	}
 
 	@Override
-	public void getDropBounds(Rect bounds) {
+	public void getBounds(Rect bounds) {
 		// The reported bounds span the full window width, while folderBounds keeps the real
 		// visible rect for converting coordinates.
 		getGlobalVisibleRect(bounds);
@@ -481,7 +486,6 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		bounds.right = DisplayUtil.getWindowWidth(getContext());
 	}
 
-	@Override
 	public void getDropLocation(int[] location) {
 	}
 

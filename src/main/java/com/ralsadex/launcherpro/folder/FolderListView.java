@@ -214,12 +214,10 @@ public class FolderListView extends ScrollerGroupView implements
 		removeAllViews();
 	}
 
-	@Override
 	public boolean isAcceptingDrop() {
 		return false;
 	}
 
-	@Override
 	public void onDragStart() {
 	}
 

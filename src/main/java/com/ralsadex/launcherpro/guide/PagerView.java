@@ -3,6 +3,7 @@ package com.ralsadex.launcherpro.guide;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 
 import com.selnorex.engine.animation.AlphaAnimation;
 import com.selnorex.engine.scroller.ScreenScroller;

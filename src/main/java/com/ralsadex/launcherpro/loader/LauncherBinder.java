@@ -43,7 +43,7 @@ import com.ralsadex.launcherpro.model.ShortcutInfo;
 import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.launcherpro.folder.FolderItemView.FolderItemInfo;
 import com.ralsadex.launcherpro.prowidget.ProWidgetItemView.ProWidgetItem;
-import com.ralsadex.launcherpro.workspace.view.ScreenFolderView.FolderData;
+import com.ralsadex.launcherpro.workspace.view.ScreenFolderView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFragment.CellState;
 import com.ralsadex.launcherpro.workspace.view.ScreenItemView.ItemBounds;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
@@ -237,7 +237,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 					@Override
 					public void onListLoaded(List<ScreenItem> screenItems)
 					{
-						final List<ItemView.ItemData> workspaceItems = new ArrayList<ItemView.ItemData>();
+						final List<ItemBounds> workspaceItems = new ArrayList<ItemBounds>();
 						if (screenItems != null)
 						{
 							for (ScreenItem screenItem : screenItems)
@@ -290,7 +290,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 
 									} else if (info instanceof FolderInfo)
 									{
-										FolderData folder = new FolderData(null, screenPosition, screenItem.getCellX(), screenItem.getCellY(),
+										ScreenFolderView.FolderInfo folder = new ScreenFolderView.FolderInfo(null, screenPosition, screenItem.getCellX(), screenItem.getCellY(),
 												screenItem.getSpanX(), screenItem.getSpanY());
 										folder.setExtra(screenId);
 										folder.setType(screenItem.getId());
@@ -388,14 +388,14 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 			@Override
 			public void onListLoaded(List<DockItem> dockItems)
 			{
-				final List<ItemView.ItemData> savedDockItems = new ArrayList<ItemView.ItemData>();
+				final List<ItemBounds> savedDockItems = new ArrayList<ItemBounds>();
 				if (dockItems != null)
 				{
 					for (DockItem dockItem : dockItems)
 					{
 						if (dockItem.getItemInfo() instanceof FolderInfo)
 						{
-							FolderData info = new FolderData(null, 0, dockItem.getIndex(), 0, 1, 1);
+							ScreenFolderView.FolderInfo info = new ScreenFolderView.FolderInfo(null, 0, dockItem.getIndex(), 0, 1, 1);
 
 							info.setType(dockItem.getId());
 							info.setId(dockItem.getItemInfo().getId());
@@ -495,7 +495,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	 * The click work happens in onItemClick; run() is left empty. This returns null for any item
 	 * that is not a screen, dock or folder item.
 	 */
-	private @Nullable Runnable createClickAction(final LauncherItem item, ItemView.ItemData icon)
+	private @Nullable Runnable createClickAction(final LauncherItem item, ItemView.ItemInfo icon)
 	{
 		Runnable action = null;
 		if (item instanceof ScreenItem)
@@ -600,14 +600,14 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onFolderItemDrop(ItemView.ItemData itemInfo, GLView target)
+	public void onFolderItemDrop(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{// we have dropped to workspace
 			ScreenItem data = null;
 			// A folder keeps its stored FolderInfo when one exists. Otherwise a new FolderInfo is
 			// made from the item id and 0.
-			if (itemInfo instanceof FolderData)
+			if (itemInfo instanceof ScreenFolderView.FolderInfo)
 			{
 				// 找到新的文件夹信息。
 				FolderInfo origin = ShortcutManager.getInstance().getItemById(itemInfo.getId());
@@ -648,7 +648,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 		} else if (target == dock)
 		{
 			// Dock drops only build DockItem objects here; nothing is handed to a manager.
-			if (itemInfo instanceof FolderData)
+			if (itemInfo instanceof ScreenFolderView.FolderInfo)
 			{
 				// 找到新的文件夹信息。
 				FolderInfo origin = ShortcutManager.getInstance().getItemById(itemInfo.getId());
@@ -666,7 +666,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemDragStart(ItemView.ItemData itemInfo, GLView target)
+	public void onItemDragStart(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{// started from workspace
@@ -702,7 +702,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemDragEnd(ItemView.ItemData itemInfo, GLView target)
+	public void onItemDragEnd(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{
@@ -716,12 +716,12 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemsDragStart(List<ItemView.ItemData> items, GLView target)
+	public void onItemsDragStart(List<ItemView.ItemInfo> items, GLView target)
 	{
 		if (target == workspace)
 		{
 			List<ScreenItem> datas = new ArrayList<ScreenItem>();
-			for (ItemView.ItemData item : items)
+			for (ItemView.ItemInfo item : items)
 			{
 				ScreenItem data = toWorkspaceItemData(item);
 				datas.add(data);
@@ -733,10 +733,10 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 			// holds.
 			List<DockItem> datas = new ArrayList<DockItem>();
 
-			for (ItemView.ItemData item : items)
+			for (ItemView.ItemInfo item : items)
 			{
 				DockItem data;
-				if (item instanceof FolderData)
+				if (item instanceof ScreenFolderView.FolderInfo)
 				{
 					// 找到新的文件夹信息。
 					FolderInfo origin = ShortcutManager.getInstance().getItemById(item.getId());
@@ -756,10 +756,10 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemsDropped(ItemView.ItemData folder, List<FolderItemInfo> items, GLView target)
+	public void onItemsDropped(ItemView.ItemInfo folder, List<FolderItemInfo> items, GLView target)
 	{
-		// Drops onto anything other than a FolderData are ignored.
-		if (folder instanceof FolderData)
+		// Drops onto anything other than a ScreenFolderView.FolderInfo are ignored.
+		if (folder instanceof ScreenFolderView.FolderInfo)
 		{
 			List<FolderItem> data = new ArrayList<FolderItem>();
 			for (FolderItemInfo item : items)
@@ -774,7 +774,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onFolderItemRemoved(FolderItemInfo item, GLView target)
+	public void onFolderItemDrop(FolderItemInfo item, GLView target)
 	{
 		// The parent folder id comes from the FolderInfo attached to the item.
 		FolderItem data = new FolderItem(item.getType(), item.getFolderInfo().getId(), item.getIndex(), item.getKind(), item.getId());
@@ -782,14 +782,14 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onScreenFolderDrop(FolderData info, GLView target)
+	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView target)
 	{
 		List<FolderItem> datas = new ArrayList<FolderItem>();
 
 		// Indices are renumbered 0..n-1 in list order, replacing stored ones. Children at 2, 5 and
 		// 7 become 0, 1 and 2.
 		int position = 0;
-		for (ItemView.ItemData item : info.getItems())
+		for (ItemView.ItemInfo item : info.getItems())
 		{
 			// Every child of a screen folder must be a FolderItemInfo or the cast throws.
 			FolderItemInfo i = (FolderItemInfo) item;
@@ -806,7 +806,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	 * The item must be an ItemBounds or the cast throws. Type is the screen item id, extra the
 	 * screen id, and id the ItemInfo id, matching how workspace items are built.
 	 */
-	private ScreenItem toWorkspaceItemData(ItemView.ItemData item)
+	private ScreenItem toWorkspaceItemData(ItemView.ItemInfo item)
 	{
 		ItemBounds bounds = (ItemBounds)item;
 		ScreenItem data = new ScreenItem(bounds.getType(), bounds.getExtra(), bounds.getKind(), bounds.getId());
@@ -820,7 +820,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	 * Same mapping as above, but the caller supplies the ItemInfo instead of building it from kind
 	 * and id.
 	 */
-	private ScreenItem toWorkspaceItemData(ItemView.ItemData el, ItemInfo item)
+	private ScreenItem toWorkspaceItemData(ItemView.ItemInfo el, ItemInfo item)
 	{
 		ItemBounds bounds = (ItemBounds)el;
 		ScreenItem data = new ScreenItem(bounds.getType(), bounds.getExtra(), item);
@@ -830,7 +830,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 		return data;
 	}
 
-	private @NonNull DockItem toDockItemData(ItemView.ItemData item)
+	private @NonNull DockItem toDockItemData(ItemView.ItemInfo item)
 	{
 		ItemBounds bounds = (ItemBounds)item;
 		// cellX is read as the dock slot index, the same value the dock load stored there.
@@ -839,7 +839,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 		return data;
 	}
 
-	private @NonNull DockItem toDockItemData(ItemView.ItemData itemInfo, FolderInfo info)
+	private @NonNull DockItem toDockItemData(ItemView.ItemInfo itemInfo, FolderInfo info)
 	{
 		ItemBounds bounds = (ItemBounds)itemInfo;
 		DockItem data = new DockItem(bounds.getType(), info, bounds.getCellX());

@@ -146,7 +146,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
             // Only ScreenFragment content can switch the icon to the home state; this never
             // switches it back to unset.
             if (screen instanceof ScreenFragment) {
-                if (((ScreenFragment) screen).initLayout().isHomeScreen()) {
+                if (((ScreenFragment) screen).initLayout().isSelected()) {
                     checkHomeButton.setBackgroundResource(R.drawable.ic_sethome);
                 }
             }
@@ -201,7 +201,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
                                         .getGLParent();
                                 previewLayout.removeView(AddingPreItemView.this);
                                 // Indices are renumbered from the count left after the removal.
-                                previewLayout.updateScreenIndices(previewLayout.getChildCount());
+                                previewLayout.updateScreenCount(previewLayout.getChildCount());
                                 // If the removed screen was home, the first remaining item takes
                                 // the home mark.
                                 if (isHomeScreen() && previewLayout.getChildAt(0) instanceof AddingPreItemView) {
@@ -228,7 +228,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
     public boolean isHomeScreen() {
         // Content must be a ScreenFragment. Other content throws ClassCastException, and null
         // content throws NullPointerException on initLayout.
-        return ((ScreenFragment) previewItem.getContent()).initLayout().isHomeScreen();
+        return ((ScreenFragment) previewItem.getContent()).initLayout().isSelected();
     }
 
     public void setHomeChecked(boolean checked) {

@@ -80,8 +80,8 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	}
 
 	@Override
-	public void setupPreviews() {
-		super.setupPreviews();
+	public void populateFromScroller() {
+		super.populateFromScroller();
 
 		// A new button is inflated on every setup. onClick acts on it only if its id is
 		// add_screen.
@@ -92,7 +92,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		updateAddButton();
 		// Counted after updateAddButton, so this includes the add button whenever it was just
 		// appended.
-		ScreenManager.setScreenCount(getChildCount());
+		screenManager.setScreenCount(getChildCount());
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		addScreenSuccessful = addCurrentScreen();
 		updateAddButton();
 		if (addScreenSuccessful) {
-			relayoutPreviews(getChildCount());
+			updateScreenCount(getChildCount());
 			onScreenAdded();
 		}
 
@@ -204,7 +204,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		removeView(addButtonView);
 		addScreenPreview(view);
 		updateAddButton();
-		relayoutPreviews(getChildCount());
+		updateScreenCount(getChildCount());
 		onPreviewAdded();
 	}
 
@@ -234,7 +234,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	public boolean onLongClick(GLView v) {
 		// Only the currently selected preview starts a drag, and only after a drag controller is
 		// set. The long-press is always consumed. The add button stays hidden until onDragEnd.
-		if (indexOfChild(v) == getCurrentIndex() && dragController != null) {
+		if (indexOfChild(v) == getCurrentScreenIndex() && dragController != null) {
             StatisticsReporter.reportEvent(getContext(), "launcher_screen_edit_longpress");
             StatisticsReporter.reportEvent(getContext(), "launcher_icon_edit_drawer");
 			dragging = true;
@@ -246,12 +246,10 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		return true;
 	}
 
-	@Override
 	public boolean supportsFling() {
 		return false;
 	}
 
-	@Override
 	public void onDragCleanup() {
 	}
 
@@ -277,13 +275,13 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	}
 
 	@Override
-	public boolean acceptsDrop() {
+	public boolean isActive() {
 		return true;
 	}
 
 	@Override
-	public void animateToScreen(DragInfo dragInfo) {
-		final GLView dragView = dragInfo.dragView.getSourceView();
+	public void onDrop(DragInfo dragInfo) {
+		final GLView dragView = dragInfo.dragView.getContent();
 		// Only previews with PreviewLayoutParams animate back. Anything else is left where it is.
 		if (!(dragView.getLayoutParams() instanceof PreviewLayoutParams)) {
 			return;
@@ -326,13 +324,13 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		Rect rect = new Rect();
 		getGlobalVisibleRect(rect);
 		int y = lp.currentY + rect.top;
-		dragInfo.dragView.animateTo(dragView, 200, x, y, 1f, onAnimateComplete);
+		dragInfo.dragView.animateToViewScaled(dragView, 200, x, y, 1f, onAnimateComplete);
 
 	}
 
 	private void resetDragTarget(DragInfo dragInfo) {
-		dragInfo.dragView.remove();
-		dragInfo.dragView.getSourceView().setVisibility(View.VISIBLE);
+		dragInfo.dragView.finish();
+		dragInfo.dragView.getContent().setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -342,24 +340,23 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	@Override
 	public void onDragOver(DragInfo dragInfo) {
 		this.dragInfo = dragInfo;
-		dragScroller.checkScroll(dragInfo.x, dragInfo.y);
+		dragScroller.onMove(dragInfo.x, dragInfo.y);
 	}
 
 	@Override
 	public void onDragExit(DragInfo dragInfo) {
 	}
 
-	@Override
 	public void onDragFrame(DragInfo dragInfo, int x, int y, PointF velocity) {
 	}
 
 	@Override
-	public boolean supportsDrag(DragInfo dragInfo) {
+	public boolean acceptDrop(DragInfo dragInfo) {
 		return true;
 	}
 
 	@Override
-	public void getDragRect(Rect rect) {
+	public void getBounds(Rect rect) {
 		GLViewGroup parent = (GLViewGroup) getGLParent();
 		rect.left = parent.getLeft();
 		rect.top = parent.getTop();
@@ -367,16 +364,15 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		rect.bottom = parent.getBottom();
 	}
 
-	@Override
 	public void setDragOffset(int[] offset) {
 	}
 
 	@Override
-	public void onPageSettle(int visibleScreen, boolean changed) {
+	public void onPageChanged(int visibleScreen, boolean changed) {
 	}
 
 	@Override
-	public void onPageScrolling(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
@@ -386,7 +382,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		if (dragInfo == null || dragInfo.dragView == null) {
 			return;
 		}
-		int current = getCurrentIndex();
+		int current = getCurrentScreenIndex();
 		// The dragged preview swaps with its left neighbour. It jumps to slot current - 1, and the
 		// neighbour slides into slot current over 250 ms. Every child must carry
 		// PreviewLayoutParams or the cast fails. If several children match, the last one wins.
@@ -404,10 +400,10 @@ public class AddingPreviewLayout extends PreviewLayout implements
 		}
 
 		// For example, a 1080 px screen with 40 px padding gives previews 1000 px wide.
-		int previewWidth = ScreenManager.getScreenWidth() - screenPadding * 2;
-		int previewHeight = ScreenManager.getScreenHeight();
+		int previewWidth = screenManager.getScreenWidth() - screenPadding * 2;
+		int previewHeight = screenManager.getScreenHeight();
 
-		PreviewLayoutParams pll = (PreviewLayoutParams) dragInfo.dragView.getSourceView().getLayoutParams();
+		PreviewLayoutParams pll = (PreviewLayoutParams) dragInfo.dragView.getContent().getLayoutParams();
 		pll.updateLayout(getWidth(), getHeight(), previewWidth, previewHeight, screenPadding, neighbor);
 		pll.currentX = pll.targetX;
 
@@ -435,7 +431,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	public void onResumeScreen() {
 		// If the next child is an AddPreItemView, nothing happens, not even the base resume. A
 		// drag therefore never swaps rightward into that child.
-		GLView neighborChild = getChildAt(getCurrentIndex() + 1);
+		GLView neighborChild = getChildAt(getCurrentScreenIndex() + 1);
 		if(neighborChild != null && neighborChild instanceof AddPreItemView) {
 			return;
 		}
@@ -444,7 +440,7 @@ public class AddingPreviewLayout extends PreviewLayout implements
 			return;
 		}		
 		
-		int current = getCurrentIndex();
+		int current = getCurrentScreenIndex();
 		// Mirror of onLeaveScreen: the dragged preview takes slot current + 1, and that neighbour
 		// slides into slot current.
 		int neighbor = current + 1;
@@ -460,10 +456,10 @@ public class AddingPreviewLayout extends PreviewLayout implements
 			}
 		}
 
-		int previewWidth = ScreenManager.getScreenWidth() - screenPadding * 2;
-		int previewHeight = ScreenManager.getScreenHeight();
+		int previewWidth = screenManager.getScreenWidth() - screenPadding * 2;
+		int previewHeight = screenManager.getScreenHeight();
 
-		PreviewLayoutParams pll = (PreviewLayoutParams) dragInfo.dragView.getSourceView()
+		PreviewLayoutParams pll = (PreviewLayoutParams) dragInfo.dragView.getContent()
 				.getLayoutParams();
 		pll.updateLayout(getWidth(), getHeight(), previewWidth, previewHeight,
 				screenPadding, neighbor);
@@ -509,6 +505,6 @@ public class AddingPreviewLayout extends PreviewLayout implements
 			count++;
 		}
 		super.refreshScreens(count, current);
-		scroller.onScreenChanged(getCurrentIndex(), current);
+		scroller.onScreenChanged(getCurrentScreenIndex(), current);
 	}
 }

@@ -90,7 +90,7 @@ public class PreviewLayout extends ScreenPreviewView {
 		final AddingPreItemView item = createItemView(GLLayoutInflater.from(getContext()));
 		item.setScreenView(cell);
 		addView(item);
-		onFinishInflateTemp(getChildCount());
+		updateScreenCount(getChildCount());
 
 	}
 
@@ -120,7 +120,7 @@ public class PreviewLayout extends ScreenPreviewView {
 		// next frame.
 		if (sPreviewBounds == null) {
 			// compute bounds
-			GLView v = getChildAt(getCurrentScreen());
+			GLView v = getChildAt(getCurrentScreenIndex());
 			if (v != null && v instanceof AddingPreItemView) {
 				final AddingPreItemView item = (AddingPreItemView) v;
 				ScreenPreItemView spiv = item.getPreviewItem();
@@ -155,7 +155,7 @@ public class PreviewLayout extends ScreenPreviewView {
 		this.scaleFactor = scale;
 
 		final Rect globalPosition = new Rect();
-		scroller.getChildAt(scroller.getCurrentScreen()).getGlobalVisibleRect(globalPosition);
+		scroller.getChildAt(scroller.getCurrentScreenIndex()).getGlobalVisibleRect(globalPosition);
 		// Measured in global coordinates, so it must be taken before the pivot is made local.
 		final int pivotDistanceY = globalPosition.centerY() - pivotY;
 
@@ -199,7 +199,7 @@ public class PreviewLayout extends ScreenPreviewView {
 
 	public void animateOut() {
 		final Rect globalPosition = new Rect();
-		GLView child = scroller.getChildAt(scroller.getCurrentScreen());
+		GLView child = scroller.getChildAt(scroller.getCurrentScreenIndex());
 		// With no workspace child at the current screen, nothing animates.
 		if (child != null) {
 			child.getGlobalVisibleRect(globalPosition);
@@ -241,7 +241,7 @@ public class PreviewLayout extends ScreenPreviewView {
 	}
 
 	public void fadeOutAndRun(final Runnable callback) {
-		final int current = getCurrentScreen();
+		final int current = getCurrentScreenIndex();
 		final GLView currentChild = getChildAt(current);
 		if (currentChild instanceof AddingPreItemView) {
 			((AddingPreItemView) currentChild).fadeOutDelete();
@@ -282,7 +282,7 @@ public class PreviewLayout extends ScreenPreviewView {
 	}
 
 	public void fadeInAndRun(final Runnable callback) {
-		final int current = getCurrentScreen();
+		final int current = getCurrentScreenIndex();
 		final GLView currentChild = getChildAt(current);
 		if (currentChild instanceof AddingPreItemView) {
 			((AddingPreItemView) currentChild).fadeInDelete();
@@ -315,19 +315,19 @@ public class PreviewLayout extends ScreenPreviewView {
 	}
 
 	public void scrollToEndAndRun(Runnable callback) {
-		ScreenManager.gotoScreen(getChildCount() - 1, ANIMATION_DURATION, false);
+		screenManager.gotoScreen(getChildCount() - 1, ANIMATION_DURATION, false);
 		postDelayed(callback, ANIMATION_DURATION);
 	}
 
 	public void cancelCurrentLongPress() {
-		GLView c = getChildAt(getCurrentScreen());
+		GLView c = getChildAt(getCurrentScreenIndex());
 		if (c != null) {
 			c.cancelLongPress();
 		}
 	}
 
 	public void resetCurrentItem() {
-		GLView c = getChildAt(getCurrentScreen());
+		GLView c = getChildAt(getCurrentScreenIndex());
 		if (c != null && c instanceof AddingPreItemView) {
 			AddingPreItemView dragView = (AddingPreItemView) c;
 			dragView.refreshDelete();
@@ -344,7 +344,7 @@ public class PreviewLayout extends ScreenPreviewView {
 
 			@Override
 			public void run() {
-				GLView v = getChildAt(getCurrentScreen());
+				GLView v = getChildAt(getCurrentScreenIndex());
 				if (v != null && v instanceof AddingPreItemView && sPreviewBounds != null) {
 					AddingPreItemView item = (AddingPreItemView) v;
 					ScreenPreItemView spiv = item.getPreviewItem();

@@ -89,7 +89,7 @@ public class ScreenPreviewView extends ScrollerViewGroup implements ScrollerView
             // position 1.0. It snaps back to 0 at 650 ms, and the loop is turned off again after
             // action at 1310 ms.
             if (this.getChildCount() <= 1) {
-                setLoopEnabled(true);
+                setCycleScroll(true);
                 screenManager.gotoScreen(1.0f, 650, false);
                 postDelayed(new Runnable() {
                     @Override
@@ -102,7 +102,7 @@ public class ScreenPreviewView extends ScrollerViewGroup implements ScrollerView
                     public void run() {
                         if (action != null) {
                             action.run();
-                            setLoopEnabled(false);
+                            setCycleScroll(false);
                         }
                     }
                 }, 1310);

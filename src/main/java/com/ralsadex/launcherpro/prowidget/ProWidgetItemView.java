@@ -1,6 +1,7 @@
 package com.ralsadex.launcherpro.prowidget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,6 +56,13 @@ public class ProWidgetItemView extends GLFrameLayout implements CellItemHost, Pr
 
     public void bind(ItemView.ItemInfo item) {
         this.item = item;
+    }
+
+    /** The widget was placed on a screen: it gets its saved state (none for a new one). */
+    public void create(Bundle state) {
+        if (state != null && widgetView instanceof ProWidgetLifecycle) {
+            ((ProWidgetLifecycle) widgetView).onRestore(state);
+        }
     }
 
     /** The cell is deleted: the widget lets go of what it holds. */

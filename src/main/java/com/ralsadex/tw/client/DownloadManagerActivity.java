@@ -778,6 +778,10 @@ public class DownloadManagerActivity extends BaseActivity
      * dialog is confirmed.
      */
     private void resumeDownload(String key){
+            if (MobileNetworkConfirm.isNeeded(this)) {
+                confirmMobileNetwork(key, LISTENER_TYPE_DOWNLOAD_RESUME);
+                return;
+            }
             resumeTask2(key);
         }
 
@@ -787,8 +791,21 @@ public class DownloadManagerActivity extends BaseActivity
         }
 
         private void resetDownload(String key){
+            if (MobileNetworkConfirm.isNeeded(this)) {
+                confirmMobileNetwork(key, LISTENER_TYPE_DOWNLOAD_RESET);
+                return;
+            }
             resetTask2(key);
         }
+
+    private void confirmMobileNetwork(String key, int type) {
+        CheckDialogListener listener = new CheckDialogListener();
+        listener.activity = this;
+        listener.key = key;
+        listener.type = type;
+        mOnCheckDialogClickListener = listener;
+        mCheckDialog = MobileNetworkConfirm.show(this, listener);
+    }
 
         final void resetTask2(String key) {
             mTWDownloadHelp.resetTask(key);

@@ -711,7 +711,19 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
         }
     }
     private void onResumeDownloadClick() {
+        if (MobileNetworkConfirm.isNeeded(this)) {
+            confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD_RESUME);
+            return;
+        }
     		resumeDownload();
+    }
+
+    private void confirmMobileNetwork(int type) {
+        ThemeDetailsConfirmListener listener = new ThemeDetailsConfirmListener();
+        listener.activity = this;
+        listener.type = type;
+        mOnCheckDialogClickListener = listener;
+        mCheckDialog = MobileNetworkConfirm.show(this, listener);
     }
 
     /**
@@ -728,6 +740,10 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
     }
     
     private void onResetDownloadClick() {
+        if (MobileNetworkConfirm.isNeeded(this)) {
+            confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD_RESET);
+            return;
+        }
             resetDownload();
     }
     
@@ -760,6 +776,10 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
             return;
         }
         mDownloadType = type;
+        if (MobileNetworkConfirm.isNeeded(this)) {
+            confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD);
+            return;
+        }
         startDownloadTask();
     }
 

@@ -349,7 +349,19 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     }
 
     private void continueDownload() {
+        if (MobileNetworkConfirm.isNeeded(this)) {
+            confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD_RUN);
+            return;
+        }
         resumeDownload();
+    }
+
+    private void confirmMobileNetwork(int type) {
+        DownloadConfirmListener listener = new DownloadConfirmListener();
+        listener.activity = this;
+        listener.type = type;
+        mOnCheckDialogClickListener = listener;
+        mCheckDialog = MobileNetworkConfirm.show(this, listener);
     }
 
     /*package*/ final void resumeDownload() {
@@ -365,6 +377,10 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     }
 
     private void restartDownload() {
+        if (MobileNetworkConfirm.isNeeded(this)) {
+            confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD_RESET);
+            return;
+        }
         resetDownload();
     }
 
@@ -391,6 +407,10 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
         if (!isInputHeld() && mTWDownloadHelp.isInitFinish()
                 && !TextUtils.isEmpty(((NetworkWallpaperItem) mCurItem).getDownloadUri())
                 && mWallpaperPreView.getCurImageView() != null) {
+            if (MobileNetworkConfirm.isNeeded(this)) {
+                confirmMobileNetwork(LISTENER_TYPE_DOWNLOAD);
+                return;
+            }
             addDownloadTask();
         }
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -84,9 +87,7 @@ public class FeedbackActivityTest {
         type(R.id.et_contact_way, "me@example.org");
         assertEquals("19/200", ((TextView) activity.findViewById(R.id.tv_number_of_word)).getText().toString());
 
-        long t0 = System.currentTimeMillis();
         submitAndAwait(thanksAndFinishing());
-        System.out.println("TOOK " + (System.currentTimeMillis() - t0));
 
         File kept = new File(fixture.store(), "feedback/1.json");
         JsonObject message = JsonParser.parseString(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -94,6 +95,14 @@ public class FeedbackActivityTest {
         assertEquals("me@example.org", message.get("contact").getAsString());
         assertEquals(activity.getPackageName(), message.get("inner_package_name").getAsString());
         assertEquals("me@example.org", SettingInfo.getFeedbackContact());
+    }
+
+    @Test
+    public void theGoogleAccountIsOfferedAsContactWhenAllowed() {
+        shadowOf(AccountManager.get(fixture.app)).addAccount(new Account("me@mail.example", "com.google"));
+        shadowOf(fixture.app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        start();
+        assertEquals("me@mail.example", ((EditText) activity.findViewById(R.id.et_contact_way)).getText().toString());
     }
 
     @Test

@@ -45,7 +45,6 @@ public class SearchGroupView extends GLViewGroup {
 	private String groupKey;
 	private boolean onScreen = true;
 	private boolean interactive = true;
-	private int offset;
 
 	public SearchGroupView(Context context) {
 		super(context);
@@ -206,12 +205,11 @@ public class SearchGroupView extends GLViewGroup {
 		}
 	}
 
+	/** The groups keep their place while the index strip is touched: no offset is applied. */
 	public void setAnchorOffset(int offset) {
-		setOffset(offset);
 	}
 
 	public void setOffset(int offset) {
-		this.offset = offset;
 	}
 
 	/** Whether the index strip scrolls the list to this group when it is touched. */

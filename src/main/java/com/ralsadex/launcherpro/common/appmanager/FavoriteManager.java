@@ -617,13 +617,12 @@ public class FavoriteManager {
 				Log.d("xyz", "loadListener : setFolderData: key="+key.toString());
 				Log.d("xyz", "loadListener : setFolderData: key,index="+key.ordinal());
 				ScreenItem screenItem = new ScreenItem(itemId, id, folderInfo);
-				folders.add(folderInfo);
 				ArrayList<String> values=(ArrayList<String>)entry.getValue();
 				if (values.size() > 1) {
 					for(String v:values)
 					{
 						AppInfo info=appsByName.get(v);
-						folderItemList.add(new FolderItem(-1, itemId, (ItemInfo) appsByName.get(v), 0));
+						folderItemList.add(new FolderItem(ItemIdGenerator.generateId(context), itemId, (ItemInfo) appsByName.get(v), 0));
 					}
 					ScreenItemManager.getInstance().insertItems(folderItemList,
 							itemId);

@@ -64,12 +64,14 @@ public class DragHelper implements Runnable {
 			return;
 		}
 		ScrollerViewGroup pages = (ScrollerViewGroup) host;
-		int next = pages.getCurrentScreenIndex() + direction;
-		if (next >= 0 && next < pages.getChildCount()) {
-			pages.snapToScreen(next);
-			if (listener != null) {
-				listener.onPageSelected(next);
-			}
+		int current = pages.getCurrentScreenIndex();
+		if (direction < 0) {
+			pages.onLeaveScreen();
+		} else {
+			pages.onResumeScreen();
+		}
+		if (listener != null && pages.getCurrentScreenIndex() != current) {
+			listener.onPageSelected(pages.getCurrentScreenIndex());
 		}
 		host.postDelayed(this, HOLD_DELAY);
 	}

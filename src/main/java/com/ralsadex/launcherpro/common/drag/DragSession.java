@@ -45,6 +45,8 @@ public interface DragSession {
 		public boolean cancelled;
 		/** Set by a target that keeps the dragged item's empty slot in the source. */
 		public boolean keepSlot;
+		/** Set when the drag took a folder item out of its folder. */
+		public boolean fromFolder;
 
 		/** The drag point; into out when it is given. */
 		public float[] getPosition(float[] out) {

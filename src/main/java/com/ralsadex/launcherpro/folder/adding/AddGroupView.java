@@ -62,16 +62,16 @@ public class AddGroupView extends SearchGroupView{
     
     @Override
 	public void setKeyText(String text) {
-		searchKeyView.setText(text);
-		leftKeyView.setText(text);
+		searchKeyView.setKeyText(text);
+		leftKeyView.setKeyText(text);
 	}
     
     /**
      * Only the left key shows the count; the search key keeps the plain text.
      */
     public void setKeyTextWithCount(String text, int count) {
-    	searchKeyView.setText(text);
-    	leftKeyView.setTextWithCount(text, count);
+    	searchKeyView.setKeyText(text);
+    	((FolderLeftKeyView) leftKeyView).setTextWithCount(text, count);
 	}
     
     public void addItemView(GLView child) {
@@ -92,7 +92,7 @@ public class AddGroupView extends SearchGroupView{
 		// Touch bounds come from the GroupLayoutParams that AppListView fills in onMeasure, so
 		// this group must carry that params type or the cast throws.
 		Rect rect = ((AppListView.GroupLayoutParams) getLayoutParams()).bounds;
-		searchKeyView.setTouchBounds(rect);
+		searchKeyView.setBoundsRect(rect);
 		
 		 leftKeyView.measure(
 	                View.MeasureSpec.makeMeasureSpec(width - keyWidth, View.MeasureSpec.EXACTLY),

@@ -83,7 +83,7 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
     }
 
 
-	public void loadItems(final List<FolderItemView.FolderItem> items, final Runnable r){
+	public void loadItems(final List<FolderItemView.FolderItemInfo> items, final Runnable r){
 		loadItemsAsync(items, r);
 	}
 
@@ -91,7 +91,7 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
 	 * Builds item views on a background thread and adds the groups on the UI thread; r runs only
 	 * if the list was not cleaned up in between.
 	 */
-	public void loadItemsAsync(final List<FolderItemView.FolderItem> items, final Runnable r){
+	public void loadItemsAsync(final List<FolderItemView.FolderItemInfo> items, final Runnable r){
 	    TaskRunner.runInBackground(new Runnable() {
 	        public void run() {
 	            final ArrayList<FolderAddItemView> letterViews;
@@ -104,12 +104,12 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
 	                List<AppDrawerItem> tempList = new ArrayList<AppDrawerItem>(ItemManager.getInstance().getItems());
 
 	                // Drop the apps that are already in the folder.
-	                for (FolderItemView.FolderItem folderItem:items) {
+	                for (FolderItemView.FolderItemInfo folderItem:items) {
 	                    // Removes at most one match per folder item; the break is required because
 	                    // removal shifts indices and makes size stale.
 	                    int size = tempList.size();
 	                    for(int i = 0; i < size; i++){
-	                        if (folderItem.getKind() == tempList.get(i).getKind() &&
+	                        if (folderItem.getKind() == tempList.get(i).getItemType() &&
 	                                folderItem.getId() == tempList.get(i).getItemInfo().getId()) {
 	                            tempList.remove(i);
 	                            break;
@@ -125,13 +125,13 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
 	                    if (addItemView == null) {
 
 	                        // getPinyin must return at least one character, or substring throws.
-	                        String tmpLetter = PinyinHelper.getPinyin(info.app.getTitle()).substring(0,1).toUpperCase();
+	                        String tmpLetter = PinyinHelper.getPinyin(info.app.getLabel()).substring(0,1).toUpperCase();
 
 	                        FolderItemInfo itemInfo;
 	                        itemInfo = new FolderItemInfo(0);
 	                        itemInfo.setId(info.app.getId());
-	                        itemInfo.setKind(info.app.getKind());
-	                        itemInfo.setTitle(info.app.getTitle());
+	                        itemInfo.setKind(info.app.getItemType());
+	                        itemInfo.setTitle(info.app.getLabel());
 	                        itemInfo.setIcon(info.app.getIcon());
 	                        itemInfo.showCheck = true;
 
@@ -216,12 +216,12 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
      * Builds the group of items already in the folder; each is pre-checked and added to
      * checkedItems. A null or empty list creates no group.
      */
-    private void addHasAddGroup(List<FolderItemView.FolderItem> items) {
+    private void addHasAddGroup(List<FolderItemView.FolderItemInfo> items) {
         if (items != null) {
             final SearchGroupView.GroupData groupData = new SearchGroupView.GroupData();
             groupData.textColor = 0xFF000000;
             groupData.backgroundColor = 0x88000000;
-            FolderItemView.FolderItem folderItem;
+            FolderItemView.FolderItemInfo folderItem;
             FolderAddItemView itemView;
 
             int size = items.size();
@@ -614,7 +614,7 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
                     group.onLayout(true, group.getLeft(), group.getTop(),
                             group.getRight(), group.getBottom());
                 }
-                ((FastSearchView)getGLParent()).refreshLayout();
+                ((FastSearchView)getGLParent()).relayout();
             }
         }, 310);
     }
@@ -651,7 +651,6 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
 
 	}
 
-    @Override
     public void onDragCancel() {
 
     }
@@ -673,7 +672,6 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
         MessageDispatcher.getInstance().send(2, 6, 1, null);
     }
 
-    @Override
     public boolean isDraggable() {
         return false;
     }

@@ -172,10 +172,11 @@ public class FolderAddingView extends GLLinearLayout implements
 			for (final FolderAddItemView.FolderItemInfo info : add) {
 				FolderItemView.FolderItemInfo folderItem = new FolderItemView.FolderItemInfo(folderInfo);
 				// This index is provisional; the renumbering loop below overwrites it.
-				folderItem.setIndex(info.getOrder());
-				folderItem.setTitle(info.getName());
+				folderItem.setIndex(info.getSortOrder());
+				folderItem.setTitle(info.getTitle());
+				folderItem.setIcon(info.getIcon());
 				folderItem.setType(ItemIdGenerator
-						.nextId(getApplicationContext()));
+						.generateId(getApplicationContext()));
 				folderItem.setAction(new Runnable() {
 					@Override
 					public void run() {

@@ -38,22 +38,29 @@ public class FolderLeftKeyView extends SearchKeyView {
 		initTextStyle();
 	}
 
+	/** Shows the key with the number of items after it. */
+	public void setTextWithCount(String text, int count) {
+		setKeyText(text);
+		normalLabel.setText(normalLabel.getText() + " " + count);
+		activeLabel.setText(activeLabel.getText() + " " + count);
+	}
+
 	private void initTextStyle() {
 		// The size is read as raw pixels and set in px units, so density scaling is not applied
 		// twice.
-		primaryView.getTextView().setTextSize(
+		normalLabel.getTextView().setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimensionPixelSize(
 						R.dimen.folder_adding_app_list_key_size));
-		primaryView.setTextColor(0x88000000);
+		normalLabel.setTextColor(0x88000000);
 
-		secondaryView.getTextView()
+		activeLabel.getTextView()
 				.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						getResources()
 								.getDimensionPixelSize(
 										R.dimen.folder_adding_app_list_key_size));
-		secondaryView.setTextColor(0xff5677fc);
+		activeLabel.setTextColor(0xff5677fc);
 	}
 
 	@Override
@@ -65,7 +72,7 @@ public class FolderLeftKeyView extends SearchKeyView {
 		int appIconSize = getResources().getDimensionPixelOffset(
 				R.dimen.fast_search_app_icon_size);
 		SearchKeyView.KeyLayoutParams params;
-		ViewGroup.LayoutParams layoutParams = primaryView.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = normalLabel.getLayoutParams();
 		// If the primary view lacks KeyLayoutParams, neither child is measured in this pass.
 		if (layoutParams instanceof SearchKeyView.KeyLayoutParams) {
 			params = (SearchKeyView.KeyLayoutParams) layoutParams;
@@ -74,9 +81,9 @@ public class FolderLeftKeyView extends SearchKeyView {
 		}
 		// Margins are reset on every measure, and params.width and height are passed directly as
 		// the child specs.
-		params.setMargins(padding, padding, 0, 0);
-		measureChild(primaryView, params.width, params.height);
-		measureChild(secondaryView, params.width, params.height);
+		params.setMargins(getPaddingLeft(), getPaddingTop(), 0, 0);
+		measureChild(normalLabel, params.width, params.height);
+		measureChild(activeLabel, params.width, params.height);
 	}
 
 }

@@ -41,19 +41,19 @@ public class FolderSearchKeyView extends SearchKeyView {
 
 	private void initTextStyle() {
 		// The size is given in px units so the pixel dimension is not scaled again.
-		primaryView.getTextView().setTextSize(
+		normalLabel.getTextView().setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimensionPixelSize(
 						R.dimen.folder_adding_app_list_key_size));
-		primaryView.setTextColor(0x88000000);
+		normalLabel.setTextColor(0x88000000);
 
-		secondaryView.getTextView()
+		activeLabel.getTextView()
 				.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						getResources()
 								.getDimensionPixelSize(
 										R.dimen.folder_adding_app_list_key_size));
-		secondaryView.setTextColor(0xff5677fc);
+		activeLabel.setTextColor(0xff5677fc);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class FolderSearchKeyView extends SearchKeyView {
 		int appIconSize = getResources().getDimensionPixelOffset(
 				R.dimen.fast_search_app_icon_size);
 		SearchKeyView.KeyLayoutParams params;
-		ViewGroup.LayoutParams layoutParams = primaryView.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = normalLabel.getLayoutParams();
 		// Children are measured only when the primary view carries KeyLayoutParams; otherwise this
 		// pass leaves them unmeasured.
 		if (layoutParams instanceof SearchKeyView.KeyLayoutParams) {
@@ -73,8 +73,8 @@ public class FolderSearchKeyView extends SearchKeyView {
 		} else {
 			return;
 		}
-		params.setMargins(padding, padding, 0, 0);
-		measureChild(primaryView, params.width, params.height);
-		measureChild(secondaryView, params.width, params.height);
+		params.setMargins(getPaddingLeft(), getPaddingTop(), 0, 0);
+		measureChild(normalLabel, params.width, params.height);
+		measureChild(activeLabel, params.width, params.height);
 	}
 }

@@ -33,10 +33,10 @@ public class HasAddGroupView extends AddGroupView {
 		// The key column uses the same width as the folder search strip.
 		keyWidth = this.getResources().getDimensionPixelSize(
 				R.dimen.folder_search_app_key_width);
-		itemGroup = new AddItemGroupView(this.getContext());
-		this.addView(itemGroup);
-		searchKey = new FolderSearchKeyView(this.getContext());
-		this.addView(searchKey);
+		itemGroupView = new AddItemGroupView(this.getContext());
+		this.addView(itemGroupView);
+		searchKeyView = new FolderSearchKeyView(this.getContext());
+		this.addView(searchKeyView);
 		hasAddKey = new HasAddSearchKeyView(this.getContext());
 		this.addView(hasAddKey);
 		// The faint background is set only in this variant; the colours variant below leaves it
@@ -48,15 +48,16 @@ public class HasAddGroupView extends AddGroupView {
 	protected void initViews(SearchGroupView.KeyColors colors) {
 		keyWidth = this.getResources().getDimensionPixelSize(
 				R.dimen.folder_search_app_key_width);
-		itemGroup = new AddItemGroupView(this.getContext());
-		this.addView(itemGroup);
+		itemGroupView = new AddItemGroupView(this.getContext());
+		this.addView(itemGroupView);
 		
 		// Both key classes ignore colors when styling their text.
-		searchKey = new FolderSearchKeyView(this.getContext(), colors);
-		this.addView(searchKey);
-		hasAddKey = new HasAddSearchKeyView(this.getContext(), colors);
+		searchKeyView = new FolderSearchKeyView(this.getContext(), colors);
+		this.addView(searchKeyView);
+		HasAddSearchKeyView key = new HasAddSearchKeyView(this.getContext(), colors);
+		hasAddKey = key;
 		// The key type is set only in the colours variant; the other variant keeps the default.
-		hasAddKey.setKeyType(3);
+		key.setKeyType(3);
 		this.addView(hasAddKey);
 	}
 }

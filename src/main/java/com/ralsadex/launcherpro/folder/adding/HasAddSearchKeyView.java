@@ -37,19 +37,30 @@ public class HasAddSearchKeyView extends SearchKeyView {
 		initTextStyle();
 	}
 
+	private int keyType;
+
+	/** The kind of key (the colours variant of the group sets 3). */
+	public void setKeyType(int type) {
+		keyType = type;
+	}
+
+	public int getKeyType() {
+		return keyType;
+	}
+
 	private void initTextStyle() {
-		primaryView.getTextView().setTextSize(
+		normalLabel.getTextView().setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimensionPixelSize(
 						R.dimen.folder_adding_app_list_key_size));
-		primaryView.setTextColor(0x88000000);
+		normalLabel.setTextColor(0x88000000);
 
-		secondaryView.getTextView()
+		activeLabel.getTextView()
 				.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						getResources()
 								.getDimensionPixelSize(
 										R.dimen.folder_adding_app_list_key_size));
-		secondaryView.setTextColor(0x88000000);
+		activeLabel.setTextColor(0x88000000);
 	}
 }

@@ -40,7 +40,7 @@ public class SettingGuideBuilder
         if( workspacec instanceof Workspace )
         {
             Workspace workspace = (Workspace)workspacec;
-            CellLayout layout = (CellLayout)workspace.getCurrentLayout();
+            CellLayout layout = (CellLayout)workspace.getCurrentScreenView();
             int count = layout.getChildCount();
             for( int i = 0; i < count; i++ )
             {

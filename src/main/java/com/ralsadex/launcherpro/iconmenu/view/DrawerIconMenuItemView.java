@@ -24,7 +24,7 @@ public class DrawerIconMenuItemView extends ItemView {
      * The drawable passed in must really be a GLDrawable, or the cast throws.
      */
     public void setIcon(Drawable icon) {
-        mIcon.setDrawable((GLDrawable) icon);
+        this.icon.setIconDrawable((GLDrawable) icon);
     }
 
     public void setTitle(String title) {

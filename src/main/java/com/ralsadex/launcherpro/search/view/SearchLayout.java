@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -156,7 +157,14 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
         intentFilter.addAction("com.ralsadex.launcherpro.action.SEARCH_APP_CHANGED");
         intentFilter
                 .addAction("com.ralsadex.launcherpro.action.SEARCH_CONTACT_CHANGED");
-        mContext.registerReceiver(new SearchChangeReceiver(), intentFilter);
+        // From Android 14 on, a receiver of the app's own broadcasts must be registered as not
+        // exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(new SearchChangeReceiver(), intentFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(new SearchChangeReceiver(), intentFilter);
+        }
     }
 
     /**

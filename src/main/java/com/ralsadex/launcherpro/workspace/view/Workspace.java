@@ -2019,6 +2019,12 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		return page;
 	}
 
+	/** Takes the screen at index off the workspace (its view can then be shown elsewhere). */
+	public void removeScreen(int index) {
+		removeViewAt(index);
+		updateScreenCount(getChildCount());
+	}
+
 	public GLView addScreenAtEnd() {
 		final int a = ItemIdGenerator.generateId(mContext);
 		ScreenFragment.CellState model = new ScreenFragment.CellState(getChildCount());

@@ -55,8 +55,10 @@ public class LauncherDbHelperTest extends LauncherTestCase {
         assertEquals(Arrays.asList("Duolingo", "Facebook", "Netflix", "Spotify", "WhatsApp"), titles);
         // one folder per category the server names for two apps or more, placed on the home screen
         String home = column("screen", "id", "is_home_screen = 1").get(0);
+        List<String> folderTypes = column("folder", "folder_type", null);
+        assertEquals(2, folderTypes.size());
         assertEquals(new HashSet<String>(Arrays.asList("" + FolderInfo.TYPE_SOCIAL, "" + FolderInfo.TYPE_ENTERTAINMENT)),
-                new HashSet<String>(column("folder", "folder_type", null)));
+                new HashSet<String>(folderTypes));
         assertEquals(2, count("screen_item", "item_type = 3 and screen_id = ?", home));
         String social = column("folder", "id", "folder_type = ?", "" + FolderInfo.TYPE_SOCIAL).get(0);
         List<String> socialApps = new ArrayList<String>();

@@ -25,6 +25,10 @@ public class ItemIcon extends GLViewGroup {
 		super(context, attrs);
 	}
 
+	public ItemIcon(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
 	public void setSize(int width, int height) {
 		iconWidth = width;
 		iconHeight = height;

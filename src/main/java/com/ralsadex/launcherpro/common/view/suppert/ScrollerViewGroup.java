@@ -116,10 +116,68 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		screenChangeListeners.remove(listener);
 	}
 
+	/** Pages one screen back (an item dragged at the left edge). */
+	public void onLeaveScreen() {
+		if (getCurrentScreenIndex() > 0) {
+			snapToScreen(getCurrentScreenIndex() - 1);
+		}
+	}
+
+	/** Pages one screen on (an item dragged at the right edge). */
+	public void onResumeScreen() {
+		if (getCurrentScreenIndex() < getChildCount() - 1) {
+			snapToScreen(getCurrentScreenIndex() + 1);
+		}
+	}
+
+	/** The screens were rebuilt: count of them, showing current. */
+	public void refreshScreens(int count, int current) {
+		updateScrollRange(count, current);
+	}
+
+	/** A screen was added at the end. */
+	public void onScreenAdded() {
+		updateScreenCount(getChildCount());
+	}
+
+	/** A preview of a screen was added. */
+	public void onPreviewAdded() {
+		updateScreenCount(getChildCount());
+	}
+
+	/** Drops the gesture in progress (another finger went down). */
+	public void cancelGesture() {
+		gestureType = GestureType.RESET;
+		hasTouchSlop = false;
+		screenManager.clearTouchState();
+	}
+
+	/** The screens are shown as previews (flipped out) from the given screen on. */
+	public void onFlipOut(int screen) {
+		ScreenScrollerEffector effector = screenManager.getEffector();
+		if (effector != null) {
+			effector.onFlipStart();
+		}
+	}
+
+	/** The screens are back from the previews. */
+	public void onFlipIn(int screen) {
+		ScreenScrollerEffector effector = screenManager.getEffector();
+		if (effector != null) {
+			effector.onFlipInterupted();
+		}
+		invalidate();
+	}
+
 	// ---- ScreenScrollerListener ----
 
 	@Override
 	public void onScrollStart() {
+		handleScrollStart();
+	}
+
+	/** What a scroll start does: the listeners are told. */
+	protected void handleScrollStart() {
 		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
 			listener.onScrollStart();
 		}
@@ -140,6 +198,11 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 
 	@Override
 	public void onScrollFinish() {
+		handleScrollFinish();
+	}
+
+	/** What a scroll end does: the listeners are told. */
+	protected void handleScrollFinish() {
 		for (ScreenChangeListener listener : new ArrayList<ScreenChangeListener>(screenChangeListeners)) {
 			listener.onScrollEnd();
 		}
@@ -170,14 +233,23 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		if (screenHidden && !drawingCached) {
 			return;
 		}
-		ScreenScrollerEffector effector = screenManager.getEffector();
-		if (!screenManager.isFinished() && effector != null) {
-			effector.onDraw(canvas);
-			invalidate();
+		if (!screenManager.isFinished() && screenManager.getEffector() != null) {
+			drawScreens(canvas);
 		} else {
 			GLView current = getChildAt(getCurrentScreenIndex());
 			if (current != null) {
 				drawChild(canvas, current, getDrawingTime());
+			}
+		}
+	}
+
+	/** Draws the screens in view through the screen effect (each through drawScreen). */
+	protected void drawScreens(GLCanvas canvas) {
+		ScreenScrollerEffector effector = screenManager.getEffector();
+		if (effector != null) {
+			effector.onDraw(canvas);
+			if (!screenManager.isFinished()) {
+				invalidate();
 			}
 		}
 	}
@@ -191,14 +263,21 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		super.cleanup();
 	}
 
-	/** Told as the screens of a ScrollerViewGroup change. */
+	/** Told as the screens of a ScrollerViewGroup change; the callbacks with a body are optional. */
 	public interface ScreenChangeListener {
 		void onScreenChanged(int index, int count);
 
-		void onScreenCountChanged(int count, int currentIndex);
+		default void onScreenCountChanged(int count, int currentIndex) {
+		}
 
-		void onScrollStart();
+		/** A screen was moved from one place to another. */
+		default void onScreenMoved(int originalScreen, int newScreen) {
+		}
 
-		void onScrollEnd();
+		default void onScrollStart() {
+		}
+
+		default void onScrollEnd() {
+		}
 	}
 }

@@ -61,7 +61,7 @@ public class GuideAppsView extends GLFrameLayout{
             DrawerIconMenuItemView super_app =(DrawerIconMenuItemView) GLLayoutInflater.from(mContext).inflate(R.layout.icon_menu_drawer_item, this, false);
             super_app.setTitleColor(0xffffffff);
             // Touch is disabled, so the icons are display-only.
-            super_app.setTouchEnabled(false);
+            super_app.setEnabled(false);
             AppInfo ai = AppManager.getInstance().getAppByComponent(components.get(i));
             // Apps unknown to AppManager get no cell, and later cells move one position earlier.
             if(ai != null) {

@@ -14,7 +14,7 @@ import com.ralsadex.hawk.ts.sdk.PresetApp;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.guide.quickguide.GuideStep2;
-import com.ralsadex.launcherpro.mapping.AppNameMapper;
+import com.ralsadex.launcherpro.ids.IconThemeManager;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.mie.launcherpro.R;
 
@@ -70,7 +70,7 @@ public class GuideTipsPanel extends GLFrameLayout implements GLView.OnClickListe
         for (int i = 0; i < applist.size(); i++) {
             app = applist.get(i);
             ComponentName cn = app.getComponentName();
-            String mappingName = AppNameMapper.getInstance().getMappedName(cn);
+            String mappingName = IconThemeManager.getInstance().getMappedName(cn);
             if (!TextUtils.isEmpty(mappingName)) {
                 if (mappingName.equals(PresetApp.DIALER.getValue())) {
                     //电话的value代表手机app

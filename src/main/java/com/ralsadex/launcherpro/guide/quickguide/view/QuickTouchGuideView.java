@@ -131,7 +131,7 @@ public class QuickTouchGuideView extends GLFrameLayout implements StateChecker, 
         // The cover is drawn beneath the children only while the panel is visible. Capture is
         // restarted if it was lost.
         if (tipsPanel.getVisibility() == VISIBLE) {
-            if (!LauncherApplication.getInstance().getLauncherActivity().getCoverState().isCaptured()) {
+            if (!LauncherApplication.getInstance().getLauncherActivity().getTopContainer().isCapturing()) {
                 GLTopCoverView.startCoverCapture();
             }
 
@@ -266,7 +266,7 @@ public class QuickTouchGuideView extends GLFrameLayout implements StateChecker, 
         GLTopCoverView.stopCoverCapture();
         GLViewParent parent = getGLParent();
         if (parent instanceof GLTopCoverView) {
-            ((GLTopCoverView) parent).dismiss();
+            ((GLTopCoverView) parent).hideQuickGuide();
         }
 
         return true;

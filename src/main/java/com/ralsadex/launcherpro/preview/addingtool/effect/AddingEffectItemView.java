@@ -22,7 +22,7 @@ public class AddingEffectItemView extends ItemView {
     // box.
     int width = getResources().getDimensionPixelSize(R.dimen.adding_effect_item_view_w);
     int height = getResources().getDimensionPixelSize(R.dimen.adding_effect_item_view_h);
-    iconView.setSize(width, height);
+    icon.setSize(width, height);
   }
 
   public void setCurrentItem(ScreenEffectContent2.EffectItem item) {

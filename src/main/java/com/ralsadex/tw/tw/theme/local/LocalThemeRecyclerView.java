@@ -121,7 +121,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
             @Override
             public void onLoadingFinished(boolean arg) {
                 // After a reload, rebuild the selection so it matches the new data set.
-                if(selectionManager.inSelectionMode()) {
+                if(selectionManager.isInSelectionMode()) {
                     selectionManager.refreshSelection();
                 }
             }
@@ -243,7 +243,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
 
                 // Holders are recycled, so every branch sets the cover, checkbox and clickability
                 // explicitly. Otherwise one row's state would leak into another.
-                if(selectionManager.inSelectionMode()) {
+                if(selectionManager.isInSelectionMode()) {
                     holder.coverView.setVisibility(View.VISIBLE);
                     // An unselectable item gets a white cover, no checkbox and no clicks while in
                     // selection mode.

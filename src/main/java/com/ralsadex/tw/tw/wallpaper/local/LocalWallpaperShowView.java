@@ -127,7 +127,7 @@ public class LocalWallpaperShowView extends RecyclerView
 		loader.setCallback(new WallpaperLoader.LoaderCallback()
 		{
 			@Override
-			public void onCountChanged(int count)
+			public void onSizeChanged(int count)
 			{
 				loadedCount = count;
 				// Every position is rebound because the gallery entry shifts all wallpaper
@@ -137,17 +137,17 @@ public class LocalWallpaperShowView extends RecyclerView
 				// here too.
 				updateVisibleRange();
 				if(slidingListener != null)  {
-					slidingListener.onCountChanged(count);
+					slidingListener.onSizeChanged(count);
 				}
 			}
 
 			@Override
-			public void onItemLoaded(int index)
+			public void onContentChanged(int index)
 			{
 				adapter.notifyItemChanged(index + 1);  // adapter position 0 is the gallery entry
 
 				if(slidingListener != null){
-					slidingListener.onItemLoaded(index);
+					slidingListener.onContentChanged(index);
 				}
 			}
 		});
@@ -188,14 +188,14 @@ public class LocalWallpaperShowView extends RecyclerView
 
 	public void startLoading()
 	{
-		loader.start();
-		dataSource.start();
+		loader.resume();
+		dataSource.resume();
 	}
 
 	public void stopLoading()
 	{
-		dataSource.stop();
-		loader.stop();
+		dataSource.pause();
+		loader.pause();
 	}
 
 	public void setWallpaperSet(WallpaperSet wallpaperSet)
@@ -381,7 +381,7 @@ public class LocalWallpaperShowView extends RecyclerView
 					WallpaperLoader.LoadedItem item = loader.getItem(position);
 					// An item that is not loaded yet shows the default background and keeps its
 					// holder's previous path and selection views.
-					bitmap = item == null || item.item == null ? null : item.thumbnail;
+					bitmap = item == null || item.item == null ? null : item.bitmap;
 					if(item != null && item.item != null) {
 						holder.path = item.item.getPath();
 						if(selectionManager.isSelectionMode()){

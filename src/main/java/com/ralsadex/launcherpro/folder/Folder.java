@@ -28,9 +28,8 @@ import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.b.item.DockItem;
 import com.ralsadex.launcherpro.b.item.FolderItem;
 import com.ralsadex.launcherpro.b.item.ScreenItem;
-import com.ralsadex.launcherpro.data.model.FolderModel;
 import com.ralsadex.launcherpro.common.appmanager.ItemInfoManager;
-import com.ralsadex.launcherpro.common.appmanager.ItemManager2;
+import com.ralsadex.launcherpro.common.appmanager.DockItemManager;
 import com.ralsadex.launcherpro.common.appmanager.MessageCountMonitor;
 import com.ralsadex.launcherpro.common.appmanager.ScreenItemManager;
 import com.ralsadex.launcherpro.common.appmanager.ShortcutManager;
@@ -178,7 +177,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     nameEditBg.setVisible(true);
                     nameEdit.getTextView().setCursorVisible(true);
                     String defaultName = getResources().getString(R.string.foler_default_name);
-                    FolderModel folderModel = ShortcutManager.getInstance().getItemById(folderInfo.getFolderId());
+                    com.ralsadex.launcherpro.model.FolderInfo folderModel = ShortcutManager.getInstance().getItemById(folderInfo.getId());
                     if (folderModel != null) {
                         defaultName = folderModel.getFolderTypeName(getContext(), folderModel.getFolderType());
                     }
@@ -226,11 +225,11 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
 
                 // Needs a FolderModel for this folder id, because the result is dereferenced
                 // without a check.
-                FolderModel folderModel = ShortcutManager.getInstance().getItemById(
-                        folderInfo.getFolderId());
+                com.ralsadex.launcherpro.model.FolderInfo folderModel = ShortcutManager.getInstance().getItemById(
+                        folderInfo.getId());
                 folderModel.setFolderName(newTitle);
-                ScreenItem _item = ItemInfoManager.getInstance().getItemById(folderInfo.getItemId());
-                DockItem _dockItem = ItemManager2.getInstance().findItemById(folderInfo.getItemId());
+                ScreenItem _item = ItemInfoManager.getInstance().getItemById(folderInfo.getType());
+                DockItem _dockItem = DockItemManager.getInstance().findItemById(folderInfo.getType());
                 // The workspace item takes precedence; the dock item is updated only when no
                 // screen item has this id.
                 if (_item != null) {
@@ -245,7 +244,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     _dockItem.setTitleChanged(true);
 
                     folderModel.setTitleDirty(true);
-                    ItemManager2.getInstance().updateItem(_dockItem);
+                    DockItemManager.getInstance().updateItem(_dockItem);
                 }
 
                 Log.i("sjh2", " saveFolderName()  new title  = " + newTitle);
@@ -434,7 +433,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     List<FolderItem> debugInfos = new ArrayList<FolderItem>();
                     for (FolderItemView.FolderItemInfo itemInfo : dataInfo.getItems()) {
                         FolderItem debugItem = new FolderItem(itemInfo.getType(),
-                                dataInfo.getFolderId(),
+                                dataInfo.getId(),
                                 itemInfo.getIndex(),
                                 itemInfo.getKind(),
                                 itemInfo.getId());
@@ -481,7 +480,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     // workspace, entry 3 for the dock.
                     if (parent instanceof ScreenFragment) {
                         Workspace workspace = (Workspace) ReceiverRegistry.getInstance().get(1);
-                        workspace.relocateItem(sourceInfo, dragSourceView, target,
+                        workspace.mergeIntoFolder(sourceInfo, dragSourceView, target,
                                 host.getCurrentItem(),
                                 sourceInfo, false, folderName);
                     } else if (parent instanceof DockLayout) {
@@ -544,14 +543,14 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     Workspace workspace = (Workspace) ReceiverRegistry.getInstance().get(1);
                     if (dragController != null && dragController.isDragging()) {
                         DragSession.DragInfo dragInfo = dragController.getDragInfo();
-                        if (dragInfo.dragItem != null) {
-                            GLView view = dragInfo.dragItem.getView();
+                        if (dragInfo.dragView != null) {
+                            GLView view = dragInfo.dragView.getContent();
                             if (view != null && view instanceof FolderItemView) {
                                 FolderItemView.FolderItemInfo itemInfo = (FolderItemView.FolderItemInfo) ((FolderItemView) view)
                                         .getCurrentItem();
                                 view = workspace.moveFolderItemToScreen(folderInfo, itemInfo);
                                 view.setVisible(false);
-                                dragInfo.dragItem.setView(view);
+                                dragInfo.dragView.setContent(view);
                             }
                         }
                     } else {
@@ -561,15 +560,15 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                     final Dock dock = (Dock) ReceiverRegistry.getInstance().get(3);
                     if (dragController != null && dragController.isDragging()) {
                         DragSession.DragInfo dragInfo = dragController.getDragInfo();
-                        if (dragInfo.dragItem != null) {
-                            GLView view = dragInfo.dragItem.getView();
+                        if (dragInfo.dragView != null) {
+                            GLView view = dragInfo.dragView.getContent();
                             if (view != null && view instanceof FolderItemView) {
                                 FolderItemView.FolderItemInfo itemInfo = (FolderItemView.FolderItemInfo) ((FolderItemView) view)
                                         .getCurrentItem();
                                 view = dock.convertFolderItemToView(folderInfo, itemInfo);
                                 view.setVisible(false);
-                                dragInfo.dragItem.accepted = false;
-                                dragInfo.dragItem.setView(view);
+                                dragInfo.accepted = false;
+                                dragInfo.dragView.setContent(view);
                                 dock.relayoutDock();
                             }
                         }
@@ -801,6 +800,13 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
             // do clean
             nameEdit.setText("");
             nameText.setText(nameEdit.getText());
+        }
+    }
+
+    /** Lets the folder's items be long-pressed into a drag, or not (the app picker is open). */
+    public void setDragEnabled(boolean enabled) {
+        for (int i = 0; i < folderLayout.getChildCount(); i++) {
+            folderLayout.getChildAt(i).setLongClickable(enabled);
         }
     }
 

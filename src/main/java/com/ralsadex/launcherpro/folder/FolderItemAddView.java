@@ -34,7 +34,7 @@ public class FolderItemAddView extends FolderItemView {
         super.onFinishInflate();
         // Set after super.onFinishInflate, so it replaces the icon while keeping the folder icon
         // size set there.
-        icon.setImageDrawable(GLDrawable.getDrawable(getResources(), R.drawable.ic_floder_add));
+        icon.setIconDrawable(GLDrawable.getDrawable(getResources(), R.drawable.ic_floder_add));
     }
 
     /**

@@ -1,0 +1,48 @@
+package com.ralsadex.launcherpro.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.settings.AppResources;
+import com.ralsadex.settings.SettingStore;
+import com.ralsadex.settings.SettingsModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SearchBarViewTest extends SearchTestCase {
+
+    @Test
+    public void removingTheBarStoresTheSettingAndItStaysGoneAfterARestart() throws Exception {
+        startHome();
+        assertTrue(bar().isVisible());
+
+        bar().getChildAt(0).performLongClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(AppResources.ViewIds.tv_ok).performClick();
+        idle();
+        assertEquals("false", SettingsModule.getSettingStore().getString(SettingStore.KEY_SHOW_SEARCHBAR));
+        assertFalse(bar().isVisible());
+        assertFalse(LauncherActivity.isSearchBarEnabled());
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        activity = controller.get();
+        settle();
+        assertFalse(bar().isVisible());
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralsadex.tw.tw.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.core.base.TWEnvHelp;
+import com.ralsadex.tw.tw.TWPath;
+import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A theme grid's data: ThemeDataLoader reads a window of a theme set and ThemeItemCache loads the
+ * thumbnails of its items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeItemCacheTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StoreFixture store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = new StoreFixture(tmp.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+    }
+
+    @Test
+    public void localThemesAreLoadedWithTheirThumbnailsAndFollowChanges() throws Exception {
+        File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
+        File forest = store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
+        shadowOf(store.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        store.startStore();
+        assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", ocean.getPath(), "x"));
+        assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", forest.getPath(), "y"));
+
+        ThemeSet set = TWEnvHelp.getTWDataManager().getThemeSet("/LT/all");
+        ThemeDataLoader loader = new ThemeDataLoader(store.app, set);
+        final ThemeItemCache cache = new ThemeItemCache(store.app, loader);
+        final int[] count = { -1 };
+        final Set<Integer> loaded = new HashSet<Integer>();
+        cache.setListener(new ThemeItemCache.ThemeGridListener() {
+            @Override
+            public void onItemLoaded(int itemIndex) {
+                loaded.add(itemIndex);
+            }
+
+            @Override
+            public void onCountChanged(int itemCount) {
+                count[0] = itemCount;
+                cache.setVisibleRange(0, itemCount);
+            }
+        });
+        cache.resume();
+        loader.resume();
+        try {
+            store.waitFor("the thumbnails", () -> count[0] == 2
+                    && cache.getSlot(0) != null && cache.getSlot(0).bitmap != null
+                    && cache.getSlot(1) != null && cache.getSlot(1).bitmap != null);
+            // Newest first.
+            assertEquals("Forest", cache.getSlot(0).item.getTitle());
+            assertEquals(TWPath.fromString("/LT/item/4"), cache.getSlot(1).path);
+            assertEquals(40, cache.getSlot(1).bitmap.getWidth());
+            assertTrue(loaded.contains(1));
+
+            TWEnvHelp.getTWDataManager().delete(TWPath.fromString("/LT/item/5"));
+            store.waitFor("the deletion", () -> count[0] == 1 && cache.getSlot(0).bitmap != null);
+            assertEquals("Ocean", cache.getSlot(0).item.getTitle());
+            assertNotNull(loader.getItem(0));
+        } finally {
+            loader.pause();
+            cache.pause();
+        }
+    }
+}
