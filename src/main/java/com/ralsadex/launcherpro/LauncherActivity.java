@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import com.selnorex.engine.GLActivity;
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLLayoutInflater;
+import com.ralsadex.launcherpro.constants.LauncherConstants;
+import com.ralsadex.launcherpro.guide.GuideActivity;
+import com.ralsadex.launcherpro.wallpaper.WallpaperController;
 import com.ralsadex.launcherpro.appwidget.AppWidgetHelper;
 import com.ralsadex.launcherpro.appwidget.WidgetHostHelper;
 import com.ralsadex.launcherpro.common.appmanager.MessageCountMonitor;
@@ -100,6 +103,14 @@ public class LauncherActivity extends GLActivity {
         getContentResolver().registerContentObserver(LauncherProvider.DATABASE_RESET_URI, false, resetObserver);
         providerObserverRegistered = true;
         loadData();
+
+        WallpaperController.getInstance(this).registerReceiver2(this);
+        WallpaperController.getInstance(this).refresh(true);
+        // The first start shows the wallpaper chooser, once (GuideActivity marks it shown).
+        if (!getSharedPreferences(LauncherConstants.guideShowKey, Context.MODE_MULTI_PROCESS)
+                .getBoolean(LauncherConstants.guideShowKey, false)) {
+            startActivity(new Intent(this, GuideActivity.class));
+        }
     }
 
     /**
@@ -196,6 +207,8 @@ public class LauncherActivity extends GLActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(installShortcutReceiver);
+        WallpaperController.getInstance(this).unregisterReceiver2(this);
+        WallpaperController.release();
         if (binder != null) {
             binder.unregister();
         }

@@ -67,7 +67,7 @@ public abstract class LauncherTestCase {
     }
 
     @Before
-    public void startLauncher() {
+    public void startApplication() {
         List<ActivityManager.RunningAppProcessInfo> processes =
                 ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
         processes.add(0, new ActivityManager.RunningAppProcessInfo(PACKAGE, android.os.Process.myPid(), null));

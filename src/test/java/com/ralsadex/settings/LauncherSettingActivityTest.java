@@ -11,9 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -28,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -97,7 +99,8 @@ public class LauncherSettingActivityTest {
         // the component that the two test resolvers resolve to (on a device the system chooser)
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(next.getComponent().getClassName().startsWith(TestResolverActivity1.class.getName().replace("1", "")));
+        assertTrue(Arrays.asList(TestResolverActivity1.class.getName(), TestResolverActivity2.class.getName())
+                .contains(next.getComponent().getClassName()));
     }
 
     @Test
@@ -187,7 +190,7 @@ public class LauncherSettingActivityTest {
 
         click(activity, R.id.layout_icon_layout);
         Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.radio_44)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.radio_44)).isChecked());
     }
 
     private Dialog checkForUpdate(final LauncherSettingActivity activity, final Class<?> answer) throws Exception {

@@ -4,18 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.ralsadex.download.TDownloadService;
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -27,6 +29,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -37,7 +40,7 @@ import javax.imageio.ImageIO;
 /**
  * The theme store as its process runs it, against the store's stand-in server on 127.0.0.1: a
  * catalogue folder of theme files and wallpapers, the server pointed at by the "server.HOST"
- * setting, the store started with TWEnvHelp.initEnv, and the download service run when the app
+ * setting, the app started in the store's process, and the download service run when the app
  * starts it.
  */
 public final class StoreFixture {
@@ -51,6 +54,12 @@ public final class StoreFixture {
     private ServiceController<TDownloadService> service;
     private int startId;
 
+    /**
+     * Starts the stand-in server and the store's process: Robolectric creates the manifest's
+     * Application (the test class loads it lazily) in the process ":theme_store", where
+     * LauncherApplication runs TWEnvHelp.initEnv. Objects of an earlier test are gone, as in a new
+     * process. The user has granted what the store's home screen asks for.
+     */
     public StoreFixture(File dir) throws IOException {
         catalogue = new File(dir, "catalogue");
         catalogue.mkdirs();
@@ -60,18 +69,16 @@ public final class StoreFixture {
         api.register(server);
         server.start();
         System.setProperty(STORE_HOST, "http://127.0.0.1:" + server.getAddress().getPort());
-        app = RuntimeEnvironment.getApplication();
-        // What the store's home screen asks the user for.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
-    /**
-     * The start of the store's process: objects of an earlier test are gone, as in a new process.
-     */
-    public void startStore() {
         System.gc();
-        TWEnvHelp.initEnv(app);
+        // Robolectric runs one process: report the store's for this pid before the Application starts.
+        List<ActivityManager.RunningAppProcessInfo> processes =
+                ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
+        processes.add(0, new ActivityManager.RunningAppProcessInfo(
+                "com.ralsadex.mie.launcherpro:theme_store", android.os.Process.myPid(), null));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     public void stop() {

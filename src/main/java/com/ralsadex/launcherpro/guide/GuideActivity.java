@@ -187,12 +187,12 @@ public class GuideActivity extends GLActivity implements GLView.OnClickListener 
 
             @Override
             public void onPageChanged(int oldPosition, int position) {
-                // A move to a lower index clears the flag; any other change sets it. onClick reads
-                // it to pick the drawable.
+                // Back to page 0 (the theme's wallpaper) sets the flag; on to page 1 (the current
+                // wallpaper) clears it. onClick reads it to pick the drawable.
                 if (oldPosition > position) {
-                    useLauncherWallpaper = false;
-                } else {
                     useLauncherWallpaper = true;
+                } else {
+                    useLauncherWallpaper = false;
                 }
             }
         });

@@ -48,7 +48,7 @@ public class FolderInfo extends ItemInfo {
     private int sortDirection = 0;
 
     /**
-     * Set when the title changes; genContentValues writes title only while this is true.
+     * Set when the title changes; toContentValues writes title only while this is true.
      */
     private boolean titleDirty = false;
 

@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,11 +37,25 @@ import java.util.Collections;
  * shows what was freed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherApplication.class)
+@Config(application = LauncherApplication.class, shadows = ProCleanWidgetViewTest.FreeingActivityManager.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProCleanWidgetViewTest extends LauncherTestCase {
 
+    private static long availableMb;
+
+    /** The activity manager, where each killed package frees 300 MB. */
+    @Implements(ActivityManager.class)
+    public static class FreeingActivityManager extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            super.killBackgroundProcesses(packageName);
+            setAvailable(this, availableMb + 300);
+        }
+    }
+
     private static void setAvailable(ShadowActivityManager activities, long availMb) {
+        availableMb = availMb;
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 2000L * 1024 * 1024;
         info.availMem = availMb * 1024 * 1024;
@@ -47,9 +64,11 @@ public class ProCleanWidgetViewTest extends LauncherTestCase {
 
     @Test
     public void tapCleansBackgroundProcessesAndShowsTheFreedMemory() throws Exception {
+        firstRun();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        settle();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        final ShadowActivityManager activities = shadowOf(am);
+        ShadowActivityManager activities = Shadow.extract(am);
         setAvailable(activities, 500);
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
                 "com.example.other", 4242, new String[] {"com.example.other"});
@@ -60,8 +79,6 @@ public class ProCleanWidgetViewTest extends LauncherTestCase {
         // 1500 of 2000 MB in use.
         assertEquals("75%", ((GLTextView) widget.findViewById(R.id.persent_text)).getText().toString());
 
-        // The clean frees 300 MB.
-        setAvailable(activities, 800);
         widget.findViewById(R.id.item_view).performClick();
         long deadline = System.currentTimeMillis() + 10000;
         Dialog dialog;

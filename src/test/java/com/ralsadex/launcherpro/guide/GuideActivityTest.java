@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.ids.DefaultThemeProvider;
 import com.ralsadex.launcherpro.ids.IconThemeManager;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,9 +99,8 @@ public class GuideActivityTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 
-    private Bitmap systemWallpaper() {
-        ShadowWallpaperManager shadow = shadowOf(wallpapers);
-        return shadow.getBitmap(WallpaperManager.FLAG_SYSTEM);
+    private static Bitmap systemWallpaper() {
+        return PlainWallpaperManager.getWallpaper();
     }
 
     @Test
@@ -121,6 +120,8 @@ public class GuideActivityTest {
         GuideActivity guide = startGuide();
         GLView pager = guide.getGlContentView().getContentView().findViewById(R.id.choose_wallpaper_view_pager);
         swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f);
+        // The theme's blurred backdrop has faded out over the current wallpaper's.
+        assertEquals(0, guide.getGlContentView().getContentView().findViewById(R.id.choose_wallpaper_first_paper).getAlpha());
 
         guide.getGlContentView().getContentView().findViewById(R.id.choose_wallpaper_button).performClick();
         drainWorker();

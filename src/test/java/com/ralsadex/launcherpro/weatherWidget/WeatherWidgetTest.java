@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.selnorex.engine.view.GLLayoutInflater;
 import com.selnorex.engine.widget.GLTextView;
+import com.ralsadex.launcherpro.data.PreferenceHelper;
 import com.ralsadex.mie.launcherpro.R;
 import com.ralsadex.server.StandInServer;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +44,8 @@ public class WeatherWidgetTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The preferences helper keeps the first test's preferences (and their weather cache).
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         server = new StandInServer(0, new File("stubs/com/ralsadex/server"),
                 Files.createTempDirectory("stand-in-store").toFile());
         System.setProperty("server.weather-api.example", server.url());

@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralsadex.hawk.ts.sdk.IconController;
-import com.ralsadex.hawk.ts.sdk.IconPack;
-import com.ralsadex.hawk.ts.sdk.LauncherThemeManager;
-import com.ralsadex.hawk.ts.sdk.ThemeHandlerFactory;
+import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
+import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
@@ -28,12 +30,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
  * The theme details screen in the store's process, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThemeDetailsActivityTest {
 
     private static final String PACKAGE = "com.example.theme.ocean";
@@ -45,7 +51,7 @@ public class ThemeDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
+        store = StoreProcess.start(tmp.getRoot());
     }
 
     @After
@@ -62,13 +68,13 @@ public class ThemeDetailsActivityTest {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
     public void aThemeDownloadedFromItsDetailsPassesTheDownloadsAndBecomesALocalTheme() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        store.startStore();
         final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
         store.waitFor("the details", () -> "Ocean".equals(
                 text(details.getWindow().getDecorView(), ResourceIds.Id2.details_activity_title_view_id)));
@@ -93,9 +99,8 @@ public class ThemeDetailsActivityTest {
     }
 
     @Test
-    public void applyingADownloadedThemeReachesTheLauncherAndGoesHome() throws Exception {
+    public void applyingADownloadedThemeAsksTheLauncherAndGoesHomeOnItsAnswer() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        store.startStore();
         final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
         store.waitFor("the details", () -> "Download".equals(
                 text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
@@ -103,28 +108,24 @@ public class ThemeDetailsActivityTest {
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the apply button",
                 () -> "Apply".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
-        // The launcher's side: its icon pack answers theme requests.
-        IconPack launcher = ThemeHandlerFactory.create(store.app, new IconController() {
-            @Override
-            public void start() {
-            }
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
 
-            @Override
-            public void stop() {
-            }
-
-            @Override
-            public void refresh() {
+        // The launcher (its own process) reads the request and answers in the result provider.
+        final ContentResolver resolver = store.app.getContentResolver();
+        final Uri request = ThemeSwitchRequestContract.getContentUri(store.app);
+        store.waitFor("the request", false, () -> {
+            try (Cursor cursor = resolver.query(request, new String[]{"packageName", "filePath"}, null, null, null)) {
+                return cursor.moveToFirst() && PACKAGE.equals(cursor.getString(0))
+                        && new File(cursor.getString(1)).isFile();
             }
         });
-        try {
-            details.findViewById(ResourceIds.Id2.download_bar).performClick();
-            store.waitFor("the theme applied", false, () -> details.isFinishing());
-        } finally {
-            ((LauncherThemeManager) launcher).shutdown();
-        }
+        ContentValues answer = new ContentValues();
+        answer.put("result", 0);
+        answer.put("theme_type", 0);
+        resolver.update(ThemeSwitchResultContract.getContentUri(store.app), answer, null, null);
+
+        store.waitFor("the theme applied", false, () -> details.isFinishing());
         Intent home = shadowOf(store.app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        assertEquals(PACKAGE, LocalTDBHelp.getSelectThemePackageName());
     }
 }

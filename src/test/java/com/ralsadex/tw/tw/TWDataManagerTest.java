@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TWDataManagerTest {
 
     @Rule
@@ -62,7 +64,6 @@ public class TWDataManagerTest {
     public void firstPageOfOnlineThemesHoldsTheServersThemes() throws Exception {
         store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
         store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
-        store.startStore();
         NetworkThemeCache.getInstance().acquire();
         try {
             final ThemeSet set = TWEnvHelp.getTWDataManager().getThemeSet("/NT/all");
@@ -92,7 +93,6 @@ public class TWDataManagerTest {
     public void firstPageOfOnlineWallpapersHoldsTheServersWallpapersWithTheirDetails() throws Exception {
         File lake = store.addWallpaper("nature", "ann-lake.jpg", 10);
         store.addWallpaper("town", "bob-tower.jpg", 200);
-        store.startStore();
         WallpaperDBHelp.getInstance().acquire();
         try {
             final WallpaperSet set = TWEnvHelp.getTWDataManager().getWallpaperSet("/NW/all");
@@ -120,7 +120,6 @@ public class TWDataManagerTest {
     public void comboPathsListTheBuiltInThemeAndWallpaperBeforeTheDownloadedOnes() throws Exception {
         File theme = store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
         File wallpaper = store.addWallpaper("nature", "ann-lake.jpg", 10);
-        store.startStore();
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "7", theme.getPath(), "x"));
         assertTrue(LocalWallpaperDao.insert2("9", wallpaper.getPath(), "ann", "y", "nature"));
 
@@ -146,7 +145,6 @@ public class TWDataManagerTest {
     @Test
     public void deletingALocalThemeRemovesItsFileAndItsEntry() throws Exception {
         File theme = store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
-        store.startStore();
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "7", theme.getPath(), "x"));
         ThemeSet all = TWEnvHelp.getTWDataManager().getThemeSet("/LT/all");
         all.reload();

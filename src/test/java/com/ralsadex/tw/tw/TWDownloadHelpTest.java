@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
  * stand-in server, the way the details screens start them.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TWDownloadHelpTest {
 
     private static final String PACKAGE = "com.example.theme.ocean";
@@ -62,8 +64,7 @@ public class TWDownloadHelpTest {
         store.stop();
     }
 
-    private void startStore() throws Exception {
-        store.startStore();
+    private void awaitDownloadList() throws Exception {
         help = TWEnvHelp.getWDownloadHelp();
         store.waitFor("the download list", () -> help.isInitFinish());
     }
@@ -107,7 +108,7 @@ public class TWDownloadHelpTest {
     @Test
     public void aDownloadedThemeIsCheckedStoredAsALocalThemeAndCounted() throws Exception {
         File file = store.addTheme("a.tstp", PACKAGE, 2, "Ocean");
-        startStore();
+        awaitDownloadList();
         final NetworkThemeDetailsData details = themeDetails(file);
         final int[] changes = new int[1];
         help.addDataListener(() -> changes[0]++);
@@ -132,7 +133,7 @@ public class TWDownloadHelpTest {
     @Test
     public void aDownloadedWallpaperIsStoredAsALocalWallpaper() throws Exception {
         File file = store.addWallpaper("nature", "ann-lake.jpg", 10);
-        startStore();
+        awaitDownloadList();
         final String id = ThemeStoreApi.idOf("wallpapers/nature/ann-lake.jpg");
         WallpaperDetail detail = TWNetworkApi.getWallpaperDetailEntity(store.app, new String[] { id });
         final DownloadManager.Request2 request = new DownloadManager.Request2(Uri.parse(detail.data.list.get(0).url));
@@ -169,7 +170,7 @@ public class TWDownloadHelpTest {
     @Test
     public void aPausedDownloadWaitsUntilItIsResumed() throws Exception {
         File file = store.addTheme("a.tstp", PACKAGE, 2, "Ocean");
-        startStore();
+        awaitDownloadList();
         addThemeTask(themeDetails(file));
         store.waitFor("the task's download id", false, () -> help.getDownloadData(PACKAGE).downloadId != 0);
         final long downloadId = help.getDownloadData(PACKAGE).downloadId;
@@ -194,7 +195,7 @@ public class TWDownloadHelpTest {
     @Test
     public void aFileThatDoesNotMatchItsMd5Fails() throws Exception {
         File file = store.addTheme("a.tstp", PACKAGE, 2, "Ocean");
-        startStore();
+        awaitDownloadList();
         NetworkThemeDetailsData details = themeDetails(file);
         // The file changes on the server after its details were read.
         try (FileOutputStream out = new FileOutputStream(file, true)) {
@@ -211,7 +212,7 @@ public class TWDownloadHelpTest {
     @Test
     public void aDownloadTheServerCannotServeFails() throws Exception {
         File file = store.addTheme("a.tstp", PACKAGE, 2, "Ocean");
-        startStore();
+        awaitDownloadList();
         NetworkThemeDetailsData details = themeDetails(file);
         assertTrue(file.delete());
 

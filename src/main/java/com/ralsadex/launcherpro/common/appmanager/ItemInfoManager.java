@@ -204,10 +204,6 @@ public class ItemInfoManager {
         });
     }
 
-    /**
-     * Tap on a home-screen item: an app, a built-in item or a shortcut is started. Folders are
-     * opened by their own view.
-     */
     /** Ties a view made for a stored item to it: a click on the view launches the item. */
     public void bindView(final ScreenItem item, GLView view) {
         if (view instanceof ItemView && ((ItemView) view).getCurrentItem() != null) {
@@ -224,6 +220,10 @@ public class ItemInfoManager {
         }
     }
 
+    /**
+     * Tap on a home-screen item: an app, a built-in item or a shortcut is started. Folders are
+     * opened by their own view.
+     */
     public void launchItem(ScreenItem item, GLView view) {
         Object info = item.getItemInfo();
         if (info instanceof AppInfo) {

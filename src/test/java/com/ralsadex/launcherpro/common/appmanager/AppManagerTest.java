@@ -87,7 +87,7 @@ public class AppManagerTest extends LauncherTestCase {
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
 
         final List<Integer> events = new ArrayList<Integer>();
-        MessageDispatcher.getInstance().register(new MessageHandler() {
+        MessageHandler drawer = new MessageHandler() {
             @Override
             public boolean onMessage(int sender, int event, Message message) {
                 events.add(event);
@@ -98,9 +98,11 @@ public class AppManagerTest extends LauncherTestCase {
             public int getType() {
                 return 2;
             }
-        });
+        };
+        MessageDispatcher.getInstance().register(drawer);
         FakeInfoManager.openItem(FakeInfoManager.getItem(2), null);
         shadowOf(Looper.getMainLooper()).idle();
+        MessageDispatcher.getInstance().unregister(drawer);
         assertEquals(Arrays.asList(0), events);
     }
 }

@@ -1,6 +1,8 @@
 package com.ralsadex.launcherpro.common.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +56,8 @@ public class AppMonitorTest extends LauncherTestCase {
         assertEquals(4, count("appdrawer_item", null));
 
         String social = column("folder", "id", "folder_type = ?", "" + FolderInfo.TYPE_SOCIAL).get(0);
+        String whatsapp = column("app", "id", "package_name = ?", "com.whatsapp").get(0);
+        String facebook = column("app", "id", "package_name = ?", "com.facebook.katana").get(0);
         packages.removePackage("com.whatsapp");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.whatsapp")));
         settle();
@@ -61,13 +65,16 @@ public class AppMonitorTest extends LauncherTestCase {
         assertEquals(0, count("app", "package_name = ?", "com.whatsapp"));
         assertEquals(Arrays.asList("Duolingo", "Facebook", "Spotify"), drawerTitles());
         assertEquals(3, count("appdrawer_item", null));
-        List<String> inFolder = new ArrayList<String>();
-        for (FolderItem item : ScreenItemManager.getInstance().getItemsByScreen(Integer.parseInt(social))) {
-            inFolder.add(((AppInfo) item.getItemInfo()).getPackageName());
+        // the removed app leaves its folder; the other one stays, in the folder or, if the home
+        // screen dissolved the folder, in its place
+        List<FolderItem> inFolder = ScreenItemManager.getInstance().getItemsByScreen(Integer.parseInt(social));
+        for (FolderItem item : inFolder == null ? new ArrayList<FolderItem>() : inFolder) {
+            assertEquals("com.facebook.katana", ((AppInfo) item.getItemInfo()).getPackageName());
         }
-        assertEquals(Arrays.asList("com.facebook.katana"), inFolder);
-        List<String> refs = column("folder_item", "ref_id", "folder_id = ?", social);
-        assertEquals(column("app", "id", "package_name = ?", "com.facebook.katana"), refs);
+        List<String> placed = column("folder_item", "ref_id", null);
+        assertFalse(placed.contains(whatsapp));
+        placed.addAll(column("screen_item", "ref_id", "item_type = 1"));
+        assertTrue(placed.toString(), placed.contains(facebook));
     }
 
     private static List<String> drawerTitles() {

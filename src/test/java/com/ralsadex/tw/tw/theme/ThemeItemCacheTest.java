@@ -3,9 +3,6 @@ package com.ralsadex.tw.tw.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
@@ -19,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.util.HashSet;
@@ -29,6 +27,7 @@ import java.util.Set;
  * thumbnails of its items.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThemeItemCacheTest {
 
     @Rule
@@ -50,8 +49,6 @@ public class ThemeItemCacheTest {
     public void localThemesAreLoadedWithTheirThumbnailsAndFollowChanges() throws Exception {
         File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
         File forest = store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
-        shadowOf(store.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        store.startStore();
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", ocean.getPath(), "x"));
         assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", forest.getPath(), "y"));
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
  * WallpaperLoader loads the thumbnails of its items; the selection of a wallpaper list.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WallpaperLoaderTest {
 
     @Rule
@@ -44,7 +46,6 @@ public class WallpaperLoaderTest {
     @Test
     public void theBuiltInAndADownloadedWallpaperAreLoadedWithTheirThumbnails() throws Exception {
         File lake = store.addWallpaper("nature", "ann-lake.jpg", 10);
-        store.startStore();
         assertTrue(LocalWallpaperDao.insert2("9", lake.getPath(), "ann", "x", "nature"));
 
         WallpaperSet set = TWEnvHelp.getTWDataManager().getWallpaperSet("/LW/combo/{/LW/default,/LW/all}");
@@ -79,7 +80,6 @@ public class WallpaperLoaderTest {
 
     @Test
     public void selectionCoversTheListButTheExcludedItemAndFollowsDeletions() throws Exception {
-        store.startStore();
         assertTrue(LocalWallpaperDao.insert2("8", store.addWallpaper("nature", "a-1.jpg", 1).getPath(), "a", "x", "nature"));
         assertTrue(LocalWallpaperDao.insert2("9", store.addWallpaper("nature", "b-2.jpg", 2).getPath(), "b", "y", "nature"));
         WallpaperSelectionManager selection = new WallpaperSelectionManager();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The store's banners: loaded from banner/themeList and cached for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BannerLoaderTest {
 
     @Rule
@@ -59,7 +61,6 @@ public class BannerLoaderTest {
         try (FileOutputStream out = new FileOutputStream(new File(banners, "com.example.theme.ocean.jpg"))) {
             out.write(new byte[] { 1, 2, 3 });
         }
-        store.startStore();
 
         BannerEntity.BannerDetail.BannerItem item = load().get(0).data.list.get(0);
         assertEquals(ThemeStoreApi.idOf("themes/b.tstp"), item.id);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ import java.io.File;
  * The update check of local themes against theme/isUpdate.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LocalThemeUpdaterTest {
 
     @Rule
@@ -52,7 +54,6 @@ public class LocalThemeUpdaterTest {
         assertTrue(store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic").renameTo(oldOceanic));
         store.addTheme("ocean2.tstp", "com.example.ocean", 2, "Ocean");
         store.addTheme("oceanic1.tstp", "com.example.oceanic", 1, "Oceanic");
-        store.startStore();
         // The longer name is the first word asked about.
         assertTrue(LocalTDBHelp.insert("com.example.oceanic", "5", oldOceanic.getPath(), "x"));
         assertTrue(LocalTDBHelp.insert("com.example.ocean", "4", oldOcean.getPath(), "y"));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +26,7 @@ import java.io.InputStream;
  * A theme's details: fetched from theme/detail, cached, and served from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThemeDetailsStoreTest {
 
     @Rule
@@ -60,7 +62,6 @@ public class ThemeDetailsStoreTest {
             md5 = DigestUtils.hexDigest(in);
         }
         String id = ThemeStoreApi.idOf("themes/a.tstp");
-        store.startStore();
 
         // The details screen's order: the cache, then the server, whose answer is cached.
         assertNull(ThemeDetailsStore.loadDetails(store.app, id));
@@ -87,7 +88,6 @@ public class ThemeDetailsStoreTest {
 
     @Test
     public void anUnknownThemeHasNoDetails() throws Exception {
-        store.startStore();
         // The server answers status 1.
         assertNull(ThemeDetailsStore.fetchDetails(store.app, "123456789abc"));
         assertNull(ThemeDetailsStore.loadDetails(store.app, "123456789abc"));

@@ -1,0 +1,241 @@
+package com.ralsadex.launcherpro.workspace.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.selnorex.engine.view.GLContentView;
+import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.view.celllayout.CellGrid;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.dock.view.Dock;
+import com.ralsadex.mie.launcherpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+/**
+ * The home screen as the launcher starts it: the default layout on the screens and in the dock,
+ * paging, launching, dragging items to other cells, into the dock and onto the delete zone, and
+ * following installed and removed apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeScreenTest extends LauncherTestCase {
+
+    private ActivityController<LauncherActivity> controller;
+    private LauncherActivity activity;
+    private Workspace workspace;
+    private Dock dock;
+    private GLContentView content;
+    private Bitmap frame;
+    private long downTime;
+
+    private void startLauncher() throws Exception {
+        installApp("com.android.chrome", "Chrome");
+        installApp("com.whatsapp", "WhatsApp");
+        installApp("com.facebook.katana", "Facebook");
+        firstRun();
+        launch();
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        activity = controller.get();
+        content = activity.getGlContentView();
+        workspace = (Workspace) activity.getTopContainer().findViewById(R.id.workspace);
+        dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
+        // the first run tells the new activity (within 200 ms) to load its data again
+        settle();
+        frames(250);
+        settle();
+        frames(50);
+    }
+
+    /** Draws the window as the screen would, letting time pass frame by frame. */
+    private void frames(long ms) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t <= ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    private void touch(int action, float[] at) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = SystemClock.uptimeMillis();
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        content.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(GLView view) {
+        float[] at = centre(view);
+        touch(MotionEvent.ACTION_DOWN, at);
+        frames(32);
+        touch(MotionEvent.ACTION_UP, at);
+        frames(300);
+    }
+
+    /** Long-presses view and drags it to the point to (in the home screen's coordinates). */
+    private void drag(GLView view, float[] to) {
+        float[] at = centre(view);
+        touch(MotionEvent.ACTION_DOWN, at);
+        frames(ViewConfiguration.getLongPressTimeout() + 300);
+        for (int step = 1; step <= 10; step++) {
+            touch(MotionEvent.ACTION_MOVE, new float[] {at[0] + (to[0] - at[0]) * step / 10, at[1] + (to[1] - at[1]) * step / 10});
+            frames(32);
+        }
+        frames(600);
+        touch(MotionEvent.ACTION_UP, to);
+        frames(600);
+        settle();
+    }
+
+    private float[] centre(GLView view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int[] host = new int[2];
+        content.getLocationOnScreen(host);
+        return new float[] {location[0] - host[0] + view.getWidth() / 2f, location[1] - host[1] + view.getHeight() / 2f};
+    }
+
+    private ScreenFragment screen(int index) {
+        return (ScreenFragment) workspace.getChildAt(index);
+    }
+
+    /** The item titled title on a screen, or null. */
+    private ItemView item(ScreenFragment screen, String title) {
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            GLView child = screen.getChildAt(i);
+            if (child instanceof ItemView && title.equals(((ItemView) child).getCurrentItem().getTitle())) {
+                return (ItemView) child;
+            }
+        }
+        return null;
+    }
+
+    private String chromeRef() {
+        return column("app", "id", "package_name = ?", "com.android.chrome").get(0);
+    }
+
+    @Test
+    public void homeScreenShowsTheDefaultLayoutAndPages() throws Exception {
+        startLauncher();
+        assertEquals(2, workspace.getChildCount());
+        assertEquals(0, workspace.getCurrentScreenIndex());
+        assertNotNull(item(screen(0), "Chrome"));
+        assertNotNull("the category folder", item(screen(0), "Social"));
+        assertEquals(5, dock.getDockLayout().getChildCount());
+
+        float[] start = {content.getWidth() * 0.8f, content.getHeight() * 0.6f};
+        touch(MotionEvent.ACTION_DOWN, start);
+        for (int step = 1; step <= 8; step++) {
+            frames(16);
+            touch(MotionEvent.ACTION_MOVE, new float[] {start[0] - step * content.getWidth() * 0.08f, start[1]});
+        }
+        touch(MotionEvent.ACTION_UP, new float[] {start[0] - content.getWidth() * 0.64f, start[1]});
+        frames(500);
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertEquals(workspace.getChildAt(1).getLeft() - workspace.getPaddingLeft(), workspace.getScrollX());
+
+        activity.onBackPressed();
+        frames(600);
+        assertEquals("back pages home", 0, workspace.getCurrentScreenIndex());
+    }
+
+    @Test
+    public void tapLaunchesTheApp() throws Exception {
+        startLauncher();
+        System.out.println("DBG screens=" + workspace.getChildCount() + " rows=" + column("screen_item", "ref_id", "1 = 1") + " apps=" + column("app", "package_name", "1 = 1") + " ids=" + column("app", "id", "1 = 1"));
+        for (int i = 0; i < workspace.getChildCount(); i++) { for (int j = 0; j < screen(i).getChildCount(); j++) System.out.println("DBG item " + i + " " + ((ItemView) screen(i).getChildAt(j)).getCurrentItem().getTitle()); }
+        tap(item(screen(0), "Chrome"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(new ComponentName("com.android.chrome", "com.android.chrome.Main"), started.getComponent());
+    }
+
+    @Test
+    public void draggedItemsKeepTheirNewCellAndDockSlot() throws Exception {
+        startLauncher();
+        ScreenFragment home = screen(0);
+        ItemView chrome = item(home, "Chrome");
+        int cellWidth = home.getCellWidth();
+        int cellHeight = home.getCellHeight();
+        float[] homeOrigin = centre(home);
+        float[] lastCell = {homeOrigin[0] - home.getWidth() / 2f + home.getPaddingLeft() + 3.5f * cellWidth,
+                homeOrigin[1] - home.getHeight() / 2f + home.getPaddingTop() + 3.5f * cellHeight};
+        drag(chrome, lastCell);
+        assertEquals("3", column("screen_item", "cell_x", "ref_id = ? AND item_type = 1", chromeRef()).get(0));
+        assertEquals("3", column("screen_item", "cell_y", "ref_id = ? AND item_type = 1", chromeRef()).get(0));
+
+        controller.pause().stop().destroy();
+        launch();
+        ItemView moved = item(screen(0), "Chrome");
+        CellGrid.LayoutParams cell = (CellGrid.LayoutParams) moved.getLayoutParams();
+        assertEquals(3, cell.cellX);
+        assertEquals(3, cell.cellY);
+
+        float[] dockSpot = centre(dock.getDockLayout().getChildAt(2));
+        drag(moved, dockSpot);
+        assertEquals(0, count("screen_item", "ref_id = ? AND item_type = 1", chromeRef()));
+        assertEquals(1, count("dock_item", "ref_id = ? AND item_type = 1", chromeRef()));
+
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals(null, item(screen(0), "Chrome"));
+        boolean inDock = false;
+        for (int i = 0; i < dock.getDockLayout().getChildCount(); i++) {
+            inDock |= "Chrome".equals(((ItemView) dock.getDockLayout().getChildAt(i)).getCurrentItem().getTitle());
+        }
+        assertTrue(inDock);
+    }
+
+    @Test
+    public void itemDroppedOnTheDeleteZoneIsRemoved() throws Exception {
+        startLauncher();
+        float[] top = {content.getWidth() / 2f, 10};
+        drag(item(screen(0), "Chrome"), top);
+        assertEquals(null, item(screen(0), "Chrome"));
+        assertEquals(0, count("screen_item", "ref_id = ? AND item_type = 1", chromeRef()));
+    }
+
+    @Test
+    public void installedAppsAppearAndRemovedOnesVanish() throws Exception {
+        startLauncher();
+        packages.removePackage("com.android.chrome");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.android.chrome")));
+        settle();
+        frames(50);
+        assertEquals(null, item(screen(0), "Chrome"));
+        assertFalse(column("screen_item", "ref_id", "item_type = 1").contains(chromeRef()));
+    }
+}
