@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import com.selnorex.engine.GLActivity;
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLLayoutInflater;
+import com.ralsadex.launcherpro.preview.AddingPreview;
+import com.ralsadex.launcherpro.preview.DragPreview;
 import com.ralsadex.launcherpro.constants.LauncherConstants;
 import com.ralsadex.launcherpro.guide.GuideActivity;
 import com.ralsadex.launcherpro.wallpaper.WallpaperController;
@@ -147,6 +149,11 @@ public class LauncherActivity extends GLActivity {
         dragController.addDragListener(deleteZone);
         ((FastSearchView) topContainer.findViewById(R.id.fast_search_view)).setDragController(dragController);
         ((Folder) topContainer.findViewById(R.id.folder)).setDragController(dragController);
+        AddingPreview addingPreview = (AddingPreview) topContainer.findViewById(R.id.adding_preview);
+        addingPreview.setDragController(dragController);
+        addingPreview.setWorkspace(workspace);
+        addingPreview.setTargetView(topContainer.findViewById(R.id.indicator));
+        ((DragPreview) topContainer.findViewById(R.id.drag_preview)).setWorkspace(workspace);
     }
 
     @Override

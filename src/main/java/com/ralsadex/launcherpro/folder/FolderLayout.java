@@ -462,7 +462,6 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 					.getContent()).getCurrentItem();
 			ScreenFolderView.FolderInfo info = item.getFolderInfo();
 			info.removeItem(item);
-			dragInfo.fromFolder = true;
 
 			info.owner.updateIcon();
 		}

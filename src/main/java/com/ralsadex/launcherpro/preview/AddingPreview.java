@@ -15,7 +15,7 @@ import com.selnorex.engine.graphics.GLCanvas;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.common.drag.DragController;
 import com.ralsadex.launcherpro.common.drag.DragPreviewListener;
-import com.ralsadex.launcherpro.common.drag.DropTarget;
+import com.ralsadex.launcherpro.common.drag.DragSession;
 import com.ralsadex.launcherpro.common.listener.ItemConstants;
 import com.ralsadex.launcherpro.common.listener.StateChecker;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
@@ -101,10 +101,10 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
                 // These registrations are removed in hideEditor and onLongClick and re-added in
                 // onDropCompleted, so every add needs exactly one matching removal.
                 dragController.addDragListener((DragController.DragListener) previewLayout);
-                dragController.addDropTarget((DropTarget) previewLayout);
+                dragController.addDropTarget((DragSession) previewLayout);
                 workspace2.setFragmentAddListener(this);
                 setVisible(true);
-                previewLayout.populatePreviews();
+                previewLayout.populateFromScroller();
                 // Tool order is wallpaper, effects, widgets, settings; case 14 opens a tool by
                 // this index.
                 List<AddingToolItem> toolItems = new ArrayList<AddingToolItem>();
@@ -150,7 +150,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
             // Ignored during an effect switch. On the add-screen item, prepareSwitch runs first
             // and hiding waits 510 ms.
             if (!isSwitching) {
-                int currentIndex = previewLayout.getCurrentIndex();
+                int currentIndex = previewLayout.getCurrentScreenIndex();
                 GLView currentView = previewLayout.getChildAt(currentIndex);
                 if (currentView instanceof AddPreItemView) {
                     previewLayout.prepareSwitch();
@@ -173,7 +173,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
             final int effect = message.arg1;
 
             previewLayout.cancelCurrentLongPress();
-            int currentIndex = previewLayout.getCurrentIndex();
+            int currentIndex = previewLayout.getCurrentScreenIndex();
             final GLView tagetView = previewLayout.getChildAt(currentIndex);
 
             // Effects 0, 37 and 34 never wait for prepareSwitch.
@@ -210,7 +210,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
 				@Override
 				public void run() {
 					dragLayout.updateAddScreen();
-	                dragLayout.setCurrentPage(dragLayout.getChildCount() - 1);
+	                dragLayout.getScreenScroller().setCurrentScreen(dragLayout.getChildCount() - 1);
 				}
 			});
         }
@@ -255,7 +255,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
     private void hideEditor(boolean animate) {
         ((AddingPreviewLayout) previewLayout).setDragController(null);
         dragController.removeDragListener((DragController.DragListener) previewLayout);
-        dragController.removeDropTarget((DropTarget) previewLayout);
+        dragController.removeDropTarget((DragSession) previewLayout);
         // The overlay is hidden before the workspace flips in. The guard and the fragment listener
         // are reset last.
         Runnable onHided = new Runnable() {
@@ -263,7 +263,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
             public void run() {
                 setVisible(false);
 				workspace2.onFlipIn(0);
-                previewLayout.releasePreviews();
+                previewLayout.releaseViews();
                 addingTool.reset();
 				MessageQueue.getInstance().remove(AddingPreview.this);
                 DragController.sDragEnabled = false;
@@ -292,7 +292,7 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
     private void switchScreenEffect(final int effect) {
         // Effects 0, 37 and 34 scroll the previews. Other effects fade the previews out, show
         // effectPreview, then fade back in. Either path clears isSwitching only at its end.
-        final int currentIndex = previewLayout.getCurrentIndex();
+        final int currentIndex = previewLayout.getCurrentScreenIndex();
         final GLView tagetView = previewLayout.getChildAt(currentIndex);
         if (effect == 0 || effect == 37
                 || effect == 34) {
@@ -493,7 +493,6 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
         return !isEditing;
     }
     
-    @Override
     public boolean isDropTargetDisabled() {
         return false;
     }
@@ -521,11 +520,11 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
         AddingPreviewLayout.dragging = true;
         ((AddingPreviewLayout) previewLayout).setDragController(null);
         dragController.removeDragListener((DragController.DragListener) previewLayout);
-        dragController.removeDropTarget((DropTarget) previewLayout);
+        dragController.removeDropTarget((DragSession) previewLayout);
         dragController.startDragWithPreview(v, this, null, 0, null, 1.2f);
         v.setVisible(true);
         AddingPreviewLayout layout = (AddingPreviewLayout) previewLayout;
-       	GLView currentView = layout.getChildAt(layout.getCurrentIndex());
+       	GLView currentView = layout.getChildAt(layout.getCurrentScreenIndex());
        	if (currentView instanceof AddPreItemView) {
        		// On the add-screen item, prepareSwitch runs only when updateAddScreen returns false.
        		if (!layout.updateAddScreen()) {
@@ -535,19 +534,18 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
         return true;
     }
 
-    @Override
     public void onDragCleanup() {
 
     }
 
     @Override
-    public void onDropCompleted(GLView target, DropTarget.DragInfo d, boolean success, boolean b) {
+    public void onDropCompleted(GLView target, DragSession.DragInfo d, boolean success, boolean b) {
         ((AddingPreviewLayout) previewLayout).setDragController(dragController);
         dragController.addDragListener((DragController.DragListener) previewLayout);
-        dragController.addDropTarget((DropTarget) previewLayout);
+        dragController.addDropTarget((DragSession) previewLayout);
         AddingPreviewLayout.dragging = false;
         // The drag view is released on every drop, successful or not.
-        d.dragView.release();
+        d.dragView.finish();
     }
     
     @Override

@@ -38,7 +38,7 @@ public class AddingTool extends GLFrameLayout {
 		content = (ToolContentView) findViewById(R.id.tool_content);
 
 		// Tab clicks are wired to the content view once, after inflation.
-		tabs.handleItemClick(content);
+		tabs.setListener(content);
 	}
 
 	public void setTools(List<AddingToolItem> tools) {
@@ -51,7 +51,7 @@ public class AddingTool extends GLFrameLayout {
 	public void showContent(int selectedIndex) {
 		tabs.setVisible(false);
 		content.setVisible(true);
-		content.showPage(selectedIndex);
+		content.onTabSelected(selectedIndex);
 		tabs.setHasPixelOverlayed(false);
 		content.setHasPixelOverlayed(false);
 		tabs.startAnimation(createHideAnimation());

@@ -74,7 +74,7 @@ public class DragPreview extends GLFrameLayout implements MessageHandler, Worksp
 		switch (subType) {
 		case 0:
 			setVisible(true);
-			previewLayout.setupPreviews();
+			previewLayout.populateFromScroller();
 			DragController.sDragEnabled = true;
 			workspace.setFragmentAddListener(this);
 			break;
@@ -85,7 +85,7 @@ public class DragPreview extends GLFrameLayout implements MessageHandler, Worksp
 				@Override
 				public void run() {
 					setVisible(false);
-					previewLayout.clearPreviews();
+					previewLayout.releaseViews();
 					workspace.clearAnimation();
 					workspace.onFlipIn(0);
 					MessageDispatcher.getInstance().send(-1,
@@ -106,12 +106,12 @@ public class DragPreview extends GLFrameLayout implements MessageHandler, Worksp
 	}
 
 	public void runAfterDelay(Runnable runnable) {
-		previewLayout.startExitAnimation();
+		previewLayout.animateOut();
 		postDelayed(runnable, 410);
 	}
 
 	@Override
-	public int getReceiverId() {
+	public int getType() {
 		return 8;
 	}
 

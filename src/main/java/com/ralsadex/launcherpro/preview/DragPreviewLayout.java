@@ -23,8 +23,8 @@ public class DragPreviewLayout extends PreviewLayout {
 	}
 
 	@Override
-	public void setupPreviews() {
-		super.setupPreviews();
+	public void populateFromScroller() {
+		super.populateFromScroller();
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			GLView child = getChildAt(i);

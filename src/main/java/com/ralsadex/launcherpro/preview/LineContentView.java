@@ -33,20 +33,24 @@ public class LineContentView extends ScrollerViewGroup {
 
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
-		ScreenManager.onDraw(canvas);
+		if (screenManager.getEffector() != null) {
+			drawScreens(canvas);
+		} else {
+			drawPage(canvas, getCurrentScreenIndex());
+		}
 	}
 
 	@Override
 	public void drawScreen(GLCanvas canvas, int screenIndex) {
 		// Page k is laid out starting at x = k * view width, so shifting left by k screen widths
 		// brings it to the origin.
-		canvas.translate(-screenIndex * ScreenManager.getScreenWidth(), 0);
+		canvas.translate(-screenIndex * screenManager.getScreenWidth(), 0);
 		drawPage(canvas, screenIndex);
 	}
 
 	@Override
 	public void drawScreen(GLCanvas canvas, int screenIndex, int realScreenIndex) {
-		canvas.translate(-screenIndex * ScreenManager.getScreenWidth(), 0);
+		canvas.translate(-screenIndex * screenManager.getScreenWidth(), 0);
 		drawPage(canvas, screenIndex);
 	}
 
@@ -103,7 +107,6 @@ public class LineContentView extends ScrollerViewGroup {
 		addView(child, index, lp);
 	}
 
-	@Override
 	public int getPageCount() {
 		final int childCount = getChildCount();
 		// Rounds up: no children gives 0 pages, and 21 children in a 5x4 grid gives 2 pages.

@@ -30,6 +30,8 @@ public class PreviewLayout extends ScreenPreviewView {
 	private Runnable pendingAction = null;
 	int pivotX, pivotY;
 	float scaleFactor;
+	/** Set while a screen effect is being shown on the previews. */
+	public boolean isSwitching = false;
 
 	public PreviewLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -75,9 +77,6 @@ public class PreviewLayout extends ScreenPreviewView {
 	public boolean addCurrentScreen() {
 		Workspace ws = (Workspace) scroller;
 		GLView cell = ws.addScreen(false);
-		// The last workspace screen is removed right after adding one; the returned cell is still
-		// handed to the preview.
-		ws.removeScreen(ws.getChildCount() - 1);
 		if (cell != null) {
 			addScreenPreview(cell);
 			return true;
@@ -317,6 +316,23 @@ public class PreviewLayout extends ScreenPreviewView {
 	public void scrollToEndAndRun(Runnable callback) {
 		screenManager.gotoScreen(getChildCount() - 1, ANIMATION_DURATION, false);
 		postDelayed(callback, ANIMATION_DURATION);
+	}
+
+	/** Leaves the add-screen item for the last screen before the tool bar goes or an effect shows. */
+	public void prepareSwitch() {
+		if (getChildCount() > 1) {
+			screenManager.gotoScreen(getChildCount() - 2, 500, false);
+		}
+	}
+
+	/** Pages the previews with the screen effect of the given type. */
+	public void scrollToScreen(int effect) {
+		setScreenEffect(effect);
+	}
+
+	/** The search bar was turned on or off: the previews are measured again. */
+	public void setPreviewEnabled(boolean enabled) {
+		requestLayout();
 	}
 
 	public void cancelCurrentLongPress() {

@@ -14,7 +14,6 @@ import com.selnorex.engine.graphics.GLDrawable;
 import com.selnorex.engine.view.GLLayoutInflater;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
-import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
@@ -185,8 +184,7 @@ public class ToolTab extends GLViewGroup implements GLView.OnClickListener, Item
 		int count = getChildCount();
 		for (int i = 0; i < count; i++)
 		{
-			// Every child must be a GLTextView, or this cast throws.
-			GLTextView child = (GLTextView) getChildAt(i);
+			ToolTabItemView child = (ToolTabItemView) getChildAt(i);
 			child.setTextColor(0x88ffffff);
 			if (i == position)
 			{

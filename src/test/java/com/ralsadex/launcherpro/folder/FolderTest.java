@@ -1,5 +1,7 @@
 package com.ralsadex.launcherpro.folder;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,7 +14,11 @@ import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
+import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
+import com.ralsadex.launcherpro.common.view.item.ItemClickListener;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.workspace.view.ScreenFolderView;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
 
@@ -24,13 +30,41 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
+/**
+ * Folders on the real home screen: the first run's category folder (WhatsApp and Facebook in
+ * "Social"), opened, emptied by dragging, made again by dropping one app on another, renamed and
+ * filled with the app picker. Drags run as the press effect ends them: a down on the item, the
+ * long-press action, moves and an up through the top container.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FolderTest extends LauncherTestCase {
 
     private GLViewGroup top;
+
+    private void start() throws Exception {
+        installApp("com.whatsapp", "WhatsApp");
+        installApp("com.facebook.katana", "Facebook");
+        installApp("com.duolingo", "Duolingo");
+        installApp("com.spotify.music", "Spotify");
+        firstRun();
+        launch();
+    }
+
+    private void launch() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        top = activity.getTopContainer();
+        settle();
+        wait(1000);
+        settle();
+        layout();
+    }
 
     private void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -53,7 +87,7 @@ public class FolderTest extends LauncherTestCase {
     private static int[] center(GLView v) {
         int x = v.getWidth() / 2, y = v.getHeight() / 2;
         GLView c = v;
-        while (c != null && c.getGLParent() instanceof GLView) {
+        while (c.getGLParent() instanceof GLView) {
             GLView p = (GLView) c.getGLParent();
             x += c.getLeft() - p.getScrollX();
             y += c.getTop() - p.getScrollY();
@@ -62,73 +96,136 @@ public class FolderTest extends LauncherTestCase {
         return new int[] {x, y};
     }
 
-    private void dump(String what) {
-        Workspace ws = (Workspace) top.findViewById(R.id.workspace);
-        System.out.println("== " + what + " screens " + ws.getChildCount());
-        for (int i = 0; i < ws.getChildCount(); i++) {
-            GLViewGroup s = (GLViewGroup) ws.getChildAt(i);
-            for (int j = 0; j < s.getChildCount(); j++) {
-                GLView v = s.getChildAt(j);
-                String t = v instanceof ItemView && ((ItemView) v).getCurrentItem() != null ? ((ItemView) v).getCurrentItem().getTitle() : "";
-                System.out.println(" " + i + " " + v.getClass().getSimpleName() + " " + t + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility());
+    /** Long-presses item (its press effect ends with the long-press action), drags it to p, drops. */
+    private void drag(GLView item, ItemActionListener host, int[] p) throws InterruptedException {
+        int[] from = center(item);
+        touch(MotionEvent.ACTION_DOWN, from);
+        settle();
+        ItemEffectManager.getInstance().setWaiting(true);
+        host.onAction(item, 101);
+        wait(100);
+        touch(MotionEvent.ACTION_MOVE, new int[] {from[0] + 40, from[1]});
+        wait(100);
+        touch(MotionEvent.ACTION_MOVE, p);
+        wait(100);
+        touch(MotionEvent.ACTION_MOVE, new int[] {p[0] + 2, p[1]});
+        // the hover delay before a drop on an item counts is timed on the wall clock
+        Thread.sleep(300);
+        if (host instanceof Workspace) { Object cc = org.robolectric.util.ReflectionHelpers.getField(host, "cellLayoutHelper"); Object pt = org.robolectric.util.ReflectionHelpers.getField(cc, "mPendingTarget");
+          System.out.println("DBG posted " + org.robolectric.util.ReflectionHelpers.getField(pt, "posted") + " sched " + org.robolectric.util.ReflectionHelpers.getField(pt, "scheduledTime") + " now " + System.currentTimeMillis() + " state " + org.robolectric.util.ReflectionHelpers.getField(cc, "mState") + " looper " + ((android.os.Handler) org.robolectric.util.ReflectionHelpers.getField(pt, "handler")).getLooper()); }
+        wait(600);
+        if (host instanceof Workspace) { Object cc = org.robolectric.util.ReflectionHelpers.getField(host, "cellLayoutHelper"); Object pt = org.robolectric.util.ReflectionHelpers.getField(cc, "mPendingTarget");
+          System.out.println("DBG posted " + org.robolectric.util.ReflectionHelpers.getField(pt, "posted") + " sched " + org.robolectric.util.ReflectionHelpers.getField(pt, "scheduledTime") + " now " + System.currentTimeMillis() + " state " + org.robolectric.util.ReflectionHelpers.getField(cc, "mState")); }
+        touch(MotionEvent.ACTION_UP, new int[] {p[0] + 2, p[1]});
+        wait(1500);
+        settle();
+        wait(1000);
+    }
+
+    private Workspace workspace() {
+        return (Workspace) top.findViewById(R.id.workspace);
+    }
+
+    private Folder folder() {
+        return (Folder) top.findViewById(R.id.folder);
+    }
+
+    private FolderLayout grid() {
+        return (FolderLayout) top.findViewById(R.id.folder_layout);
+    }
+
+    /** The items of the first screen. */
+    private List<ItemView> home() {
+        List<ItemView> out = new ArrayList<ItemView>();
+        GLViewGroup screen = (GLViewGroup) workspace().getChildAt(0);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            out.add((ItemView) screen.getChildAt(i));
+        }
+        return out;
+    }
+
+    private ItemView onHome(String title) {
+        for (ItemView v : home()) {
+            if (title.equals(v.getCurrentItem().getTitle())) {
+                return v;
             }
         }
-        Folder f = (Folder) top.findViewById(R.id.folder);
-        FolderLayout fl = (FolderLayout) top.findViewById(R.id.folder_layout);
-        System.out.println(" folder vis " + f.getVisibility() + " children " + fl.getChildCount());
-        for (int j = 0; j < fl.getChildCount(); j++) {
-            GLView v = fl.getChildAt(j);
-            String t = v instanceof ItemView && ((ItemView) v).getCurrentItem() != null ? ((ItemView) v).getCurrentItem().getTitle() : "";
-            System.out.println("  f " + v.getClass().getSimpleName() + " " + t + " " + center(v)[0] + "," + center(v)[1] + " " + v.getWidth() + "x" + v.getHeight());
+        throw new AssertionError("no " + title + " on the home screen");
+    }
+
+    /** The titles of the open folder's items (the add tile has none). */
+    private List<String> folderTitles() {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            GLView v = grid().getChildAt(i);
+            if (!(v instanceof FolderItemAddView)) {
+                out.add(((ItemView) v).getCurrentItem().getTitle());
+            }
         }
-        System.out.println(" db screen_item " + column("screen_item", "item_type", null) + " folder_item " + column("folder_item", "ref_id", null));
+        return out;
+    }
+
+    private GLView inFolder(String title) {
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            GLView v = grid().getChildAt(i);
+            if (!(v instanceof FolderItemAddView) && title.equals(((ItemView) v).getCurrentItem().getTitle())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + title + " in the folder");
+    }
+
+    private void open(ItemView folderIcon) {
+        ItemClickListener.openItem(folderIcon);
+        wait(1000);
+    }
+
+    /** The folder's item refs, as the folder_item table holds them. */
+    private HashSet<String> savedFolderItems() {
+        return new HashSet<String>(column("folder_item", "ref_id", null));
     }
 
     @Test
-    public void explore() throws Exception {
-        installApp("com.whatsapp", "WhatsApp");
-        installApp("com.facebook.katana", "Facebook");
-        installApp("com.duolingo", "Duolingo");
-        firstRun();
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        top = activity.getTopContainer();
-        settle();
-        wait(1000);
-        settle();
-        layout();
-        dump("start");
-        Workspace ws = (Workspace) top.findViewById(R.id.workspace);
-        GLView folderIcon = ((GLViewGroup) ws.getChildAt(0)).getChildAt(0);
-        int[] c = center(folderIcon);
-        touch(MotionEvent.ACTION_DOWN, c);
-        wait(50);
-        touch(MotionEvent.ACTION_UP, c);
-        wait(1000);
-        dump("tapped");
-        com.ralsadex.launcherpro.common.view.item.ItemClickListener.openItem(folderIcon);
-        wait(1000);
-        dump("opened directly");
-        FolderLayout fl = (FolderLayout) top.findViewById(R.id.folder_layout);
-        GLView item = fl.getChildAt(0);
-        int[] p = center(item);
-        for (int k = 0; k < top.getChildCount(); k++) {
-            GLView ch = top.getChildAt(k);
-            System.out.println(" top child " + ch.getClass().getSimpleName() + " vis " + ch.getVisibility() + " " + ch.getWidth() + "x" + ch.getHeight() + " down->" + ch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0)));
+    public void theFirstRunFolderListsItsAppsAndDraggingOneOutLeavesTheOther() throws Exception {
+        start();
+        ItemView social = onHome("Social");
+        open(social);
+        assertTrue(folder().isVisible());
+        assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
+
+        drag(inFolder("Facebook"), grid(), new int[] {800, 1500});
+        assertTrue(!folder().isVisible());
+        List<String> titles = new ArrayList<String>();
+        for (ItemView v : home()) {
+            titles.add(v.getCurrentItem().getTitle());
         }
-        touch(MotionEvent.ACTION_DOWN, p);
-        wait(1000);
-        fl.onLongClick(item);
-        wait(100);
-        System.out.println("dragging? ");
-        touch(MotionEvent.ACTION_MOVE, new int[] {p[0] + 50, p[1]});
-        wait(100);
-        touch(MotionEvent.ACTION_MOVE, new int[] {800, 1500});
-        wait(100);
-        touch(MotionEvent.ACTION_MOVE, new int[] {810, 1500});
-        wait(600);
-        touch(MotionEvent.ACTION_UP, new int[] {810, 1500});
-        wait(1500);
-        settle();
-        dump("dragged out");
+        assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(titles));
+        assertEquals(2, home().size());
+        assertEquals(0, savedFolderItems().size());
+        assertEquals(Arrays.asList("1", "1"), column("screen_item", "item_type", null));
+    }
+
+    /** The Social folder is emptied down to WhatsApp, and Facebook lies beside it. */
+    private void twoAppsOnHome() throws Exception {
+        start();
+        open(onHome("Social"));
+        drag(inFolder("Facebook"), grid(), new int[] {800, 1500});
+    }
+
+    @Test
+    public void droppingAnAppOnAnotherMakesAFolderOfBothThatReopensAfterARestart() throws Exception {
+        twoAppsOnHome();
+        drag(onHome("Facebook"), workspace(), center(onHome("WhatsApp")));
+        assertEquals(1, home().size());
+        ItemView icon = home().get(0);
+        assertTrue(icon instanceof ScreenFolderView);
+        assertTrue(folder().isVisible());
+        assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
+        assertEquals(2, savedFolderItems().size());
+
+        launch();
+        assertEquals(1, home().size());
+        open(home().get(0));
+        assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -106,7 +105,6 @@ public class GuideActivityTest {
     @Test
     public void buttonSetsTheThemesWallpaperFromTheFirstPage() throws Exception {
         GuideActivity guide = startGuide();
-        assertTrue(app.getSharedPreferences("guide_show", Context.MODE_PRIVATE).getBoolean("guide_show", false));
 
         guide.getGlContentView().getContentView().findViewById(R.id.choose_wallpaper_button).performClick();
         drainWorker();

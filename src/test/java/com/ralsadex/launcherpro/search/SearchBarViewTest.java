@@ -3,12 +3,14 @@ package com.ralsadex.launcherpro.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
+import com.ralsadex.launcherpro.workspace.view.Workspace;
+import com.ralsadex.mie.launcherpro.R;
 import com.ralsadex.settings.AppResources;
 import com.ralsadex.settings.SettingStore;
 import com.ralsadex.settings.SettingsModule;
@@ -30,6 +32,7 @@ public class SearchBarViewTest extends SearchTestCase {
     public void removingTheBarStoresTheSettingAndItStaysGoneAfterARestart() throws Exception {
         startHome();
         assertTrue(bar().isVisible());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.search_layout_height), screenTop());
 
         bar().getChildAt(0).performLongClick();
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -44,5 +47,11 @@ public class SearchBarViewTest extends SearchTestCase {
         activity = controller.get();
         settle();
         assertFalse(bar().isVisible());
+        // the screens gain the bar's row back
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
+    }
+
+    private static int screenTop() {
+        return ((Workspace) ReceiverRegistry.getInstance().get(1)).getCurrentScreenView().getPaddingTop();
     }
 }

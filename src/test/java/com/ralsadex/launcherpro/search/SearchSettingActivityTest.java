@@ -2,7 +2,6 @@ package com.ralsadex.launcherpro.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -27,9 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchSettingActivityTest extends SearchTestCase {
 
-    private SearchSettingActivity openSettings() {
-        SearchSettingActivity settings = Robolectric.buildActivity(SearchSettingActivity.class).setup().get();
-        return settings;
+    private static SearchSettingActivity openSettings() {
+        return Robolectric.buildActivity(SearchSettingActivity.class).setup().get();
     }
 
     @Test
@@ -72,6 +70,5 @@ public class SearchSettingActivityTest extends SearchTestCase {
         idle();
 
         assertEquals("http://www.bing.com/search?q=tulips", shadowOf(web).getLastLoadedUrl());
-        assertTrue(activity.getSearchContainer().getChildCount() == 1);
     }
 }

@@ -123,6 +123,7 @@ public abstract class SearchTestCase extends LauncherTestCase {
     @After
     public void closeLauncher() {
         if (controller != null) {
+            settle();
             controller.pause().stop().destroy();
         }
         SearchViewManager.getInstance().remove(1);

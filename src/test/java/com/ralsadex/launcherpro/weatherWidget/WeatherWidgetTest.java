@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The weather widget as its layout makes it: it joins WeatherViewManager, which locates the
@@ -66,7 +67,7 @@ public class WeatherWidgetTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.FUSED_PROVIDER, LocationManager.NETWORK_PROVIDER,
                 LocationManager.GPS_PROVIDER}) {
-            shadowOf(locations).setProviderEnabled(provider, java.util.Arrays.asList(enabled).contains(provider));
+            shadowOf(locations).setProviderEnabled(provider, Arrays.asList(enabled).contains(provider));
         }
         return locations;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -30,10 +31,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The theme details screen in the store's process, against the stand-in server.
@@ -48,6 +52,7 @@ public class ThemeDetailsActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private StoreFixture store;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +61,16 @@ public class ThemeDetailsActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         store.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private ThemeDetailsActivity openDetails(String themeId) {
@@ -64,7 +78,7 @@ public class ThemeDetailsActivityTest {
                 .putExtra("theme_id", themeId)
                 .putExtra("theme_package_name", PACKAGE)
                 .putExtra("is_online_jump", true);
-        return Robolectric.buildActivity(ThemeDetailsActivity.class, intent).setup().get();
+        return open(ThemeDetailsActivity.class, intent);
     }
 
     private static String text(View root, int id) {
@@ -81,7 +95,7 @@ public class ThemeDetailsActivityTest {
         assertEquals("1.0", text(details.getWindow().getDecorView(), ResourceIds.Id2.theme_version_name_content));
         assertEquals("Download", text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress));
         final DownloadManagerActivity downloads =
-                Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+                open(DownloadManagerActivity.class, new Intent(store.app, DownloadManagerActivity.class));
         final RecyclerView rows = (RecyclerView) downloads.findViewById(ResourceIds.Id2.rv_all);
 
         // On mobile data the download asks first.

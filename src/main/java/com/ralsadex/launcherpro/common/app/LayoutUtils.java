@@ -3,6 +3,7 @@ package com.ralsadex.launcherpro.common.app;
 import android.view.View;
 
 import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 
 /**
@@ -32,6 +33,22 @@ public final class LayoutUtils {
 			int l = workspace.getPaddingLeft() + i * screenWidth;
 			int t = workspace.getPaddingTop();
 			screen.layout(l, t, l + screen.getMeasuredWidth(), t + screen.getMeasuredHeight());
+		}
+	}
+
+	/** Each child of the group fills it. */
+	public static void measureChildren(int widthMeasureSpec, int heightMeasureSpec, GLViewGroup group) {
+		int ws = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY);
+		int hs = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.EXACTLY);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			group.getChildAt(i).measure(ws, hs);
+		}
+	}
+
+	public static void layoutChildren(int left, int top, int right, int bottom, GLViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			GLView child = group.getChildAt(i);
+			child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
 		}
 	}
 }

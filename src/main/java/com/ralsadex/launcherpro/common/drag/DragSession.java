@@ -43,8 +43,11 @@ public interface DragSession {
 		/** False once a target has refused the drop or the drag was cancelled. */
 		public boolean accepted = true;
 		public boolean cancelled;
-		/** Set by a target that keeps the dragged item's empty slot in the source. */
-		public boolean keepSlot;
+		/**
+		 * Whether the source keeps the dragged item's slot (the item was taken); a target that
+		 * puts the item back clears it.
+		 */
+		public boolean keepSlot = true;
 		/** Set when the drag took a folder item out of its folder. */
 		public boolean fromFolder;
 

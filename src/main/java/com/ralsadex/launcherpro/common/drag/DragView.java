@@ -48,11 +48,12 @@ public class DragView extends GLView {
 		super(container.getContext());
 		mContainer = container;
 		mContent = content;
-        // The title is hidden while dragging. Its earlier visibility is kept in mShowItem and
+        // The title is hidden and the item marked as dragged while dragging. Its earlier visibility is kept in mShowItem and
         // restored by removeFromParent.
         if (mContent instanceof ItemView) {
         	mShowItem = ((ItemView) mContent).isTitleVisible();
         	((ItemView) mContent).setTitleVisible(false);
+        	((ItemView) mContent).setDragging(true);
         } 
 		mOffsetX = offsetX;
 		mOffsetY = offsetY;
@@ -143,9 +144,10 @@ public class DragView extends GLView {
 		if (p != null) {
 			((GLViewGroup) p).removeView(this);
 		}
-        // Restores the title visibility saved in the constructor.
+        // Restores the title visibility saved in the constructor; the item is no longer dragged.
         if (mContent instanceof ItemView) {
             ((ItemView) mContent).setTitleVisible(mShowItem);
+            ((ItemView) mContent).setDragging(false);
         }
 	}
 

@@ -61,7 +61,7 @@ public abstract class BaseItemEffect implements ItemEffect {
 		if (action == STATE_PRESS) {
 			ItemEffectManager.getInstance().notifyAction(action);
 		} else {
-			TaskRunner.post(new Runnable() {
+			TaskRunner.postToMain(new Runnable() {
 				@Override
 				public void run() {
 					onActionDone(action);
@@ -90,7 +90,7 @@ public abstract class BaseItemEffect implements ItemEffect {
 
 	protected void invalidateItem() {
 		if (item != null) {
-			TaskRunner.post(new Runnable() {
+			TaskRunner.postToMain(new Runnable() {
 				@Override
 				public void run() {
 					// Invalidates the parent when attached, otherwise the item itself, on a posted

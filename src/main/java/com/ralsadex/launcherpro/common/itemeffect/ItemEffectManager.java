@@ -1,9 +1,10 @@
 package com.ralsadex.launcherpro.common.itemeffect;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.selnorex.engine.view.GLView;
-import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
 
 /**
@@ -132,7 +133,7 @@ public class ItemEffectManager {
 		// Clearing is delayed so a draw pass still sees the pending flag
 		if (!pending) {
 			// A setPending(true) made during those 100 ms is overwritten when this task runs.
-			TaskRunner.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ItemEffectManager.this.pending = pending;

@@ -2,7 +2,6 @@ package com.ralsadex.launcherpro.common.itemeffect;
 
 import com.selnorex.engine.animation.InterpolatorValueAnimation;
 import com.selnorex.engine.graphics.GLCanvas;
-import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.common.view.item.ItemIcon;
 
 /**
@@ -56,7 +55,7 @@ public class ScaleItemEffect extends BaseItemEffect {
 			state = action;
 			scaleAnimation.start(PRESSED_SCALE, 1.0f, RELEASE_DURATION);
 			if (action == STATE_RELEASE) {
-				TaskRunner.postDelayed(new Runnable() {
+				item.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// Finishes only if no other state replaced the release during the 30 ms.
@@ -115,7 +114,7 @@ public class ScaleItemEffect extends BaseItemEffect {
 					state = pendingType;
 					scaleAnimation.start(PRESSED_SCALE, 1.0f, RELEASE_DURATION);
 					pendingType = STATE_NONE;
-					TaskRunner.postDelayed(new Runnable() {
+					item.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							if (state == STATE_RELEASE) {

@@ -14,7 +14,6 @@ import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
-import com.ralsadex.launcherpro.data.dao.AppLaunchRecorder;
 import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.iconmenu.IconMenuView;
 import com.ralsadex.mie.launcherpro.R;
@@ -120,13 +119,12 @@ public class DrawerIconMenuView extends GLFrameLayout implements GLView.OnClickL
     }
 
     private void removeItem(GLView v) {
-        // Launches the tagged app, closes the menu, records the launch and sends the app id in
-        // arg1. The tag must be an AppInfo and the grandparent an IconMenuView.
+        // Launches the tagged app (launchApp records the launch), closes the menu and sends the
+        // app id in arg1. The tag must be an AppInfo and the grandparent an IconMenuView.
         Object obj = v.getTag();
         AppInfo appInfo = (AppInfo) obj;
         AppManager.getInstance().launchApp(appInfo);
         ((IconMenuView) v.getGLParent().getGLParent()).dismiss();
-        AppLaunchRecorder.record(appInfo);
         Message msg = new Message();
         msg.arg1 = appInfo.getId();
 		MessageDispatcher.getInstance().send(-1, 2, 18, msg);

@@ -33,7 +33,13 @@ public class ToolTabItemView extends ItemView
 		icon.setSize(adding_tool_icon_size, adding_tool_icon_size);
 	}
 
-	@Override
+	/** The colour of the tab's title (the selected tab's is brighter). */
+	public void setTextColor(int color)
+	{
+		if (mTitle != null)
+			mTitle.setTextColor(color);
+	}
+
 	public boolean isSelectable()
 	{
 		return false;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.selnorex.engine.view.GLLayoutInflater;
@@ -32,17 +33,18 @@ public class SettingToggleTest {
     private Application app;
     private SettingIconMenuView menu;
 
+    private WifiManager wifi;
+
     @Before
     public void inflateMenu() {
         app = RuntimeEnvironment.getApplication();
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
         menu = (SettingIconMenuView) GLLayoutInflater.from(app).inflate(R.layout.icon_menu_setting, null);
     }
 
     @Test
     public void wifiSwitchTurnsWifiOffAndOnAndFollowsTheDevice() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        menu = (SettingIconMenuView) GLLayoutInflater.from(app).inflate(R.layout.icon_menu_setting, null);
         CheckBoxButton item = (CheckBoxButton) menu.findViewById(R.id.setting_menu_wifi_item);
         GLTextView hint = (GLTextView) menu.findViewById(R.id.setting_menu_hint);
         assertTrue(item.isChecked());
@@ -59,7 +61,7 @@ public class SettingToggleTest {
         // A change made elsewhere reaches the switch through the state broadcast.
         wifi.setWifiEnabled(false);
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(item.isChecked());
     }
 

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,10 +22,13 @@ import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.common.view.celllayout.CellGrid;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
 import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.mie.launcherpro.R;
+import com.ralsadex.settings.SettingStore;
+import com.ralsadex.settings.SettingsModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,8 @@ public class HomeScreenTest extends LauncherTestCase {
     private long downTime;
 
     private void startLauncher() throws Exception {
+        // the preset apps of the first run are picked anew for each test
+        ItemSourceHolder.reset();
         installApp("com.android.chrome", "Chrome");
         installApp("com.whatsapp", "WhatsApp");
         installApp("com.facebook.katana", "Facebook");
@@ -175,8 +181,6 @@ public class HomeScreenTest extends LauncherTestCase {
     @Test
     public void tapLaunchesTheApp() throws Exception {
         startLauncher();
-        System.out.println("DBG screens=" + workspace.getChildCount() + " rows=" + column("screen_item", "ref_id", "1 = 1") + " apps=" + column("app", "package_name", "1 = 1") + " ids=" + column("app", "id", "1 = 1"));
-        for (int i = 0; i < workspace.getChildCount(); i++) { for (int j = 0; j < screen(i).getChildCount(); j++) System.out.println("DBG item " + i + " " + ((ItemView) screen(i).getChildAt(j)).getCurrentItem().getTitle()); }
         tap(item(screen(0), "Chrome"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
@@ -204,19 +208,22 @@ public class HomeScreenTest extends LauncherTestCase {
         assertEquals(3, cell.cellX);
         assertEquals(3, cell.cellY);
 
-        float[] dockSpot = centre(dock.getDockLayout().getChildAt(2));
-        drag(moved, dockSpot);
+        // the dock is full: its browser goes to the screen, then the app takes its place
+        float[] firstCell = {lastCell[0] - 3 * cellWidth, lastCell[1]};
+        drag(dock.getDockLayout().getChildAt(4), firstCell);
+        assertEquals(1, count("screen_item", "item_type = 2 AND cell_x = 0 AND cell_y = 3"));
+        assertEquals(4, count("dock_item", "1 = 1"));
+        float[] dockEnd = centre(dock.getDockLayout());
+        dockEnd[0] = content.getWidth() - 4;
+        drag(moved, dockEnd);
         assertEquals(0, count("screen_item", "ref_id = ? AND item_type = 1", chromeRef()));
-        assertEquals(1, count("dock_item", "ref_id = ? AND item_type = 1", chromeRef()));
+        assertEquals("4", column("dock_item", "idx", "ref_id = ? AND item_type = 1", chromeRef()).get(0));
 
         controller.pause().stop().destroy();
         launch();
         assertEquals(null, item(screen(0), "Chrome"));
-        boolean inDock = false;
-        for (int i = 0; i < dock.getDockLayout().getChildCount(); i++) {
-            inDock |= "Chrome".equals(((ItemView) dock.getDockLayout().getChildAt(i)).getCurrentItem().getTitle());
-        }
-        assertTrue(inDock);
+        assertNotNull(item(screen(0), "Browser"));
+        assertEquals("Chrome", ((ItemView) dock.getDockLayout().getChildAt(4)).getCurrentItem().getTitle());
     }
 
     @Test
@@ -231,11 +238,19 @@ public class HomeScreenTest extends LauncherTestCase {
     @Test
     public void installedAppsAppearAndRemovedOnesVanish() throws Exception {
         startLauncher();
+        String chrome = chromeRef();
+        SettingsModule.getSettingStore().putString(SettingStore.KEY_AUTO_SHORTCUT, "true");
+        installApp("com.example.notes", "Notes");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        settle();
+        frames(50);
+        assertNotNull(item(screen(0), "Notes"));
+
         packages.removePackage("com.android.chrome");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.android.chrome")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.chrome")));
         settle();
         frames(50);
         assertEquals(null, item(screen(0), "Chrome"));
-        assertFalse(column("screen_item", "ref_id", "item_type = 1").contains(chromeRef()));
+        assertFalse(column("screen_item", "ref_id", "item_type = 1").contains(chrome));
     }
 }

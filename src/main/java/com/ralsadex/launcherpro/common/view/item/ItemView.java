@@ -43,6 +43,7 @@ public class ItemView extends GLViewGroup implements CellItemDropView, CellIndex
 
 	private boolean titleVisible = true;
 	private boolean badgeVisible = true;
+	private boolean dragging;
 	private Effect dragEffect;
 	private ItemEffect itemEffect;
 	private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -380,10 +381,14 @@ public class ItemView extends GLViewGroup implements CellItemDropView, CellIndex
 		return getLayoutParams() instanceof CellGrid.LayoutParams ? ((CellGrid.LayoutParams) getLayoutParams()).spanY : 1;
 	}
 
-	/** Whether this item belongs to a folder, so a drop elsewhere takes it out of the folder. */
+	/** Whether the item is being dragged (a drop elsewhere takes it out of its container). */
 	@Override
 	public boolean isDragging() {
-		return info instanceof FolderItemView.FolderItemInfo;
+		return dragging;
+	}
+
+	public void setDragging(boolean dragging) {
+		this.dragging = dragging;
 	}
 
 	/** Whether this is a folder item still listed in its folder (a drag has not taken it out). */

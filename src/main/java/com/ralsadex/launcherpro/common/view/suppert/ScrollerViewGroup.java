@@ -244,7 +244,7 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 	}
 
 	/** Draws the screens in view through the screen effect (each through drawScreen). */
-	protected void drawScreens(GLCanvas canvas) {
+	public void drawScreens(GLCanvas canvas) {
 		ScreenScrollerEffector effector = screenManager.getEffector();
 		if (effector != null) {
 			effector.onDraw(canvas);

@@ -67,7 +67,7 @@ public class ScreenEffectContent extends LineContentView implements GLView.OnCli
       addItemAt(temp, count);
     }
 
-    ScreenManager.setScreenCount(computeScreenCount());
+    screenManager.setScreenCount(getPageCount());
     if (initView != null) {
       ((AddingEffectItemView) initView).updateSelected(true);
     }

@@ -51,7 +51,7 @@ public class WallpaperContent extends LineContentView implements GLView.OnClickL
                 });
             }
         });
-        screenIndicator.setScreenCount(getPageCount());
+        updateScreenCount(getPageCount());
     }
 
     private GLView createItemView(WallpaperInfo info) {

@@ -313,7 +313,7 @@ public class WidgetContentView extends ScrollerGroupView implements
             // Requires an AddingPreview registered under this key, or the cast fails.
             final AddingPreview dialog = (AddingPreview) ReceiverRegistry.getInstance().get(7);
             AddingPreviewLayout workspace = (AddingPreviewLayout) dialog.bindViews();
-            GLView view1 = workspace.getChildAt(workspace.getCurrentScreen());
+            GLView view1 = workspace.getChildAt(workspace.getCurrentScreenIndex());
             // Since && binds tighter than ||, this proceeds when the current screen is not an
             // AddPreItemView, or when it is and updateAddScreen() returns true. updateAddScreen is
             // only called in that second case.

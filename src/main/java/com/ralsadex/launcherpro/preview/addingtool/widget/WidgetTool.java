@@ -1,0 +1,60 @@
+package com.ralsadex.launcherpro.preview.addingtool.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+import com.selnorex.engine.view.GLLayoutInflater;
+import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.common.drag.DragController;
+import com.ralsadex.launcherpro.data.WidgetGroupInfo;
+import com.ralsadex.launcherpro.preview.AddingPreview;
+import com.ralsadex.launcherpro.preview.addingtool.AddingToolItem;
+import com.ralsadex.mie.launcherpro.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The widgets tool of edit mode: a strip of the system's app widgets, one group per package, after
+ * the built-in item. An item is tapped to go on the current screen, or long-pressed to be dragged
+ * there through the edit-mode overlay.
+ */
+public class WidgetTool extends AddingToolItem {
+    private final Context context;
+    private final DragController dragController;
+    private final AddingPreview preview;
+
+    public WidgetTool(Context context, DragController dragController, AddingPreview preview) {
+        this.context = context;
+        this.dragController = dragController;
+        this.preview = preview;
+    }
+
+    @Override
+    public GLView createView(Context context) {
+        WidgetFragment fragment = (WidgetFragment) GLLayoutInflater.from(context).inflate(
+                R.layout.widget_fragment, null);
+        fragment.setDragSource(dragController);
+        fragment.setLongClickListener(preview);
+        fragment.setWidgets(loadGroups());
+        return fragment;
+    }
+
+    private List<WidgetGroupInfo> loadGroups() {
+        Map<String, WidgetGroupInfo> groups = new LinkedHashMap<String, WidgetGroupInfo>();
+        List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(context).getInstalledProviders();
+        for (AppWidgetProviderInfo provider : providers) {
+            String packageName = provider.provider.getPackageName();
+            WidgetGroupInfo group = groups.get(packageName);
+            if (group == null) {
+                group = new WidgetGroupInfo(context, packageName);
+                groups.put(packageName, group);
+            }
+            group.addAppWidgetProvider(provider);
+        }
+        return new ArrayList<WidgetGroupInfo>(groups.values());
+    }
+}

@@ -1,0 +1,177 @@
+package com.ralsadex.launcherpro.iconmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.selnorex.engine.view.GLContentView;
+import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.view.GLViewGroup;
+import com.selnorex.engine.widget.GLListView;
+import com.selnorex.engine.widget.GLTextView;
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.appmanager.AppManager;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.dock.view.Dock;
+import com.ralsadex.launcherpro.iconmenu.view.DrawerIconMenuItemView;
+import com.ralsadex.launcherpro.iconmenu.view.DrawerIconMenuView;
+import com.ralsadex.mie.launcherpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+/**
+ * The icon menu as the home screen opens it: a long press on a dock item shows the menu for its
+ * kind, a tap outside closes it, and the app drawer item's menu launches the apps used most.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IconMenuViewTest extends LauncherTestCase {
+
+    private LauncherActivity activity;
+    private GLContentView content;
+    private IconMenuView menu;
+    private Dock dock;
+    private Bitmap frame;
+    private long downTime;
+
+    private void launch() throws Exception {
+        installApp("com.android.chrome", "Chrome");
+        firstRun();
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        content = activity.getGlContentView();
+        menu = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
+        dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
+        settle();
+        frames(250);
+        settle();
+        frames(50);
+    }
+
+    /** Draws the window frame by frame while time passes. */
+    private void frames(long ms) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t <= ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    private void touch(int action, float[] at) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = SystemClock.uptimeMillis();
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        content.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(float[] at) {
+        touch(MotionEvent.ACTION_DOWN, at);
+        frames(32);
+        touch(MotionEvent.ACTION_UP, at);
+        frames(300);
+    }
+
+    private void longPress(GLView view) {
+        float[] at = centre(view);
+        touch(MotionEvent.ACTION_DOWN, at);
+        frames(ViewConfiguration.getLongPressTimeout() + 300);
+        touch(MotionEvent.ACTION_UP, at);
+        frames(400);
+        settle();
+        frames(100);
+    }
+
+    private float[] centre(GLView view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int[] host = new int[2];
+        content.getLocationOnScreen(host);
+        return new float[] {location[0] - host[0] + view.getWidth() / 2f, location[1] - host[1] + view.getHeight() / 2f};
+    }
+
+    /** The dock's built-in item (0 phone, 1 contacts, 2 app drawer, 3 messages). */
+    private ItemView dockItem(int fakeId) {
+        GLViewGroup layout = dock.getDockLayout();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            GLView child = layout.getChildAt(i);
+            if (child instanceof ItemView) {
+                ItemView.ItemInfo info = ((ItemView) child).getCurrentItem();
+                if (info != null && info.getKind() == 2 && info.getId() == fakeId) {
+                    return (ItemView) child;
+                }
+            }
+        }
+        throw new AssertionError("no dock item " + fakeId);
+    }
+
+    private <T extends GLView> T menuContent(Class<T> type) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (type.isInstance(menu.getChildAt(i))) {
+                return type.cast(menu.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longPressOnThePhoneShowsItsMenuAndATapOutsideClosesIt() throws Exception {
+        launch();
+        longPress(dockItem(0));
+        assertEquals(GLView.VISIBLE, menu.getVisibility());
+        assertNotNull(menuContent(GLListView.class));
+        assertNotNull(menuContent(IconMenuDeleteZone.class));
+
+        tap(new float[] {content.getWidth() / 2f, content.getHeight() / 3f});
+        assertEquals(GLView.INVISIBLE, menu.getVisibility());
+        assertEquals(null, menuContent(GLListView.class));
+    }
+
+    @Test
+    public void appDrawerMenuLaunchesTheMostUsedApps() throws Exception {
+        launch();
+        ComponentName chrome = new ComponentName("com.android.chrome", "com.android.chrome.Main");
+        AppManager.getInstance().launchApp(AppManager.getInstance().getAppByComponent(chrome));
+        settle();
+        shadowOf(app).clearNextStartedActivities();
+
+        longPress(dockItem(2));
+        DrawerIconMenuView apps = menuContent(DrawerIconMenuView.class);
+        assertNotNull(apps);
+        assertEquals(1, apps.getChildCount());
+        DrawerIconMenuItemView item = (DrawerIconMenuItemView) apps.getChildAt(0);
+        assertEquals("Chrome", ((GLTextView) item.findViewById(R.id.item_title)).getText().toString());
+
+        tap(centre(item));
+        settle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(chrome, started.getComponent());
+        assertEquals("2", column("app_use_record", "start_times", "package_name = ?", "com.android.chrome").get(0));
+        assertEquals(GLView.INVISIBLE, menu.getVisibility());
+    }
+}

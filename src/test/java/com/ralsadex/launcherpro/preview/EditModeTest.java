@@ -1,0 +1,214 @@
+package com.ralsadex.launcherpro.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.selnorex.engine.view.GLView;
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
+import com.ralsadex.launcherpro.appwidget.GLWidgetView;
+import com.ralsadex.launcherpro.common.screeneffect.SphereEffector2;
+import com.ralsadex.launcherpro.preview.addingtool.AddingToolPrefs;
+import com.ralsadex.launcherpro.preview.addingtool.effect.ScreenEffectContent2;
+import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetContentView;
+import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetItemView;
+import com.ralsadex.launcherpro.workspace.view.ScreenFragment;
+import com.ralsadex.launcherpro.workspace.view.Workspace;
+import com.ralsadex.mie.launcherpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+/** Edit mode as the launcher opens it: the screens' previews, adding screens and the tools. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class EditModeTest extends LauncherTestCase {
+
+    private ActivityController<LauncherActivity> controller;
+    private LauncherActivity activity;
+    private Workspace workspace;
+    private AddingPreview preview;
+    private Bitmap frame;
+
+    private void startLauncher() throws Exception {
+        ItemSourceHolder.reset();
+        installApp("com.android.chrome", "Chrome");
+        firstRun();
+        launch();
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        activity = controller.get();
+        workspace = (Workspace) activity.getTopContainer().findViewById(R.id.workspace);
+        preview = (AddingPreview) activity.getTopContainer().findViewById(R.id.adding_preview);
+        settle();
+        frames(250);
+        settle();
+        frames(50);
+    }
+
+    private void frames(long ms) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t <= ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    private void menuKey() {
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        frames(600);
+    }
+
+    private AddingPreviewLayout previews() {
+        return (AddingPreviewLayout) preview.bindViews();
+    }
+
+    @Test
+    public void menuKeyOpensEditModeAndAddedScreenIsSaved() throws Exception {
+        startLauncher();
+        int screens = workspace.getChildCount();
+        assertEquals(screens, count("screen", null));
+        menuKey();
+        assertTrue(preview.isVisible());
+        AddingPreviewLayout layout = previews();
+        // a preview of each screen, then the add-screen item
+        assertEquals(screens + 1, layout.getChildCount());
+        assertTrue(layout.getChildAt(screens) instanceof AddPreItemView);
+
+        GLView add = layout.getChildAt(screens).findViewById(R.id.add_screen);
+        layout.onClick(add);
+        settle();
+        assertEquals(screens + 2, layout.getChildCount());
+        assertEquals(screens + 1, count("screen", null));
+
+        activity.onBackPressed();
+        frames(800);
+        assertFalse(preview.isVisible());
+        assertEquals(screens + 1, workspace.getChildCount());
+    }
+
+    /** The tab of the tool at index, tapped; the content of the tool it opens. */
+    private GLView openTool(int index) {
+        ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
+        tabs.onClick(tabs.getChildAt(index));
+        frames(600);
+        GLView content = preview.findViewById(R.id.tool_content);
+        return ((com.selnorex.engine.view.GLViewGroup) content).getChildAt(index).findViewById(R.id.fragment_content);
+    }
+
+    @Test
+    public void emptyScreenIsDeletedAndAnotherBecomesHome() throws Exception {
+        startLauncher();
+        int screens = workspace.getChildCount();
+        menuKey();
+        AddingPreviewLayout layout = previews();
+        layout.onClick(layout.getChildAt(screens).findViewById(R.id.add_screen));
+        frames(300);
+        settle();
+        assertEquals(screens + 1, count("screen", null));
+
+        AddingPreItemView added = (AddingPreItemView) layout.getChildAt(screens);
+        added.onClick(added.findViewById(R.id.delete));
+        frames(600);
+        settle();
+        assertEquals(screens, count("screen", null));
+        assertEquals(screens, workspace.getChildCount());
+
+        AddingPreItemView second = (AddingPreItemView) layout.getChildAt(1);
+        second.onClick(second.findViewById(R.id.check_home));
+        frames(300);
+        settle();
+        String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
+        assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
+
+        activity.onBackPressed();
+        frames(800);
+        workspace.snapToScreen(0);
+        frames(600);
+        activity.onBackPressed();
+        frames(600);
+        assertEquals("back goes to the new home screen", 1, workspace.getCurrentScreenIndex());
+    }
+
+    @Test
+    public void chosenEffectIsSavedAndUsedForPaging() throws Exception {
+        startLauncher();
+        menuKey();
+        ScreenEffectContent2 effects = (ScreenEffectContent2) openTool(1);
+        frames(300);
+        GLView sphere = null;
+        for (int i = 0; i < effects.getChildCount(); i++) {
+            Object tag = effects.getChildAt(i).getTag();
+            if (tag instanceof ScreenEffectContent2.EffectItem && ((ScreenEffectContent2.EffectItem) tag).effectId == 42) {
+                sphere = effects.getChildAt(i);
+            }
+        }
+        effects.onClick(sphere);
+        frames(2500);
+        assertEquals(42, AddingToolPrefs.loadInt(app, AddingToolPrefs.EFFECT_KEY));
+        assertTrue(workspace.getScreenScroller().getEffector().getEffector() instanceof SphereEffector2);
+    }
+
+    @Test
+    public void builtInItemAndSystemWidgetAreAddedAndStay() throws Exception {
+        startLauncher();
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        clock.minWidth = 100;
+        clock.minHeight = 100;
+        clock.initialLayout = android.R.layout.simple_list_item_1;
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(clock);
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        int items = count("screen_item", null);
+        menuKey();
+        WidgetContentView widgets = (WidgetContentView) openTool(2);
+        settle();
+        frames(300);
+        assertEquals("the built-in item, then the clock", 2, widgets.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            widgets.onClick(widgets.getChildAt(i));
+            frames(400);
+            settle();
+        }
+        assertEquals(items + 2, count("screen_item", null));
+        assertEquals(1, count("screen_item", "item_type = 4"));
+
+        controller.pause().stop().destroy();
+        launch();
+        boolean hosted = false;
+        for (int s = 0; s < workspace.getChildCount(); s++) {
+            ScreenFragment screen = (ScreenFragment) workspace.getChildAt(s);
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                hosted |= screen.getChildAt(i) instanceof GLWidgetView;
+            }
+        }
+        assertTrue("the widget is hosted again after a restart", hosted);
+    }
+}
