@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -25,7 +26,9 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -58,12 +61,20 @@ public class RunApp {
                     ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
             processes.add(0, info);
         }
+        // Android makes the process's content providers before its activities; Robolectric, when first used.
+        for (String authority : providersOf(process)) {
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority).close();
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .setComponent(new ComponentName(PACKAGE, activity))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity started = Robolectric.buildActivity(
                 Class.forName(activity).asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Work on background threads (loading) goes on: the app runs for 2 s before it is shown.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         View root = started.getWindow().getDecorView();
         print(root, "");
         File png = new File(System.getProperty("png", "target/app.png"));
@@ -74,6 +85,22 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /** The authorities of the manifest's providers that run in process (null: the app's main process). */
+    private static List<String> providersOf(String process) throws Exception {
+        Element app = (Element) DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("application").item(0);
+        NodeList providers = app.getElementsByTagName("provider");
+        List<String> authorities = new ArrayList<String>();
+        for (int i = 0; i < providers.getLength(); i++) {
+            Element element = (Element) providers.item(i);
+            String own = element.getAttributeNS(ANDROID, "process");
+            if (own.equals(process == null ? "" : process)) {
+                authorities.add(element.getAttributeNS(ANDROID, "authorities"));
+            }
+        }
+        return authorities;
     }
 
     /** The android:process of the activity in the manifest, or that of the application, or null. */

@@ -187,7 +187,7 @@ public class ProCleanWidgetView extends GLRelativeLayout implements
 
     @Override
     public void onFinished(final MemoryCleaner.CleanResult result) {
-        TaskRunner.post(new Runnable() {
+        TaskRunner.postToMain(new Runnable() {
             @Override
             public void run() {
                 final LauncherActivity launcher = LauncherApplication.getInstance().getLauncherActivity();

@@ -127,12 +127,17 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
                 addingTool.setTools(toolItems);
                 // Receivers 3, 10 and 15 get their exit counterparts in hideEditor and
                 // runAfterDelay.
+                // The dock and the indicator only hide with a message (arg1 0: at once).
+                Message hide = new Message();
+                hide.arg1 = 0;
                 MessageDispatcher.getInstance().send(-1, 3,
-                        1, null);
+                        1, hide);
                 MessageDispatcher.getInstance().send(-1, 10,
                         2, null);
+                Message hideIndicator = new Message();
+                hideIndicator.arg1 = 0;
                 MessageDispatcher.getInstance().send(-1, 10,
-                        1, null);
+                        1, hideIndicator);
                 MessageDispatcher.getInstance().send(-1, 15,
                         1, null);
                 // Only arg1 17185 skips queue registration. A null message registers too, and

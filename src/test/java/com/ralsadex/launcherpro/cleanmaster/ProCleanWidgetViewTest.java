@@ -76,6 +76,9 @@ public class ProCleanWidgetViewTest extends LauncherTestCase {
 
         ProCleanWidgetView widget = (ProCleanWidgetView) GLLayoutInflater.from(launcher)
                 .inflate(R.layout.pro_clean_widget, null);
+        // On the home screen, as a pro widget's cell holds it.
+        launcher.getTopContainer().addView(widget, 200, 200);
+        shadowOf(Looper.getMainLooper()).idle();
         // 1500 of 2000 MB in use.
         assertEquals("75%", ((GLTextView) widget.findViewById(R.id.persent_text)).getText().toString());
 

@@ -11,23 +11,31 @@ import android.view.View;
 
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
+import com.selnorex.engine.widget.GLEditText;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
+import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
 import com.ralsadex.launcherpro.common.view.item.ItemClickListener;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.folder.adding.AppListView;
+import com.ralsadex.launcherpro.folder.adding.FolderAddItemView;
+import com.ralsadex.launcherpro.folder.adding.FolderAddListView;
+import com.ralsadex.launcherpro.folder.adding.FolderAddingView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFolderView;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +63,13 @@ public class FolderTest extends LauncherTestCase {
         installApp("com.spotify.music", "Spotify");
         firstRun();
         launch();
+    }
+
+    @After
+    public void closeHome() {
+        MessageQueue.getInstance().clear();
+        ItemEffectManager.getInstance().resetPending();
+        ItemEffectManager.getInstance().setWaiting(false);
     }
 
     private void launch() {
@@ -107,15 +122,13 @@ public class FolderTest extends LauncherTestCase {
         touch(MotionEvent.ACTION_MOVE, new int[] {from[0] + 40, from[1]});
         wait(100);
         touch(MotionEvent.ACTION_MOVE, p);
-        wait(100);
+        if (host != workspace()) {
+            wait(100);
+        }
         touch(MotionEvent.ACTION_MOVE, new int[] {p[0] + 2, p[1]});
         // the hover delay before a drop on an item counts is timed on the wall clock
         Thread.sleep(300);
-        if (host instanceof Workspace) { Object cc = org.robolectric.util.ReflectionHelpers.getField(host, "cellLayoutHelper"); Object pt = org.robolectric.util.ReflectionHelpers.getField(cc, "mPendingTarget");
-          System.out.println("DBG posted " + org.robolectric.util.ReflectionHelpers.getField(pt, "posted") + " sched " + org.robolectric.util.ReflectionHelpers.getField(pt, "scheduledTime") + " now " + System.currentTimeMillis() + " state " + org.robolectric.util.ReflectionHelpers.getField(cc, "mState") + " looper " + ((android.os.Handler) org.robolectric.util.ReflectionHelpers.getField(pt, "handler")).getLooper()); }
         wait(600);
-        if (host instanceof Workspace) { Object cc = org.robolectric.util.ReflectionHelpers.getField(host, "cellLayoutHelper"); Object pt = org.robolectric.util.ReflectionHelpers.getField(cc, "mPendingTarget");
-          System.out.println("DBG posted " + org.robolectric.util.ReflectionHelpers.getField(pt, "posted") + " sched " + org.robolectric.util.ReflectionHelpers.getField(pt, "scheduledTime") + " now " + System.currentTimeMillis() + " state " + org.robolectric.util.ReflectionHelpers.getField(cc, "mState")); }
         touch(MotionEvent.ACTION_UP, new int[] {p[0] + 2, p[1]});
         wait(1500);
         settle();
@@ -227,5 +240,79 @@ public class FolderTest extends LauncherTestCase {
         assertEquals(1, home().size());
         open(home().get(0));
         assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
+    }
+
+    @Test
+    public void renamingKeepsThirteenUnitsAndIsSavedOnClose() throws Exception {
+        start();
+        open(onHome("Social"));
+        GLEditText name = (GLEditText) top.findViewById(R.id.folder_name_edit);
+        name.setText("abc\u804a\u5929\u670b\u53cb\u5708\u5b50");
+        assertEquals("abc\u804a\u5929\u670b\u53cb\u5708", name.getText().toString());
+        assertEquals(app.getString(R.string.foler_title_too_long), ShadowToast.getTextOfLatestToast());
+
+        name.setText("Chat");
+        MessageQueue.getInstance().hasPausedItem();
+        wait(1000);
+        settle();
+        assertTrue(!folder().isVisible());
+        assertEquals("Chat", onHome("Chat").getCurrentItem().getTitle());
+        assertEquals(Arrays.asList("Chat"), column("screen_item", "title", "item_type = ?", "3"));
+    }
+
+    @Test
+    public void thePickerAddsTheTickedAppsToTheFolder() throws Exception {
+        start();
+        open(onHome("Social"));
+        GLView plus = grid().getChildAt(grid().getChildCount() - 1);
+        assertTrue(plus instanceof FolderItemAddView);
+        grid().onClick(plus);
+        settle();
+        wait(500);
+        settle();
+        wait(500);
+        FolderAddingView picker = (FolderAddingView) top.findViewById(R.id.folder_adding_view);
+        assertTrue(picker.isVisible());
+        assertTrue(!picker.isLoading());
+        AppListView list = null;
+        FolderAddListView lists = (FolderAddListView) picker.findViewById(R.id.app_list);
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i) instanceof AppListView) {
+                list = (AppListView) lists.getChildAt(i);
+            }
+        }
+        List<String> groups = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GLViewGroup group = (GLViewGroup) list.getChildAt(i);
+            groups.add(group.getClass().getSimpleName());
+            for (FolderAddItemView item : itemsOf(group)) {
+                String title = item.getCurrentItem().getTitle();
+                if ("Duolingo".equals(title) || "Spotify".equals(title)) {
+                    list.onClick(item);
+                }
+            }
+        }
+        // the apps already in the folder come first, then one group a letter
+        assertEquals(Arrays.asList("HasAddGroupView", "AddGroupView", "AddGroupView"), groups);
+        picker.onClick(picker.findViewById(R.id.ok));
+        wait(500);
+        settle();
+        assertTrue(!picker.isVisible());
+        assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook", "Duolingo", "Spotify")),
+                new HashSet<String>(folderTitles()));
+        assertEquals(4, savedFolderItems().size());
+    }
+
+    private static List<FolderAddItemView> itemsOf(GLViewGroup group) {
+        List<FolderAddItemView> out = new ArrayList<FolderAddItemView>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            GLView v = group.getChildAt(i);
+            if (v instanceof FolderAddItemView) {
+                out.add((FolderAddItemView) v);
+            } else if (v instanceof GLViewGroup) {
+                out.addAll(itemsOf((GLViewGroup) v));
+            }
+        }
+        return out;
     }
 }

@@ -95,8 +95,12 @@ public class EditModeTest extends LauncherTestCase {
         startLauncher();
         int screens = workspace.getChildCount();
         assertEquals(screens, count("screen", null));
+        GLView dock = activity.getTopContainer().findViewById(R.id.dock);
+        GLView indicator = activity.getTopContainer().findViewById(R.id.indicator_frame);
         menuKey();
         assertTrue(preview.isVisible());
+        assertFalse(dock.isVisible());
+        assertFalse(indicator.isVisible());
         AddingPreviewLayout layout = previews();
         // a preview of each screen, then the add-screen item
         assertEquals(screens + 1, layout.getChildCount());
@@ -111,6 +115,8 @@ public class EditModeTest extends LauncherTestCase {
         activity.onBackPressed();
         frames(800);
         assertFalse(preview.isVisible());
+        assertTrue(dock.isVisible());
+        assertTrue(indicator.isVisible());
         assertEquals(screens + 1, workspace.getChildCount());
     }
 
@@ -210,5 +216,24 @@ public class EditModeTest extends LauncherTestCase {
             }
         }
         assertTrue("the widget is hosted again after a restart", hosted);
+    }
+
+    @Test
+    public void drawerDragShowsTheScreensPreviews() throws Exception {
+        startLauncher();
+        DragPreview drag = (DragPreview) activity.getTopContainer().findViewById(R.id.drag_preview);
+        com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 8, 0, null);
+        frames(600);
+        assertTrue(drag.isVisible());
+        PreviewLayout layout = (PreviewLayout) drag.findViewById(R.id.drag_layout);
+        assertEquals(workspace.getChildCount(), layout.getChildCount());
+        frame.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/edit-drag.png"));
+
+        com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 8, 1, null);
+        frames(600);
+        assertFalse(drag.isVisible());
+        assertEquals(0, layout.getChildCount());
+        menuKey();
+        frame.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/edit-mode.png"));
     }
 }

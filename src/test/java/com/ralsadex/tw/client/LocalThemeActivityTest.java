@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralsadex.hawk.content.ThemeUris;
-import com.ralsadex.hawk.ts.sdk.LauncherThemeContract;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
@@ -53,7 +52,7 @@ public class LocalThemeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        store = StoreProcess.start(tmp.getRoot());
+        store = StoreScreens.start(tmp.getRoot());
     }
 
     @After
@@ -90,7 +89,7 @@ public class LocalThemeActivityTest {
         // The launcher uses this theme.
         ContentValues current = new ContentValues();
         current.put("packageName", PACKAGE);
-        store.app.getContentResolver().update(LauncherThemeContract.getContentUri(store.app), current, null, null);
+        store.app.getContentResolver().update(LocalTDBHelp.getLauncherThemeContentUri(), current, null, null);
 
         controller = Robolectric.buildActivity(LocalThemeActivity.class).setup();
         final LocalThemeActivity screen = controller.get();

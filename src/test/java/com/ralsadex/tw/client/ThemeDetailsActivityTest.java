@@ -1,5 +1,7 @@
 package com.ralsadex.tw.client;
 
+import static com.ralsadex.tw.client.StoreScreens.find;
+import static com.ralsadex.tw.client.StoreScreens.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +58,7 @@ public class ThemeDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        store = StoreProcess.start(tmp.getRoot());
+        store = StoreScreens.start(tmp.getRoot());
     }
 
     @After
@@ -110,6 +112,14 @@ public class ThemeDetailsActivityTest {
                 () -> downloads.findViewById(ResourceIds.Id2.rl_empty).getVisibility() == View.VISIBLE);
         store.waitFor("the apply button",
                 () -> "Apply".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
+
+        ThemeStoreTabActivity home = open(ThemeStoreTabActivity.class,
+                new Intent("com.ralsadex.tw.sdk.action.THEMESTORE").putExtra("startPage", 2));
+        final MineThemeView mine = find(home.getWindow().getDecorView(), MineThemeView.class);
+        store.waitFor("the theme in Mine", () -> names(mine).contains("Ocean"));
+        LocalThemeActivity local = open(LocalThemeActivity.class, new Intent(store.app, LocalThemeActivity.class));
+        final View grid = local.findViewById(ResourceIds.Id2.rv_local_theme);
+        store.waitFor("the theme in the local themes", () -> names(grid).contains("Ocean"));
     }
 
     @Test

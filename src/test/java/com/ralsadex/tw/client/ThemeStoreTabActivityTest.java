@@ -1,5 +1,7 @@
 package com.ralsadex.tw.client;
 
+import static com.ralsadex.tw.client.StoreScreens.find;
+import static com.ralsadex.tw.client.StoreScreens.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -33,8 +34,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The store's home screen in the store's process, started the way edit mode's wallpaper tool
@@ -52,7 +51,7 @@ public class ThemeStoreTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        store = StoreProcess.start(tmp.getRoot());
+        store = StoreScreens.start(tmp.getRoot());
         store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
         store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
         File lake = store.addWallpaper("nature", "ann-lake.jpg", 40);
@@ -77,33 +76,6 @@ public class ThemeStoreTabActivityTest {
                 .resolveActivity(intent, 0).activityInfo.name);
         controller = Robolectric.buildActivity(ThemeStoreTabActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> names(View view) {
-        List<String> names = new ArrayList<>();
-        if (view.getId() == ResourceIds.Id2.tv_name) {
-            names.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                names.addAll(names(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return names;
     }
 
     private void setNetwork(NetworkInfo network) {

@@ -85,7 +85,8 @@ public class GLTopContainer extends GLFrameLayout {
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
 		super.dispatchDraw(canvas);
-		// The capture steps below run while holding this instance's lock.
+		// While capture is on, the children are drawn a second time, into the framebuffer; the
+		// capture steps run while holding this instance's lock.
 		synchronized (this) {
 			if (framebufferEnabled) {
 				framebuffer.bind(canvas);
@@ -96,9 +97,7 @@ public class GLTopContainer extends GLFrameLayout {
 				// Saved and reset so the capture is drawn from a clean canvas state. The restore
 				// must come before unbind.
 				canvas.reset();
-			}
-			super.dispatchDraw(canvas);
-			if (framebufferEnabled) {
+				super.dispatchDraw(canvas);
 				canvas.restore();
 				framebuffer.unbind(canvas);
 				// Replaced on every frame drawn while capture is on.

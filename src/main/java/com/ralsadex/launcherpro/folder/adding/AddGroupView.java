@@ -71,7 +71,7 @@ public class AddGroupView extends SearchGroupView{
      */
     public void setKeyTextWithCount(String text, int count) {
     	searchKeyView.setKeyText(text);
-    	((FolderLeftKeyView) leftKeyView).setTextWithCount(text, count);
+    	leftKeyView.setKeyText(text + " " + count);
 	}
     
     public void addItemView(GLView child) {

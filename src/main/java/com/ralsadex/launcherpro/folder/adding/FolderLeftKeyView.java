@@ -38,13 +38,6 @@ public class FolderLeftKeyView extends SearchKeyView {
 		initTextStyle();
 	}
 
-	/** Shows the key with the number of items after it. */
-	public void setTextWithCount(String text, int count) {
-		setKeyText(text);
-		normalLabel.setText(normalLabel.getText() + " " + count);
-		activeLabel.setText(activeLabel.getText() + " " + count);
-	}
-
 	private void initTextStyle() {
 		// The size is read as raw pixels and set in px units, so density scaling is not applied
 		// twice.

@@ -37,7 +37,8 @@ public class HasAddGroupView extends AddGroupView {
 		this.addView(itemGroupView);
 		searchKeyView = new FolderSearchKeyView(this.getContext());
 		this.addView(searchKeyView);
-		hasAddKey = new HasAddSearchKeyView(this.getContext());
+		// The already-added key stands where AddGroupView has its left key.
+		hasAddKey = leftKeyView = new HasAddSearchKeyView(this.getContext());
 		this.addView(hasAddKey);
 		// The faint background is set only in this variant; the colours variant below leaves it
 		// unset.
@@ -55,7 +56,7 @@ public class HasAddGroupView extends AddGroupView {
 		searchKeyView = new FolderSearchKeyView(this.getContext(), colors);
 		this.addView(searchKeyView);
 		HasAddSearchKeyView key = new HasAddSearchKeyView(this.getContext(), colors);
-		hasAddKey = key;
+		hasAddKey = leftKeyView = key;
 		// The key type is set only in the colours variant; the other variant keeps the default.
 		key.setKeyType(3);
 		this.addView(hasAddKey);

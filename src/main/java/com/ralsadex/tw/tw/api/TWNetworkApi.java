@@ -215,7 +215,7 @@ public final class TWNetworkApi implements NoNeedProguard {
                 LanguageHelper.getUserId(),
                 LanguageHelper.getModel(),
                 LanguageHelper.getLanguage(),
-                getThemeListImageSize(),
+                getThemeListImageSize(context),
                 LanguageHelper.getNetwork(context),
                 LanguageHelper.getReqFrom(),
                 Integer.valueOf(LanguageHelper.getVersionCode(context, context.getPackageName())),
@@ -960,7 +960,7 @@ public final class TWNetworkApi implements NoNeedProguard {
                 LanguageHelper.getUserId(),
                 LanguageHelper.getModel(),
                 LanguageHelper.getLanguage(),
-                getThemeListImageSize(),
+                getThemeListImageSize(context0),
                 LanguageHelper.getNetwork(context0),
                 LanguageHelper.getReqFrom(),
                 Integer.valueOf(LanguageHelper.getVersionCode(context0, context1.getPackageName())),
@@ -1220,10 +1220,10 @@ public final class TWNetworkApi implements NoNeedProguard {
                 .build();
     }
 
-    public static String getThemeListImageSize() {
-        return TWEnvHelp.getResources().getDimensionPixelOffset(
+    public static String getThemeListImageSize(Context context) {
+        return context.getResources().getDimensionPixelOffset(
                 ResourceIds.Dimen.tw_theme_thumbnail_width
-        ) + "*" + TWEnvHelp.getResources().getDimensionPixelOffset(
+        ) + "*" + context.getResources().getDimensionPixelOffset(
                 ResourceIds.Dimen.tw_theme_thumbnail_height
         );
     }

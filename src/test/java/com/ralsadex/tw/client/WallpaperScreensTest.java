@@ -1,0 +1,135 @@
+package com.ralsadex.tw.client;
+
+import static com.ralsadex.tw.client.StoreScreens.find;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralsadex.launcherpro.PlainWallpaperManager;
+import com.ralsadex.launcherpro.ids.ResourceIds;
+import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.core.base.TWEnvHelp;
+import com.ralsadex.tw.tw.wallpaper.WallpaperShowView;
+import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperShowView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The wallpaper screens in the store's process: an online wallpaper downloaded and set from its
+ * details, and an image picked from the gallery set as the wallpaper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WallpaperScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StoreFixture store;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        store = StoreScreens.start(tmp.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        store.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void anOnlineWallpaperIsDownloadedFromItsDetailsAndSet() throws Exception {
+        store.addWallpaper("nature", "ann-lake.jpg", 40);
+        ThemeStoreTabActivity home = open(ThemeStoreTabActivity.class,
+                new Intent("com.ralsadex.tw.sdk.action.THEMESTORE").putExtra("startPage", 1));
+        final WallpaperShowView grid = find(home.getWindow().getDecorView(), WallpaperShowView.class);
+        store.waitFor("the wallpaper", () -> grid.getChildCount() == 1);
+        store.waitFor("its item", () -> {
+            grid.getChildAt(0).findViewById(ResourceIds.Id2.iv_thumbnail).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WallpaperDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/NW/all", intent.getStringExtra("wallpaper_set_path"));
+
+        final WallpaperDetailsActivity details = open(WallpaperDetailsActivity.class, intent);
+        store.waitFor("the download bar", () -> "Download".equals(text(details, ResourceIds.Id2.tv_progress)));
+        TWEnvHelp.setNetworkWorkSP(store.app, TWEnvHelp.SP_TYPE_IS_ALLOW_MOBILE_NETWORK, true);
+        final Bitmap before = PlainWallpaperManager.getWallpaper();
+        store.waitFor("the downloaded wallpaper", () -> {
+            if ("Download".equals(text(details, ResourceIds.Id2.tv_progress))) {
+                // The first tap may come before the preview image is there to give the task's
+                // thumbnail.
+                details.findViewById(ResourceIds.Id2.download_bar).performClick();
+            }
+            return "Set as wallpaper".equals(text(details, ResourceIds.Id2.tv_progress));
+        });
+
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+        store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
+    }
+
+    @Test
+    public void anImagePickedFromTheGalleryIsSet() throws Exception {
+        File image = store.addWallpaper("picked", "me-garden.jpg", 200);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(store.app.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
+
+        LocalWallpaperActivity local = open(LocalWallpaperActivity.class,
+                new Intent(store.app, LocalWallpaperActivity.class));
+        final LocalWallpaperShowView grid = (LocalWallpaperShowView) local.findViewById(ResourceIds.Id2.view_local_wallpaper);
+        // The gallery cell comes first, before the built-in wallpaper.
+        store.waitFor("the grid", () -> grid.getChildCount() >= 2);
+        grid.getChildAt(0).findViewById(ResourceIds.Id2.wallpaper_item_content).performClick();
+        Intent pick = shadowOf(local).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(local).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent show = shadowOf(local).getNextStartedActivity();
+        assertEquals(LocalWallpaperDetailsActivity.class.getName(), show.getComponent().getClassName());
+        final LocalWallpaperDetailsActivity details = open(LocalWallpaperDetailsActivity.class, show);
+        store.waitFor("the picked image", () -> details.findViewById(ResourceIds.Id2.download_bar) != null);
+        assertEquals(View.GONE, details.findViewById(ResourceIds.Id2.iv_loading).getVisibility());
+
+        final Bitmap before = PlainWallpaperManager.getWallpaper();
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+        store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
+    }
+}
