@@ -119,6 +119,7 @@ public class FolderTest extends LauncherTestCase {
         ItemEffectManager.getInstance().setWaiting(true);
         host.onAction(item, 101);
         wait(100);
+        System.out.println("DBG dragging " + ((com.ralsadex.launcherpro.common.drag.DragController) org.robolectric.util.ReflectionHelpers.getField(host, host instanceof Workspace ? "dragSource" : "dragController")).isDragging() + " pending " + ItemEffectManager.getInstance().isPending());
         touch(MotionEvent.ACTION_MOVE, new int[] {from[0] + 40, from[1]});
         wait(100);
         touch(MotionEvent.ACTION_MOVE, p);

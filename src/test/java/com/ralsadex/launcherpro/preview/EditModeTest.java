@@ -15,16 +15,17 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.appwidget.GLWidgetView;
+import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.screeneffect.SphereEffector2;
 import com.ralsadex.launcherpro.preview.addingtool.AddingToolPrefs;
 import com.ralsadex.launcherpro.preview.addingtool.effect.ScreenEffectContent2;
 import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetContentView;
-import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetItemView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFragment;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
@@ -126,7 +127,7 @@ public class EditModeTest extends LauncherTestCase {
         tabs.onClick(tabs.getChildAt(index));
         frames(600);
         GLView content = preview.findViewById(R.id.tool_content);
-        return ((com.selnorex.engine.view.GLViewGroup) content).getChildAt(index).findViewById(R.id.fragment_content);
+        return ((GLViewGroup) content).getChildAt(index).findViewById(R.id.fragment_content);
     }
 
     @Test
@@ -222,18 +223,15 @@ public class EditModeTest extends LauncherTestCase {
     public void drawerDragShowsTheScreensPreviews() throws Exception {
         startLauncher();
         DragPreview drag = (DragPreview) activity.getTopContainer().findViewById(R.id.drag_preview);
-        com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 8, 0, null);
+        MessageDispatcher.getInstance().send(-1, 8, 0, null);
         frames(600);
         assertTrue(drag.isVisible());
         PreviewLayout layout = (PreviewLayout) drag.findViewById(R.id.drag_layout);
         assertEquals(workspace.getChildCount(), layout.getChildCount());
-        frame.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/edit-drag.png"));
 
-        com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 8, 1, null);
+        MessageDispatcher.getInstance().send(-1, 8, 1, null);
         frames(600);
         assertFalse(drag.isVisible());
         assertEquals(0, layout.getChildCount());
-        menuKey();
-        frame.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/edit-mode.png"));
     }
 }

@@ -98,6 +98,7 @@ public class WallpaperScreensTest {
                 // thumbnail.
                 details.findViewById(ResourceIds.Id2.download_bar).performClick();
             }
+            System.out.println("DBG bar=" + text(details, ResourceIds.Id2.tv_progress) + " list=" + TWEnvHelp.getWDownloadHelp().getDownloadList() + " init=" + TWEnvHelp.getWDownloadHelp().isInitFinish());
             return "Set as wallpaper".equals(text(details, ResourceIds.Id2.tv_progress));
         });
 
