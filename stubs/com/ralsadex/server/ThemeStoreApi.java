@@ -40,7 +40,8 @@ import java.util.zip.ZipFile;
  *                             wallpapers, classified by folder, credited to the part of the file
  *                             name before the first '-'
  *   banners/PACKAGE.jpg       banner images, each leading to the newest theme of that package
- *   icons.txt                 package names of the icon filter list, one a line
+ *   icons.txt                 the icon filter list: theme icon names (tp_*) the launcher must not
+ *                             use, one a line
  * </pre>
  * An id is the first 12 hex digits of the MD5 of the file's path in the catalogue (see idOf), so
  * a file replaced under the same name keeps its id; sizes, MD5s, counts and pages are computed from

@@ -262,12 +262,15 @@ public class AddingPreviewLayout extends PreviewLayout implements
 	@Override
 	public void onDragStart(DragPreviewListener source, Object info,
 			int action) {
+		// Holding a dragged preview at an edge pages the previews.
+		dragScroller.start(this);
 	}
 
 	@Override
 	public void onDragEnd() {
 		// Clearing this stops onLeaveScreen and onResumeScreen from moving previews after the
 		// drag.
+		dragScroller.stop();
 		dragInfo = null;
 		dragging = false;
 		MessageDispatcher.getInstance().send(-1, 10, 2, null);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
@@ -50,7 +49,7 @@ import java.util.List;
  * long-press action, moves and an up through the top container.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherApplication.class)
+@Config(application = LauncherApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FolderTest extends LauncherTestCase {
 
@@ -86,10 +85,9 @@ public class FolderTest extends LauncherTestCase {
         layout();
     }
 
+    /** Lets the window lay the views out. */
     private void layout() {
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void touch(int action, int[] p) {
@@ -119,10 +117,11 @@ public class FolderTest extends LauncherTestCase {
         ItemEffectManager.getInstance().setWaiting(true);
         host.onAction(item, 101);
         wait(100);
-        System.out.println("DBG dragging " + ((com.ralsadex.launcherpro.common.drag.DragController) org.robolectric.util.ReflectionHelpers.getField(host, host instanceof Workspace ? "dragSource" : "dragController")).isDragging() + " pending " + ItemEffectManager.getInstance().isPending());
         touch(MotionEvent.ACTION_MOVE, new int[] {from[0] + 40, from[1]});
         wait(100);
         touch(MotionEvent.ACTION_MOVE, p);
+        // on the home screen the finger comes to rest on the target at once, so the drop-on-item
+        // delay ends before the reorder delay
         if (host != workspace()) {
             wait(100);
         }
@@ -207,7 +206,7 @@ public class FolderTest extends LauncherTestCase {
         assertTrue(folder().isVisible());
         assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
 
-        drag(inFolder("Facebook"), grid(), new int[] {800, 1500});
+        drag(inFolder("Facebook"), grid(), new int[] {800, 1550});
         assertTrue(!folder().isVisible());
         List<String> titles = new ArrayList<String>();
         for (ItemView v : home()) {
@@ -223,7 +222,7 @@ public class FolderTest extends LauncherTestCase {
     private void twoAppsOnHome() throws Exception {
         start();
         open(onHome("Social"));
-        drag(inFolder("Facebook"), grid(), new int[] {800, 1500});
+        drag(inFolder("Facebook"), grid(), new int[] {800, 1550});
     }
 
     @Test
@@ -317,3 +316,4 @@ public class FolderTest extends LauncherTestCase {
         return out;
     }
 }
+

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetContentView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFragment;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
+import com.ralsadex.settings.LauncherSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,5 +235,19 @@ public class EditModeTest extends LauncherTestCase {
         frames(600);
         assertFalse(drag.isVisible());
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void wallpaperAndSettingsToolsOpenTheirScreens() throws Exception {
+        startLauncher();
+        menuKey();
+        ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
+        tabs.onClick(tabs.getChildAt(0));
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ralsadex.tw.sdk.action.THEMESTORE", store.getAction());
+        assertEquals(1, store.getIntExtra("startPage", 0));
+        tabs.onClick(tabs.getChildAt(3));
+        assertEquals(LauncherSettingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -26,6 +26,8 @@ public class ToastManagerTest {
     @Test
     public void messagesShareOneToastThatHidesAfterASecond() {
         Application app = RuntimeEnvironment.getApplication();
+        // The singleton outlives earlier tests in this JVM: start without their toast.
+        ToastManager.getInstance().toast = null;
         ToastManager.getInstance().show(app, "first");
         Toast toast = ShadowToast.getLatestToast();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

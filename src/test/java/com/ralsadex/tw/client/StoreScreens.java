@@ -30,6 +30,8 @@ final class StoreScreens {
     }
 
     static StoreFixture start(File dir) throws IOException {
+        // Objects of an earlier test (held weakly by their paths) are gone, as in a new process.
+        System.gc();
         List<ActivityManager.RunningAppProcessInfo> processes =
                 ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
         processes.add(0, new ActivityManager.RunningAppProcessInfo(

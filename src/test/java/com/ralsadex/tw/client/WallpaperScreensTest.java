@@ -16,6 +16,7 @@ import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
+import com.ralsadex.tw.tw.wallpaper.WallpaperPreView;
 import com.ralsadex.tw.tw.wallpaper.WallpaperShowView;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperShowView;
 
@@ -89,18 +90,14 @@ public class WallpaperScreensTest {
         assertEquals("/NW/all", intent.getStringExtra("wallpaper_set_path"));
 
         final WallpaperDetailsActivity details = open(WallpaperDetailsActivity.class, intent);
-        store.waitFor("the download bar", () -> "Download".equals(text(details, ResourceIds.Id2.tv_progress)));
+        final WallpaperPreView preview = (WallpaperPreView) details.findViewById(ResourceIds.Id2.wvp_preview);
+        store.waitFor("the download bar", () -> "Download".equals(text(details, ResourceIds.Id2.tv_progress))
+                && preview.getCurImageView() != null);
         TWEnvHelp.setNetworkWorkSP(store.app, TWEnvHelp.SP_TYPE_IS_ALLOW_MOBILE_NETWORK, true);
         final Bitmap before = PlainWallpaperManager.getWallpaper();
-        store.waitFor("the downloaded wallpaper", () -> {
-            if ("Download".equals(text(details, ResourceIds.Id2.tv_progress))) {
-                // The first tap may come before the preview image is there to give the task's
-                // thumbnail.
-                details.findViewById(ResourceIds.Id2.download_bar).performClick();
-            }
-            System.out.println("DBG bar=" + text(details, ResourceIds.Id2.tv_progress) + " list=" + TWEnvHelp.getWDownloadHelp().getDownloadList() + " init=" + TWEnvHelp.getWDownloadHelp().isInitFinish());
-            return "Set as wallpaper".equals(text(details, ResourceIds.Id2.tv_progress));
-        });
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+        store.waitFor("the downloaded wallpaper",
+                () -> "Set as wallpaper".equals(text(details, ResourceIds.Id2.tv_progress)));
 
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);

@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Holds package names to filter. A background HandlerThread refreshes them from the network and
- * falls back to the on-disk cache.
+ * Holds the theme icon names (tp_*) to filter. A background HandlerThread refreshes them from the
+ * network and falls back to the on-disk cache.
  */
 final class IconFilterHelper {
 

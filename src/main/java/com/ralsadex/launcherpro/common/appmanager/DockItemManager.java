@@ -8,6 +8,7 @@ import com.ralsadex.launcherpro.b.item.DockItem;
 import com.ralsadex.launcherpro.data.dao.DockDao;
 import com.ralsadex.launcherpro.model.AppInfo;
 import com.ralsadex.launcherpro.model.FakeInfo;
+import com.ralsadex.launcherpro.model.FolderInfo;
 import com.ralsadex.launcherpro.model.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -57,12 +58,19 @@ public class DockItemManager {
 
     /**
      * The dock was rearranged: the given items become the whole dock, in memory and in the table.
+     * A folder made in the dock gets its folder row, so it resolves after a reload.
      */
     public void replaceItems(final List<DockItem> dockItems) {
         setItems(dockItems);
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
+                for (DockItem item : dockItems) {
+                    if (item.getItemInfo() instanceof FolderInfo
+                            && ShortcutManager.getInstance().getItemById(item.getItemInfo().getId()) == null) {
+                        ShortcutManager.getInstance().addItem((FolderInfo) item.getItemInfo());
+                    }
+                }
                 DockDao dao = dao();
                 dao.deleteAllDockItems();
                 dao.bulkInsertDockItems(dockItems);

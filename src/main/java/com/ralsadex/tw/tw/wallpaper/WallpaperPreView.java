@@ -21,7 +21,7 @@ import com.ralsadex.tw.tw.ThreadPoolHelp;
  * The wallpapers of a set one page each, swiped sideways, starting at the first index. A
  * WallpaperDataLoader reads the items around the current page (between resume and pause) and each
  * page loads its item's preview image. The data listener hears the current page and its item once
- * the item is known.
+ * the item is known, and again whenever that item changes.
  */
 public class WallpaperPreView extends ViewPager {
 
@@ -40,7 +40,6 @@ public class WallpaperPreView extends ViewPager {
     private int mFirstIndex;
     private boolean mFirstShown;
     private int mCurrentIndex;
-    private TWPath mSelectedPath;
     private boolean mDragging;
 
     public WallpaperPreView(Context context) {
@@ -135,11 +134,14 @@ public class WallpaperPreView extends ViewPager {
         mDataLoader.setRange(start, start + 2 * HALF_WINDOW);
     }
 
+    /**
+     * Tells the listener the current page's item, when it is known: after a swipe, and after the
+     * item changed (it was read, or its download arrived).
+     */
     private void notifySelected() {
         WallpaperItem item = mDataLoader.getItem(mCurrentIndex);
-        if (item != null && mDataListener != null && item.getPath() != mSelectedPath) {
-            mSelectedPath = item.getPath();
-            mDataListener.onItemSelected(mCurrentIndex, mSelectedPath);
+        if (item != null && mDataListener != null) {
+            mDataListener.onItemSelected(mCurrentIndex, item.getPath());
         }
     }
 

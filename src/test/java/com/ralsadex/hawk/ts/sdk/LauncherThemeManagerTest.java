@@ -39,11 +39,12 @@ import java.util.List;
 
 /**
  * The theme store asks for a theme through the request provider; the launcher's icon pack applies
- * it and answers in the result provider.
+ * it and answers in the result provider. The test makes the process's one icon pack itself, as
+ * LauncherApplication.initSdks does, so the plain Application keeps a second pack from answering too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = LauncherThemeManagerTest.RecordingWallpaperManager.class)
+@Config(application = Application.class, shadows = LauncherThemeManagerTest.RecordingWallpaperManager.class)
 public class LauncherThemeManagerTest {
     private static final int THEME_DIAL = 0xFFFF00FF;
     private static final int BUILT_IN_DIAL = 0xFF4CAF50;
