@@ -228,6 +228,10 @@ public class DownloadManagerActivity extends BaseActivity
 
     private List<String> getDownloadKeys() {
         List<String> keys = new ArrayList<String>();
+        // Before the download help has read its list (onCreate), there is nothing to select.
+        if (mDownloads == null) {
+            return keys;
+        }
         Set<Entry<String, DownloadData>> entries = mDownloads.entrySet();
         // getEntryAt converts the whole entry set on every call, so this loop does quadratic work
         // in the number of downloads.

@@ -117,12 +117,20 @@ public class FolderTest extends LauncherTestCase {
         ItemEffectManager.getInstance().setWaiting(true);
         host.onAction(item, 101);
         wait(100);
+        // On the home screen the hover delays (timed on the wall clock) of the start cell run out
+        // first; then the finger goes to the target at once, so the drop-on-item delay ends before
+        // the reorder delay.
+        boolean slow = host != workspace();
+        if (!slow) {
+            Thread.sleep(300);
+            wait(300);
+        }
         touch(MotionEvent.ACTION_MOVE, new int[] {from[0] + 40, from[1]});
-        wait(100);
+        if (slow) {
+            wait(100);
+        }
         touch(MotionEvent.ACTION_MOVE, p);
-        // on the home screen the finger comes to rest on the target at once, so the drop-on-item
-        // delay ends before the reorder delay
-        if (host != workspace()) {
+        if (slow) {
             wait(100);
         }
         touch(MotionEvent.ACTION_MOVE, new int[] {p[0] + 2, p[1]});

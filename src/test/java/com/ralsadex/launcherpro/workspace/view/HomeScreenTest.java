@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -227,12 +230,60 @@ public class HomeScreenTest extends LauncherTestCase {
     }
 
     @Test
+    public void folderMadeInTheDockSurvivesARestart() throws Exception {
+        startLauncher();
+        drag(item(screen(0), "Chrome"), centre(dock.getDockLayout().getChildAt(0)));
+        assertTrue(dock.getDockLayout().getChildAt(0) instanceof ScreenFolderView);
+
+        controller.pause().stop().destroy();
+        launch();
+        GLView kept = dock.getDockLayout().getChildAt(0);
+        assertTrue(kept instanceof ScreenFolderView);
+        assertEquals(2, ((ScreenFolderView.FolderInfo) ((ScreenFolderView) kept).getCurrentItem()).getItems().size());
+    }
+
+    @Test
     public void itemDroppedOnTheDeleteZoneIsRemoved() throws Exception {
         startLauncher();
         float[] top = {content.getWidth() / 2f, 10};
         drag(item(screen(0), "Chrome"), top);
         assertEquals(null, item(screen(0), "Chrome"));
         assertEquals(0, count("screen_item", "ref_id = ? AND item_type = 1", chromeRef()));
+    }
+
+    @Test
+    public void folderDroppedOnTheDeleteZoneGoesOnlyAfterTheQuestion() throws Exception {
+        startLauncher();
+        String folder = column("screen_item", "ref_id", "item_type = 3").get(0);
+        drag(item(screen(0), "Social"), new float[] {content.getWidth() / 2f, 10});
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(app.getString(R.string.setting_drawer_delete_folder_tip),
+                ((TextView) ask.findViewById(R.id.dialog_text)).getText().toString());
+        assertEquals(1, count("folder", "id = ?", folder));
+
+        ask.findViewById(R.id.tv_ok).performClick();
+        settle();
+        frames(50);
+        assertEquals(null, item(screen(0), "Social"));
+        assertEquals(0, count("screen_item", "item_type = 3 AND ref_id = ?", folder));
+        assertEquals(0, count("folder", "id = ?", folder));
+    }
+
+    @Test
+    public void installShortcutIntentAddsAShortcutItem() throws Exception {
+        startLauncher();
+        Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/news"));
+        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
+        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "News");
+        install.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        app.sendBroadcast(install);
+        settle();
+        frames(50);
+        assertNotNull(item(screen(0), "News"));
+        assertEquals(1, count("screen_item", "item_type = 5"));
+        assertEquals("News", column("shortcut", "title", "1 = 1").get(0));
     }
 
     @Test
