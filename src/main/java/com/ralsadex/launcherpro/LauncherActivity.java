@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -100,7 +101,14 @@ public class LauncherActivity extends GLActivity {
         ShortcutManager.getInstance().addListener(ScreenItemManager.getInstance());
 
         setupViews();
-        registerReceiver(installShortcutReceiver, new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT"));
+        // Other apps send the install-shortcut broadcast: from Android 14 on the receiver must be
+        // registered as exported to hear it.
+        IntentFilter installShortcut = new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(installShortcutReceiver, installShortcut);
+        } else {
+            registerReceiver(installShortcutReceiver, installShortcut);
+        }
 
         getContentResolver().registerContentObserver(LauncherProvider.DATABASE_RESET_URI, false, resetObserver);
         providerObserverRegistered = true;

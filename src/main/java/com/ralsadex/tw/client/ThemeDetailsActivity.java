@@ -543,7 +543,11 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                     StatisticsMethod.countLocalThemeUpdate(ThemeDetailsActivity.this);
                 }
                 startUpdateDownload();
-                mDownloadBar.setStyle(0);
+                // The added task brings the single bar back; on mobile data the task waits for
+                // the user's answer and this footer stays.
+                if (mDownloadBar != null) {
+                    mDownloadBar.setStyle(0);
+                }
             }
         });
         mDownloadBar = null;

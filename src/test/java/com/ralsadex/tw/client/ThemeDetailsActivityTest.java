@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
 import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
+import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreFixture;
@@ -38,6 +39,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +124,28 @@ public class ThemeDetailsActivityTest {
         LocalThemeActivity local = open(LocalThemeActivity.class, new Intent(store.app, LocalThemeActivity.class));
         final View grid = local.findViewById(ResourceIds.Id2.rv_local_theme);
         store.waitFor("the theme in the local themes", () -> names(grid).contains("Ocean"));
+    }
+
+    @Test
+    public void aLocalThemeWithANewerVersionOnTheServerIsUpdatedFromItsDetails() throws Exception {
+        File old = store.addTheme("old.tstp", PACKAGE, 1, "Ocean");
+        File local = new File(TWEnvHelp.getThemeStoreThemeDir(), "Ocean.tstp");
+        local.getParentFile().mkdirs();
+        Files.move(old.toPath(), local.toPath());
+        try (InputStream in = new FileInputStream(local)) {
+            LocalTDBHelp.insert(PACKAGE, Long.toString(System.currentTimeMillis()), local.getPath(),
+                    DigestUtils.hexDigest(in));
+        }
+        store.addTheme("new.tstp", PACKAGE, 2, "Ocean");
+
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/new.tstp"));
+        store.waitFor("the update footer", () -> details.findViewById(ResourceIds.Id2.theme_op_btn) != null);
+        details.findViewById(ResourceIds.Id2.theme_op_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        store.waitFor("the update", () -> LocalTDBHelp.getThemeDetailsInfo(PACKAGE) != null
+                && LocalTDBHelp.getThemeDetailsInfo(PACKAGE).version == 2);
+        store.waitFor("the apply button",
+                () -> "Apply".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -278,6 +280,13 @@ public class HomeScreenTest extends LauncherTestCase {
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "News");
         install.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        int exported = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(install.getAction())) {
+                exported += receiver.flags & Context.RECEIVER_EXPORTED;
+            }
+        }
+        assertEquals("other apps send it", Context.RECEIVER_EXPORTED, exported);
         app.sendBroadcast(install);
         settle();
         frames(50);
