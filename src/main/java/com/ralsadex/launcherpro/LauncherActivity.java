@@ -105,7 +105,7 @@ public class LauncherActivity extends GLActivity {
         // registered as exported to hear it.
         IntentFilter installShortcut = new IntentFilter("com.android.launcher.action.INSTALL_SHORTCUT");
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(installShortcutReceiver, installShortcut);
+            registerReceiver(installShortcutReceiver, installShortcut, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(installShortcutReceiver, installShortcut);
         }
@@ -269,8 +269,9 @@ public class LauncherActivity extends GLActivity {
         binder.setFastSearchView((FastSearchView) topContainer.findViewById(R.id.fast_search_view));
     }
 
-    /** The screens, the dock and the drawer have their items. */
+    /** The screens, the dock and the drawer have their items: their unread counts are sent. */
     public void onDataLoaded() {
+        MessageCountMonitor.getInstance(this).refresh();
     }
 
     public GLTopContainer getTopContainer() {

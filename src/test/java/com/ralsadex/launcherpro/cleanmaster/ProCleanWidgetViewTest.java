@@ -1,6 +1,7 @@
 package com.ralsadex.launcherpro.cleanmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.selnorex.engine.view.GLLayoutInflater;
 import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
+import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -65,20 +68,21 @@ public class ProCleanWidgetViewTest extends LauncherTestCase {
     @Test
     public void tapCleansBackgroundProcessesAndShowsTheFreedMemory() throws Exception {
         firstRun();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        settle();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ShadowActivityManager activities = Shadow.extract(am);
         setAvailable(activities, 500);
+        // the total is read once; a launcher started by an earlier test has read another one
+        ReflectionHelpers.setStaticField(MemoryCleaner.class, "memInitialized", false);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        settle();
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
                 "com.example.other", 4242, new String[] {"com.example.other"});
         activities.setProcesses(Collections.singletonList(other));
 
-        ProCleanWidgetView widget = (ProCleanWidgetView) GLLayoutInflater.from(launcher)
-                .inflate(R.layout.pro_clean_widget, null);
-        // On the home screen, as a pro widget's cell holds it.
-        launcher.getTopContainer().addView(widget, 200, 200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the first run places it, and the weather widget, on the second screen
+        Workspace workspace = (Workspace) ReceiverRegistry.getInstance().get(1);
+        assertNotNull(workspace.getChildAt(1).findViewById(R.id.weather_time));
+        ProCleanWidgetView widget = (ProCleanWidgetView) workspace.getChildAt(1).findViewById(R.id.item_view).getGLParent();
         // 1500 of 2000 MB in use.
         assertEquals("75%", ((GLTextView) widget.findViewById(R.id.persent_text)).getText().toString());
 

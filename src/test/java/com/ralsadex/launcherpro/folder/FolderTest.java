@@ -223,7 +223,8 @@ public class FolderTest extends LauncherTestCase {
         assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(titles));
         assertEquals(2, home().size());
         assertEquals(0, savedFolderItems().size());
-        assertEquals(Arrays.asList("1", "1"), column("screen_item", "item_type", null));
+        // beside the first-run widgets (type 4)
+        assertEquals(Arrays.asList("1", "1"), column("screen_item", "item_type", "item_type != 4"));
     }
 
     /** The Social folder is emptied down to WhatsApp, and Facebook lies beside it. */

@@ -207,7 +207,8 @@ public class EditModeTest extends LauncherTestCase {
             settle();
         }
         assertEquals(items + 2, count("screen_item", null));
-        assertEquals(1, count("screen_item", "item_type = 4"));
+        // the clock beside the two first-run widgets
+        assertEquals(3, count("screen_item", "item_type = 4"));
 
         controller.pause().stop().destroy();
         launch();

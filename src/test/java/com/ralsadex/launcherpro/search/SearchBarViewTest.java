@@ -41,13 +41,14 @@ public class SearchBarViewTest extends SearchTestCase {
         assertEquals("false", SettingsModule.getSettingStore().getString(SettingStore.KEY_SHOW_SEARCHBAR));
         assertFalse(bar().isVisible());
         assertFalse(LauncherActivity.isSearchBarEnabled());
+        // the screens gain the bar's row back at once
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
 
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         activity = controller.get();
         settle();
         assertFalse(bar().isVisible());
-        // the screens gain the bar's row back
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
     }
 

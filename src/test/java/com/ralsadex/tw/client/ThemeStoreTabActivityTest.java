@@ -59,6 +59,7 @@ public class ThemeStoreTabActivityTest {
         File banners = new File(store.catalogue, "banners");
         banners.mkdirs();
         Files.copy(lake.toPath(), new File(banners, "com.example.theme.ocean.jpg").toPath());
+        Files.copy(lake.toPath(), new File(banners, "com.example.theme.forest.jpg").toPath());
     }
 
     @After
@@ -85,7 +86,7 @@ public class ThemeStoreTabActivityTest {
     }
 
     @Test
-    public void theTabsShowTheServersWallpapersAndThemesWithTheBanner() throws Exception {
+    public void theTabsShowTheServersWallpapersAndThemesUnderTheBannerCarousel() throws Exception {
         ThemeStoreTabActivity home = openStore(1);
         View root = home.getWindow().getDecorView();
         final ViewPager pager = (ViewPager) home.findViewById(ResourceIds.Id2.vp_container);
@@ -101,7 +102,12 @@ public class ThemeStoreTabActivityTest {
         final ThemeShowView themes = find(root, ThemeShowView.class);
         store.waitFor("the themes", () -> names(themes).contains("Ocean") && names(themes).contains("Forest"));
         store.waitFor("the banner", () -> find(themes, BannerView.class) != null
-                && find(themes, BannerView.class).getChildCount() == 1);
+                && find(themes, BannerView.class).getChildCount() == 2);
+        final BannerView banner = find(themes, BannerView.class);
+        assertEquals(0, banner.getCurPageIndex());
+        // The carousel moves on by itself every 4 s, from the last banner back to the first.
+        store.waitFor("the second banner", false, () -> banner.getCurPageIndex() == 1);
+        store.waitFor("the first banner again", false, () -> banner.getCurPageIndex() == 0);
         assertEquals(View.GONE, home.findViewById(ResourceIds.Id2.rl_empty).getVisibility());
     }
 

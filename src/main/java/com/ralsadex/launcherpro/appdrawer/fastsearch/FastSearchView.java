@@ -64,6 +64,7 @@ MessageHandler,StateChecker
 	private FastSearchBar searchBar ;
 	private SearchListView listView;
 	private SearchGuideView guideView ;
+	private HabitChangeBar habitBar ;
 	private SearchManager searchManager ;
 	private List<SearchItem> results=null;
 	private GLTextView noContentText;
@@ -122,6 +123,10 @@ MessageHandler,StateChecker
 		 addView(guideView);
 		 listView = new SearchListView(mContext);
 		 addView(listView);
+		 // the left/right-hand switch at the top of the key column; its button flips the list
+		 habitBar = new HabitChangeBar(mContext);
+		 habitBar.findViewById(HabitChangeBar.HABIT_BAR_ID).setOnClickListener(listView);
+		 addView(habitBar);
 		 
 		 noContentView = GLLayoutInflater.from(getContext()).inflate(R.layout.app_search_no_content, null);
 		 noContentView.setVisibility(View.GONE);
@@ -146,6 +151,7 @@ MessageHandler,StateChecker
 		// it, so this must run before either.
 		searchManager = new SearchManager(getContext());
 		items = itemList ;
+		listView.clearGroups();
 		listView.setItems(itemList,results);
 		listView.resetGroupOffsets();
 	}
@@ -166,6 +172,9 @@ MessageHandler,StateChecker
 		if(listView != null)
 			listView.layout(getPaddingLeft(), getPaddingTop()+searchBarHeight, 
 						right - left - getPaddingRight(),bottom - top - getPaddingBottom());
+		
+		if(habitBar != null)
+			habitBar.layout(0, getPaddingTop()+searchBarHeight, width, getPaddingTop()+searchBarHeight+habitBar.getMeasuredHeight());
 		
 		//guide button view layout
 		if(guideView != null){
@@ -211,6 +220,8 @@ MessageHandler,StateChecker
 		SearchGroupView.drawForeground = true;
 		if(listView != null)
 			drawChild(canvas,listView,getDrawingTime());
+		if(habitBar != null)
+			drawChild(canvas,habitBar,getDrawingTime());
 		if(noContentView != null)
 			if(noContentView.isVisible())
 				drawChild(canvas,noContentView,getDrawingTime());	
@@ -263,6 +274,9 @@ MessageHandler,StateChecker
 			listView.measure(
 					width- getPaddingLeft()-getPaddingRight(), height-getPaddingTop()-getPaddingBottom()-searchBarHeight);
 		}
+		
+		if(habitBar != null)
+			habitBar.measure(width, SearchKeyView.getKeySize(getContext()));
 		
 		if(noContentView != null)
 		{

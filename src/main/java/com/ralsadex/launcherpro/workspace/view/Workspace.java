@@ -72,6 +72,7 @@ import com.ralsadex.launcherpro.common.message.MessageHandler;
 import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
 import com.ralsadex.launcherpro.common.app.AppUtil;
+import com.ralsadex.launcherpro.common.app.BitmapUtil;
 import com.ralsadex.launcherpro.common.app.AppWidgetUtil;
 import com.ralsadex.launcherpro.common.app.DisplayUtil;
 import com.ralsadex.launcherpro.common.app.ItemIdGenerator;
@@ -103,6 +104,10 @@ import com.ralsadex.launcherpro.prowidget.ProWidgetItemView;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.launcherpro.ids.IconThemeManager;
 import com.ralsadex.launcherpro.wallpaper.WallpaperController;
+import com.ralsadex.settings.BoolUtils;
+import com.ralsadex.settings.SettingStore;
+import com.ralsadex.settings.SettingsModule;
+import com.ralsadex.settings.SettingsNotInitException;
 import com.ralsadex.settings.dialog.BaseDialog2;
 import com.ralsadex.mie.launcherpro.R;
 
@@ -149,6 +154,21 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	private int[] lastWidgetCells;
 
 	private StrokeDetector gestureDetector;
+
+	/** Turning the search bar off or on gives each screen the bar's row back, or takes it. */
+	private final SettingStore.SettingChangeListener searchBarListener = new SettingStore.SettingChangeListener() {
+		@Override
+		public void onValueChanged(String key, Object oldValue, Object newValue) {
+			if (SettingStore.KEY_SHOW_SEARCHBAR.equals(key)) {
+				boolean enabled = BoolUtils.parseBoolean((String) newValue);
+				for (int i = 0; i < getChildCount(); i++) {
+					if (getChildAt(i) instanceof CellLayout) {
+						((CellLayout) getChildAt(i)).setSearchBarPadding(enabled);
+					}
+				}
+			}
+		}
+	};
 
 	public Workspace(Context context) {
 		super(context);
@@ -435,6 +455,11 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		gestureDetector = new StrokeDetector(getContext(), this);
 		int effecType = AddingToolPrefs.loadInt(getContext(), "adding_tool_effect");
 		setScreenEffect(effecType);
+		try {
+			SettingsModule.getSettingStore().addChangeListener(searchBarListener);
+		} catch (SettingsNotInitException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void addScreens(List<ScreenFragment.CellState> states) {
@@ -2171,7 +2196,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				final int item_id = ItemIdGenerator.generateId(context);
 				Intent intentForShortcut = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 				final ShortcutInfo mItemInfo = new ShortcutInfo(ItemIdGenerator.generateId(context), intentForShortcut.getComponent());
-				Bitmap bitmap = ((BitmapDrawable) iconDrawable).getBitmap();
+				Bitmap bitmap = BitmapUtil.drawableToBitmap(iconDrawable);
 				File file = new File(FileUtils.getLauncherDrawableDir(), "" + mItemInfo.getId());
 				FileUtils.saveBitmap(bitmap, file);
 				mItemInfo.setImgPath(file.getPath());
@@ -2504,6 +2529,11 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		MessageDispatcher.getInstance().unregister(this);
 		ReceiverRegistry.getInstance().unregister(this);
 		MessageQueue.getInstance().remove(this);
+		try {
+			SettingsModule.getSettingStore().removeChangeListener(searchBarListener);
+		} catch (SettingsNotInitException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -13,17 +12,18 @@ import android.widget.ImageView;
 
 import com.android.gallery3d.util.Future;
 import com.android.gallery3d.util.FutureListener;
-import com.ralsadex.launcherpro.ids.ResourceIds;
+import com.ralsadex.tw.client.views.LoadingPhotoView;
+import com.ralsadex.tw.client.views.wallpaper.WallpaperViewPager;
 import com.ralsadex.tw.tw.TWPath;
 import com.ralsadex.tw.tw.ThreadPoolHelp;
 
 /**
  * The wallpapers of a set one page each, swiped sideways, starting at the first index. A
  * WallpaperDataLoader reads the items around the current page (between resume and pause) and each
- * page loads its item's preview image. The data listener hears the current page and its item once
+ * page, a zoomable photo with a spinner until it is there, loads its item's preview image. The data listener hears the current page and its item once
  * the item is known, and again whenever that item changes.
  */
-public class WallpaperPreView extends ViewPager {
+public class WallpaperPreView extends WallpaperViewPager {
 
     public interface DataListener {
         void onItemSelected(int index, TWPath path);
@@ -118,7 +118,7 @@ public class WallpaperPreView extends ViewPager {
      */
     public ImageView getCurImageView() {
         Page page = mPages.get(getCurrentItem());
-        return page == null ? null : page.view;
+        return page == null ? null : page.view.getPhotoView();
     }
 
     public void resume() {
@@ -149,14 +149,12 @@ public class WallpaperPreView extends ViewPager {
      * One page: its image view and the preview load running for it.
      */
     private class Page {
-        final ImageView view;
+        final LoadingPhotoView view;
         private WallpaperItem item;
         private Future<Bitmap> task;
 
         Page(Context context) {
-            view = new ImageView(context);
-            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setImageResource(ResourceIds.Drawable2.tw_thumbnail_default_background);
+            view = new LoadingPhotoView(context);
         }
 
         void load(final WallpaperItem newItem) {

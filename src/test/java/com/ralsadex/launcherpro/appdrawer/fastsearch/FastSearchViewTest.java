@@ -6,25 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
-import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
-import com.selnorex.engine.GLActivity;
+import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
 import com.selnorex.engine.widget.GLEditText;
+import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.appdrawer.view.DrawerItemView;
-import com.ralsadex.launcherpro.common.appmanager.AppManager;
-import com.ralsadex.launcherpro.common.message.MessageDispatcher;
-import com.ralsadex.launcherpro.common.message.MessageHandler;
+import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.common.message.MessageQueue;
-import com.ralsadex.launcherpro.common.message.ReceiverRegistry;
-import com.ralsadex.launcherpro.model.AppInfo;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.launcherpro.search.SearchHistory;
 import com.ralsadex.mie.launcherpro.R;
 
@@ -43,108 +45,97 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app drawer over a stand-in home screen: the built-in drawer item's message opens it, the
- * installed apps are listed by letter, typing narrows them, launching one puts it in the recent
- * group, back closes it.
+ * The app drawer as the launcher starts it: the dock's built-in drawer item opens it over the
+ * home screen with the items the binder handed over, listed by letter; typing narrows them,
+ * launching one puts it in the recent group, back closes it, the hand switch moves the keys to
+ * the other side, and an app installed meanwhile appears in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FastSearchViewTest extends LauncherTestCase {
 
-    private GLActivity activity;
+    private LauncherActivity activity;
+    private GLContentView content;
     private FastSearchView drawer;
-    private Receiver workspace;
-    private Receiver folder;
-    private final List<AppInfo> apps = new ArrayList<AppInfo>();
-
-    /** A home-screen part that records the events it gets. */
-    static class Receiver extends GLView implements MessageHandler {
-        final int type;
-        final List<Integer> events = new ArrayList<Integer>();
-
-        Receiver(Context context, int type) {
-            super(context);
-            this.type = type;
-        }
-
-        @Override
-        public int getType() {
-            return type;
-        }
-
-        @Override
-        public boolean onMessage(int sender, int event, Message message) {
-            events.add(event);
-            return true;
-        }
-    }
+    private Dock dock;
+    private Bitmap frame;
+    private long downTime;
 
     @Before
-    public void openHome() throws Exception {
+    public void startLauncher() throws Exception {
         FastSearchView.isAnimating = false;
+        ItemSourceHolder.reset();
+        installApp("pkg1", "Maps");
+        installApp("pkg2", "Camera");
+        installApp("pkg3", "微信");
+        installApp("pkg4", "2048");
         firstRun();
-        activity = Robolectric.buildActivity(GLActivity.class).setup().get();
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         new SearchHistory(activity).clearHistory();
-        apps.add(app(1, "Maps"));
-        apps.add(app(2, "Camera"));
-        apps.add(app(3, "微信"));
-        apps.add(app(4, "2048"));
-        AppManager.getInstance().replaceAll(new ArrayList<AppInfo>(apps));
-
-        workspace = receiver(1);
-        folder = receiver(9);
-        drawer = new FastSearchView(activity);
-        drawer.setVisibility(View.INVISIBLE);
-        activity.setContentGlView(drawer);
-        // the drawer entries as the binder hands them over
-        List<DrawerItemView.DrawerItemData> items = new ArrayList<DrawerItemView.DrawerItemData>();
-        for (int i = 0; i < apps.size(); i++) {
-            DrawerItemView.DrawerItemData data = new DrawerItemView.DrawerItemData(i);
-            data.setId(apps.get(i).getId());
-            data.setKind(1);
-            data.setTitle(apps.get(i).getLabel());
-            items.add(data);
-        }
-        drawer.setItems(items);
-        layout();
+        content = activity.getGlContentView();
+        drawer = (FastSearchView) activity.getTopContainer().findViewById(R.id.fast_search_view);
+        dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
+        settle();
+        frames(250);
+        settle();
+        frames(50);
     }
 
     @After
     public void closeHome() {
-        drawer.cleanup();
-        for (Receiver r : Arrays.asList(workspace, folder)) {
-            ReceiverRegistry.getInstance().unregister(r);
-            MessageDispatcher.getInstance().unregister(r);
-        }
         MessageQueue.getInstance().clear();
         FastSearchView.isAnimating = false;
+        HabitChangeBar.isLeftAligned = false;
     }
 
-    private AppInfo app(int id, String label) throws Exception {
-        AppInfo info = new AppInfo(id, installApp("pkg" + id, label));
-        info.setTitle(label);
-        info.setContext(activity);
-        return info;
+    /** Draws the window frame by frame while time passes. */
+    private void frames(long ms) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t <= ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
     }
 
-    private Receiver receiver(int type) {
-        Receiver r = new Receiver(activity, type);
-        ReceiverRegistry.getInstance().register(r);
-        MessageDispatcher.getInstance().register(r);
-        return r;
+    private void tap(GLView view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int[] host = new int[2];
+        content.getLocationOnScreen(host);
+        float x = location[0] - host[0] + view.getWidth() / 2f;
+        float y = location[1] - host[1] + view.getHeight() / 2f;
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(32);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(400);
     }
 
-    private void layout() {
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 1080, 1920);
+    private void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        content.dispatchTouchEvent(event);
+        event.recycle();
     }
 
-    private void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        layout();
+    /** Taps the dock's built-in app drawer item. */
+    private void openDrawer() {
+        GLViewGroup layout = dock.getDockLayout();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            GLView child = layout.getChildAt(i);
+            if (child instanceof ItemView) {
+                ItemView.ItemInfo info = ((ItemView) child).getCurrentItem();
+                if (info != null && info.getKind() == 2 && info.getId() == 2) {
+                    tap(child);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer item in the dock");
     }
 
     private SearchListView list() {
@@ -174,7 +165,7 @@ public class FastSearchViewTest extends LauncherTestCase {
 
     private void type(String text) {
         ((GLEditText) drawer.findViewById(R.id.search_input)).getEditText().setText(text);
-        settle(0);
+        frames(50);
     }
 
     private boolean noContentShown() {
@@ -183,14 +174,10 @@ public class FastSearchViewTest extends LauncherTestCase {
 
     @Test
     public void drawerItemOpensTheGroupedListAndTypingNarrowsIt() {
-        folder.setVisibility(View.VISIBLE);
-        MessageDispatcher.getInstance().send(-1, 2, 0, null);
-        settle(400);
+        openDrawer();
         assertTrue(drawer.isVisible());
-        // the screens hide and an open folder closes
-        assertTrue(workspace.events.contains(1));
-        assertTrue(folder.events.contains(1));
-        assertEquals(Arrays.asList("M:Maps", "C:Camera", "W:微信", "#:2048"), groups());
+        assertFalse("the dock hides", dock.isVisible());
+        assertEquals(Arrays.asList("C:Camera", "M:Maps", "W:微信", "#:2048"), groups());
 
         type("ca");
         assertEquals(Arrays.asList("C:Camera"), groups());
@@ -206,14 +193,14 @@ public class FastSearchViewTest extends LauncherTestCase {
 
     @Test
     public void launchingFromTheDrawerStartsTheAppAndListsItAsRecent() {
-        MessageDispatcher.getInstance().send(-1, 2, 0, null);
-        settle(400);
-        SearchGroupView group = (SearchGroupView) list().getChildAt(1);
+        openDrawer();
+        SearchGroupView group = (SearchGroupView) list().getChildAt(0);
         DrawerItemView camera = (DrawerItemView) ((GLViewGroup) group.getChildAt(0)).getChildAt(0);
         assertEquals("Camera", camera.getItemData().getTitle());
 
-        camera.performClick();
-        settle(0);
+        tap(camera);
+        settle();
+        frames(50);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("pkg2", "pkg2.Main"), started.getComponent());
         assertEquals(SearchListView.recentTaskKey + ":Camera", groups().get(0));
@@ -221,20 +208,43 @@ public class FastSearchViewTest extends LauncherTestCase {
 
     @Test
     public void backClearsTheQueryThenClosesTheDrawer() {
-        MessageDispatcher.getInstance().send(-1, 2, 0, null);
-        settle(400);
+        openDrawer();
         type("ca");
-        workspace.events.clear();
 
-        assertTrue(drawer.isLocked());
-        settle(400);
+        activity.onBackPressed();
+        frames(400);
         assertTrue(drawer.isVisible());
         assertEquals(4, groups().size());
 
-        assertTrue(drawer.isLocked());
-        settle(400);
+        activity.onBackPressed();
+        frames(600);
         assertFalse(drawer.isVisible());
-        // the screens come back
-        assertTrue(workspace.events.contains(0));
+        assertTrue("the dock comes back", dock.isVisible());
+    }
+
+    @Test
+    public void theHandSwitchMovesTheKeysToTheOtherSide() {
+        openDrawer();
+        GLView button = drawer.findViewById(HabitChangeBar.HABIT_BAR_ID);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        assertTrue("right-hand at first", at[0] > content.getWidth() / 2);
+
+        tap(button);
+        assertTrue(HabitChangeBar.isLeftAligned);
+        SearchGroupView group = (SearchGroupView) list().getChildAt(0);
+        assertTrue("the icons leave the key column on the left", group.getChildAt(0).getLeft() > 0);
+        button.getLocationOnScreen(at);
+        assertTrue("the switch follows", at[0] < content.getWidth() / 2);
+    }
+
+    @Test
+    public void anAppInstalledWhileTheDrawerIsOpenAppearsInIt() throws Exception {
+        openDrawer();
+        installApp("pkg5", "Clock");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:pkg5")));
+        settle();
+        frames(50);
+        assertEquals("C:Camera,Clock", groups().get(0));
     }
 }

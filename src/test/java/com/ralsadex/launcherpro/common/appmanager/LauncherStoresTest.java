@@ -98,7 +98,8 @@ public class LauncherStoresTest extends LauncherTestCase {
         ScreenItem reloadedFolder = ItemInfoManager.getInstance().getItemById(folder.getId());
         assertEquals(3, reloadedFolder.getCellX());
         assertEquals(4, reloadedFolder.getCellY());
-        assertEquals(2, count("screen_item", null));
+        // the folder, the placed app and the two first-run widgets
+        assertEquals(4, count("screen_item", null));
 
         List<String> fakeOrder = ordered("dock_item", "ref_id", null, "idx");
         assertEquals("4", fakeOrder.get(0));

@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -26,6 +32,7 @@ import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
+import com.ralsadex.launcherpro.common.appmanager.MessageCountMonitor;
 import com.ralsadex.launcherpro.common.view.celllayout.CellGrid;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
 import com.ralsadex.launcherpro.dock.view.Dock;
@@ -42,7 +49,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -293,6 +302,94 @@ public class HomeScreenTest extends LauncherTestCase {
         assertNotNull(item(screen(0), "News"));
         assertEquals(1, count("screen_item", "item_type = 5"));
         assertEquals("News", column("shortcut", "title", "1 = 1").get(0));
+    }
+
+    /** The phone's call log and message store: every query gets as many rows as are set. */
+    public static class CountingProvider extends ContentProvider {
+        static int missedCalls;
+        static int unreadMessages;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id"});
+            int n = CallLog.AUTHORITY.equals(uri.getAuthority()) ? missedCalls : unreadMessages;
+            for (int i = 0; i < n; i++) {
+                rows.addRow(new Object[] {i});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private int badge(GLView view) {
+        return ((ItemView) view).getCurrentItem().getBadgeCount();
+    }
+
+    @Test
+    public void missedCallsAndUnreadMessagesShowAsBadges() throws Exception {
+        ReflectionHelpers.setStaticField(MessageCountMonitor.class, "instance", null);
+        Robolectric.setupContentProvider(CountingProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(CountingProvider.class, "sms");
+        CountingProvider.missedCalls = 2;
+        CountingProvider.unreadMessages = 3;
+        ItemSourceHolder.reset();
+        installApp("com.android.chrome", "Chrome");
+        IntentFilter sms = new IntentFilter(Intent.ACTION_SENDTO);
+        sms.addDataScheme("smsto");
+        packages.addIntentFilterForActivity(installApp("com.whatsapp", "WhatsApp"), sms);
+        installApp("com.facebook.katana", "Facebook");
+        firstRun();
+        launch();
+
+        assertEquals("built-in phone", 2, badge(dock.getDockLayout().getChildAt(0)));
+        assertEquals("built-in messages", 3, badge(dock.getDockLayout().getChildAt(3)));
+        ScreenFolderView social = (ScreenFolderView) item(screen(0), "Social");
+        assertEquals("the folder of the messaging app", 3, badge(social));
+        for (ItemView.ItemInfo app : ((ScreenFolderView.FolderInfo) social.getCurrentItem()).getItems()) {
+            assertEquals(app.getTitle(), "WhatsApp".equals(app.getTitle()) ? 3 : 0, app.getBadgeCount());
+        }
+
+        CountingProvider.missedCalls = 5;
+        resolver.notifyChange(CallLog.Calls.CONTENT_URI, null);
+        frames(50);
+        assertEquals(5, badge(dock.getDockLayout().getChildAt(0)));
+    }
+
+    @Test
+    public void shortcutWithoutAnIconGetsTheDefaultIcon() throws Exception {
+        startLauncher();
+        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setClassName("com.example.notes", "com.example.notes.Main"));
+        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "My notes");
+        app.sendBroadcast(install);
+        settle();
+        frames(50);
+        assertNotNull(item(screen(0), "My notes"));
+        assertTrue(new File(column("shortcut", "img_path", "title = ?", "My notes").get(0)).length() > 0);
     }
 
     @Test
