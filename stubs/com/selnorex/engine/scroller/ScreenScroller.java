@@ -126,7 +126,7 @@ public class ScreenScroller {
         return mScroll;
     }
 
-    /** Moves the scroll position directly; the current screen stays. */
+    /** Moves the scroll position directly; the current screen follows it. */
     public void setScroll(int scroll) {
         setScrollInternal(scroll);
     }
@@ -134,6 +134,10 @@ public class ScreenScroller {
     private void setScrollInternal(int scroll) {
         int old = mScroll;
         mScroll = scroll;
+        // the current screen is the one nearest the scroll position, so it changes half way
+        if (mScreenWidth > 0) {
+            changeScreen(clampScreen(Math.round(scroll / (float) mScreenWidth)));
+        }
         if (mListener != null) {
             if (old != scroll) {
                 mListener.onScrollChanged(scroll, 0);
@@ -180,11 +184,11 @@ public class ScreenScroller {
         mOvershootPercent = percent;
     }
 
-    /** Moves to screen (a fraction moves part way) over duration ms; the current screen changes at once. */
+    /** Moves to screen (a fraction moves part way) over duration ms; the current screen follows the scroll. */
     public void gotoScreen(float screen, int duration, boolean noElastic) {
-        changeScreen(clampScreen(Math.round(screen)));
         int target = Math.round(screen * mScreenWidth);
         if (duration <= 0 || target == mScroll) {
+            changeScreen(clampScreen(Math.round(screen)));
             stop();
             setScrollInternal(target);
             finish();

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Edit mode as the launcher opens it: the screens' previews, adding screens and the tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +168,53 @@ public class EditModeTest extends LauncherTestCase {
         activity.onBackPressed();
         frames(600);
         assertEquals("back goes to the new home screen", 1, workspace.getCurrentScreenIndex());
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.getGlContentView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void draggedPreviewReordersTheScreensAndHomeFollows() throws Exception {
+        startLauncher();
+        assertEquals(2, workspace.getChildCount());
+        ScreenFragment home = (ScreenFragment) workspace.getChildAt(0);
+        ScreenFragment other = (ScreenFragment) workspace.getChildAt(1);
+        String homeId = String.valueOf(home.initLayout().getExtra());
+        String otherId = String.valueOf(other.initLayout().getExtra());
+        menuKey();
+        AddingPreviewLayout layout = previews();
+        View root = activity.getGlContentView();
+        float y = root.getHeight() / 2f;
+        // long-press the current preview, hold it at the right edge until the previews page once,
+        // then drop it in the middle
+        touch(MotionEvent.ACTION_DOWN, root.getWidth() / 2f, y);
+        frames(ViewConfiguration.getLongPressTimeout() + 200);
+        touch(MotionEvent.ACTION_MOVE, root.getWidth() - 2, y);
+        frames(800);
+        touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f, y);
+        frames(400);
+        touch(MotionEvent.ACTION_UP, root.getWidth() / 2f, y);
+        frames(600);
+        settle();
+
+        assertEquals(other, workspace.getChildAt(0));
+        assertEquals(home, workspace.getChildAt(1));
+        assertTrue(layout.getChildAt(2) instanceof AddPreItemView);
+        List<String> order = ordered("screen", "id", null, "idx");
+        assertEquals(otherId, order.get(0));
+        assertEquals(homeId, order.get(1));
+
+        activity.onBackPressed();
+        frames(800);
+        workspace.snapToScreen(0);
+        frames(600);
+        activity.onBackPressed();
+        frames(600);
+        assertEquals("back goes to the moved home screen", 1, workspace.getCurrentScreenIndex());
     }
 
     @Test

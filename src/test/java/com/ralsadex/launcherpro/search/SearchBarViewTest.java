@@ -42,6 +42,7 @@ public class SearchBarViewTest extends SearchTestCase {
         assertFalse(bar().isVisible());
         assertFalse(LauncherActivity.isSearchBarEnabled());
         // the screens gain the bar's row back at once
+        { Workspace w = (Workspace) ReceiverRegistry.getInstance().get(1); System.err.println("DBGPOLISH children=" + w.getChildCount() + " cur=" + w.getCurrentScreenIndex() + " attached=" + (w.getContext() == activity)); }
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
 
         controller.pause().stop().destroy();

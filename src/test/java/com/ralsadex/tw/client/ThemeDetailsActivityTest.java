@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
-import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
+import com.ralsadex.hawk.ts.sdk.IconController;
+import com.ralsadex.hawk.ts.sdk.IconPack;
+import com.ralsadex.hawk.ts.sdk.LauncherThemeManager;
+import com.ralsadex.hawk.ts.sdk.ThemeHandlerFactory;
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
@@ -158,24 +158,38 @@ public class ThemeDetailsActivityTest {
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the apply button",
                 () -> "Apply".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
-        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+        // The launcher's own icon pack (its process makes it as LauncherApplication.initSdks does)
+        // reads the request, applies the theme and answers in the result provider.
+        final List<String> calls = new ArrayList<>();
+        IconPack launcher = ThemeHandlerFactory.create(store.app, new IconController() {
+            @Override
+            public void start() {
+                calls.add("start");
+            }
 
-        // The launcher (its own process) reads the request and answers in the result provider.
-        final ContentResolver resolver = store.app.getContentResolver();
-        final Uri request = ThemeSwitchRequestContract.getContentUri(store.app);
-        store.waitFor("the request", false, () -> {
-            try (Cursor cursor = resolver.query(request, new String[]{"packageName", "filePath"}, null, null, null)) {
-                return cursor.moveToFirst() && PACKAGE.equals(cursor.getString(0))
-                        && new File(cursor.getString(1)).isFile();
+            @Override
+            public void stop() {
+                calls.add("stop");
+            }
+
+            @Override
+            public void refresh() {
             }
         });
-        ContentValues answer = new ContentValues();
-        answer.put("result", 0);
-        answer.put("theme_type", 0);
-        resolver.update(ThemeSwitchResultContract.getContentUri(store.app), answer, null, null);
+        try {
+            details.findViewById(ResourceIds.Id2.download_bar).performClick();
 
-        store.waitFor("the theme applied", false, () -> details.isFinishing());
-        Intent home = shadowOf(store.app).getNextStartedActivity();
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+            store.waitFor("the theme applied", false, () -> details.isFinishing());
+            Intent home = shadowOf(store.app).getNextStartedActivity();
+            assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+            assertEquals("[start, stop]", calls.toString());
+            assertEquals(PACKAGE, LocalTDBHelp.getSelectThemePackageName());
+            // The theme has no icon images: its icons get the built-in theme's frame.
+            Bitmap icon = launcher.drawableToBitmap(new BitmapDrawable(store.app.getResources(),
+                    Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+            assertEquals(48, icon.getWidth());
+        } finally {
+            ((LauncherThemeManager) launcher).shutdown();
+        }
     }
 }
