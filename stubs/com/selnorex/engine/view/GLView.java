@@ -96,6 +96,8 @@ public class GLView implements ICleanup {
     private boolean mLongClickable;
     private boolean mDrawingCacheEnabled;
     boolean mLayoutRequested = true;
+    private int mOldWidthMeasureSpec = -1;
+    private int mOldHeightMeasureSpec = -1;
     boolean mAttached;
     private int mAlpha = 255;
     private Drawable mBackground;
@@ -416,7 +418,12 @@ public class GLView implements ICleanup {
     // ---- measure and layout ----
 
     public final void measure(int widthMeasureSpec, int heightMeasureSpec) {
-        onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // as on Android, a view already measured with these specs is measured again only after requestLayout
+        if (mLayoutRequested || widthMeasureSpec != mOldWidthMeasureSpec || heightMeasureSpec != mOldHeightMeasureSpec) {
+            mOldWidthMeasureSpec = widthMeasureSpec;
+            mOldHeightMeasureSpec = heightMeasureSpec;
+            onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -193,7 +193,10 @@ public class EditModeTest extends LauncherTestCase {
         // then drop it in the middle
         touch(MotionEvent.ACTION_DOWN, root.getWidth() / 2f, y);
         frames(ViewConfiguration.getLongPressTimeout() + 200);
-        touch(MotionEvent.ACTION_MOVE, root.getWidth() - 2, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f + (root.getWidth() / 2f - 2) * step / 4, y);
+            frames(32);
+        }
         frames(800);
         touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f, y);
         frames(400);

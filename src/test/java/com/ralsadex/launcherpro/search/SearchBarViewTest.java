@@ -37,13 +37,12 @@ public class SearchBarViewTest extends SearchTestCase {
         bar().getChildAt(0).performLongClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(AppResources.ViewIds.tv_ok).performClick();
+        // the screens gain the bar's row back at once
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
         idle();
         assertEquals("false", SettingsModule.getSettingStore().getString(SettingStore.KEY_SHOW_SEARCHBAR));
         assertFalse(bar().isVisible());
         assertFalse(LauncherActivity.isSearchBarEnabled());
-        // the screens gain the bar's row back at once
-        { Workspace w = (Workspace) ReceiverRegistry.getInstance().get(1); System.err.println("DBGPOLISH children=" + w.getChildCount() + " cur=" + w.getCurrentScreenIndex() + " attached=" + (w.getContext() == activity)); }
-        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.workspace_screen_padding_top), screenTop());
 
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(LauncherActivity.class).setup();
