@@ -7,6 +7,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
+import com.selnorex.engine.scroller.FastVelocityTracker;
+
 /**
  * Drag-and-fling scroller on one axis: orientation 0 uses x, any other value uses y. Positions
  * from 0 up to minOffset are in range. Outside that range, drags are damped and releases spring
@@ -19,7 +21,7 @@ public class FlingScroller extends ScrollBase {
 
     ScrollHost host;
     ScrollListener listener;
-    protected VelocityTracker2 velocityTracker;
+    protected FastVelocityTracker velocityTracker;
 
     protected int lastTouchPos;
     protected boolean finished = false;
@@ -60,7 +62,7 @@ public class FlingScroller extends ScrollBase {
         this(context, host, null);
     }
 
-    public FlingScroller(Context context, ScrollHost host, VelocityTracker2 velocityTracker) {
+    public FlingScroller(Context context, ScrollHost host, FastVelocityTracker velocityTracker) {
         super(context);
         assert host != null;
         this.host = host;
@@ -69,7 +71,7 @@ public class FlingScroller extends ScrollBase {
         // second squared. For example, density 2 with friction 0.015 gives about 1853 px/s².
         deceleration = density * 160.0f * 386.0878f * ViewConfiguration.getScrollFriction();
         interpolator = defaultInterpolator;
-        this.velocityTracker = (velocityTracker == null) ? new VelocityTracker2() : velocityTracker;
+        this.velocityTracker = (velocityTracker == null) ? new FastVelocityTracker() : velocityTracker;
     }
 
     /**
@@ -335,7 +337,7 @@ public class FlingScroller extends ScrollBase {
         }
 
         // startSpringBack restores defaultInterpolator.
-        interpolator = new ViscousInterpolator();
+        interpolator = new ViscousFluidInterpolator();
         mode = 1;
         state = STATE_SCROLLING;
         invalidateView();

@@ -14,6 +14,7 @@ import android.view.animation.OvershootInterpolator;
 
 import com.selnorex.engine.graphics.BitmapGLDrawable;
 import com.selnorex.engine.graphics.GLDrawable;
+import com.selnorex.engine.scroller.FastVelocityTracker;
 
 /**
  * Pages are pageSize pixels along one axis (orientation 0 uses the width, otherwise the height).
@@ -61,7 +62,7 @@ public class PagerView extends ScrollBase {
     protected int drawableTop;
     protected PorterDuffColorFilter colorFilter;
     boolean autoScale = true;
-    protected VelocityTracker2 velocityTracker;
+    protected FastVelocityTracker velocityTracker;
     protected Paint paint;
     protected float scrollFraction;
     protected boolean animating;
@@ -73,14 +74,14 @@ public class PagerView extends ScrollBase {
 	protected boolean overScrolled;
 	protected boolean enabled = true;
 	boolean cycleEnabled = true;
-	public PagerView(Context context, PagerHost host, VelocityTracker2 tracker) {
+	public PagerView(Context context, PagerHost host, FastVelocityTracker tracker) {
 		super(context);
 		// Only checked when assertions are enabled; every later host call assumes a non-null host.
 		assert(host != null);
 		interpolator = DECELERATE_INTERPOLATOR;
 		currentInterpolator = interpolator;
 		this.host = host;
-		velocityTracker = tracker != null? tracker : new VelocityTracker2();
+		velocityTracker = tracker != null? tracker : new FastVelocityTracker();
 	}
 	public PagerView(Context context, PagerHost host) {
 		this(context, host, null);
