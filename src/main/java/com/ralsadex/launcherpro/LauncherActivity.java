@@ -29,6 +29,7 @@ import com.ralsadex.launcherpro.appdrawer.fastsearch.FastSearchView;
 import com.ralsadex.launcherpro.common.drag.DragController;
 import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.view.GLTopContainer;
+import com.ralsadex.launcherpro.common.view.GLTopCoverView;
 import com.ralsadex.launcherpro.deletezone.DeleteZone;
 import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.launcherpro.folder.Folder;
@@ -64,6 +65,8 @@ public class LauncherActivity extends GLActivity {
     private boolean providerObserverRegistered = false;
 
     private boolean inputEnabled = true;
+
+    private boolean quickGuidePending = false;
 
     private GLTopContainer topContainer;
 
@@ -116,10 +119,12 @@ public class LauncherActivity extends GLActivity {
 
         WallpaperController.getInstance(this).registerReceiver2(this);
         WallpaperController.getInstance(this).refresh(true);
-        // The first start shows the wallpaper chooser, once (GuideActivity marks it shown).
+        // The first start shows the wallpaper chooser, once (GuideActivity marks it shown), and
+        // the quick guide over the home screen when it comes back (onRestart).
         if (!getSharedPreferences(LauncherConstants.guideShowKey, Context.MODE_MULTI_PROCESS)
                 .getBoolean(LauncherConstants.guideShowKey, false)) {
             startActivity(new Intent(this, GuideActivity.class));
+            quickGuidePending = true;
         }
     }
 
@@ -168,6 +173,16 @@ public class LauncherActivity extends GLActivity {
     protected void onStart() {
         super.onStart();
         WidgetHostHelper.getHost().startListening();
+    }
+
+    /** Back from the first start's wallpaper chooser: the quick guide plays over the home screen. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (quickGuidePending) {
+            quickGuidePending = false;
+            ((GLTopCoverView) topContainer.findViewById(R.id.top_cover)).showQuickGuide();
+        }
     }
 
     @Override

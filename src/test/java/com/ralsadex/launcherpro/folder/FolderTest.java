@@ -252,6 +252,33 @@ public class FolderTest extends LauncherTestCase {
     }
 
     @Test
+    public void draggingAnItemOntoAnotherInTheFolderReordersItAndTheOrderSurvivesARestart() throws Exception {
+        start();
+        open(onHome("Social"));
+        List<String> before = folderTitles();
+        String first = before.get(0), second = before.get(1);
+        drag(inFolder(first), grid(), center(inFolder(second)));
+        assertEquals(Arrays.asList(second, first), folderTitles());
+        assertEquals(Arrays.asList(second, first), ordered("folder_item", "title", null, "idx"));
+
+        launch();
+        open(onHome("Social"));
+        assertEquals(Arrays.asList(second, first), folderTitles());
+    }
+
+    @Test
+    public void aTapOutsideClosesTheFolder() throws Exception {
+        start();
+        open(onHome("Social"));
+        assertTrue(folder().isVisible());
+        touch(MotionEvent.ACTION_DOWN, new int[] {540, 1800});
+        touch(MotionEvent.ACTION_UP, new int[] {540, 1800});
+        wait(1000);
+        settle();
+        assertTrue(!folder().isVisible());
+    }
+
+    @Test
     public void renamingKeepsThirteenUnitsAndIsSavedOnClose() throws Exception {
         start();
         open(onHome("Social"));

@@ -2,6 +2,8 @@ package com.ralsadex.launcherpro.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +25,14 @@ import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.appwidget.GLWidgetView;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.screeneffect.SphereEffector2;
 import com.ralsadex.launcherpro.preview.addingtool.AddingToolPrefs;
 import com.ralsadex.launcherpro.preview.addingtool.effect.ScreenEffectContent2;
+import com.ralsadex.launcherpro.preview.addingtool.wallpaper.WallpaperContent;
 import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetContentView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFragment;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -239,9 +244,8 @@ public class EditModeTest extends LauncherTestCase {
         assertTrue(workspace.getScreenScroller().getEffector().getEffector() instanceof SphereEffector2);
     }
 
-    @Test
-    public void builtInItemAndSystemWidgetAreAddedAndStay() throws Exception {
-        startLauncher();
+    /** A system app widget provider that may be bound. */
+    private void installClockWidget() {
         AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
         clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
         clock.minWidth = 100;
@@ -249,6 +253,12 @@ public class EditModeTest extends LauncherTestCase {
         clock.initialLayout = android.R.layout.simple_list_item_1;
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(clock);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+    }
+
+    @Test
+    public void builtInItemAndSystemWidgetAreAddedAndStay() throws Exception {
+        startLauncher();
+        installClockWidget();
         int items = count("screen_item", null);
         menuKey();
         WidgetContentView widgets = (WidgetContentView) openTool(2);
@@ -277,6 +287,25 @@ public class EditModeTest extends LauncherTestCase {
     }
 
     @Test
+    public void fullScreenRefusesAnotherWidgetWithNoRoom() throws Exception {
+        startLauncher();
+        installClockWidget();
+        menuKey();
+        WidgetContentView widgets = (WidgetContentView) openTool(2);
+        settle();
+        frames(300);
+        int items = count("screen_item", null);
+        // more clocks than the 4x4 screen holds
+        for (int i = 0; i < 17; i++) {
+            widgets.onClick(widgets.getChildAt(1));
+            frames(100);
+            settle();
+        }
+        assertTrue(count("screen_item", null) < items + 17);
+        assertEquals(app.getString(R.string.cell_addview_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void drawerDragShowsTheScreensPreviews() throws Exception {
         startLauncher();
         DragPreview drag = (DragPreview) activity.getTopContainer().findViewById(R.id.drag_preview);
@@ -290,6 +319,22 @@ public class EditModeTest extends LauncherTestCase {
         frames(600);
         assertFalse(drag.isVisible());
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void tappedBuiltInWallpaperIsSet() throws Exception {
+        startLauncher();
+        menuKey();
+        // the wallpaper tool's content is the one shown when edit mode opens
+        GLView content = ((GLViewGroup) preview.findViewById(R.id.tool_content)).getChildAt(0);
+        WallpaperContent wallpapers = (WallpaperContent) content.findViewById(R.id.fragment_content);
+        settle();
+        frames(300);
+        assertTrue(wallpapers.getChildCount() > 0);
+        Object before = PlainWallpaperManager.getWallpaper();
+        wallpapers.onClick(wallpapers.getChildAt(0));
+        assertNotNull(PlainWallpaperManager.getWallpaper());
+        assertNotSame(before, PlainWallpaperManager.getWallpaper());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralsadex.tw.client;
 
 import static com.ralsadex.tw.client.StoreScreens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.wallpaper.WallpaperPreView;
 import com.ralsadex.tw.tw.wallpaper.WallpaperShowView;
+import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperDao;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperShowView;
 
 import org.junit.After;
@@ -129,5 +131,22 @@ public class WallpaperScreensTest {
         final Bitmap before = PlainWallpaperManager.getWallpaper();
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
+    }
+
+    @Test
+    public void aSelectedLocalWallpaperIsDeleted() throws Exception {
+        File wallpaper = store.addWallpaper("nature", "ann-lake.jpg", 40);
+        assertTrue(LocalWallpaperDao.insert2("9", wallpaper.getPath(), "ann", "x", "nature"));
+        LocalWallpaperActivity local = open(LocalWallpaperActivity.class,
+                new Intent(store.app, LocalWallpaperActivity.class));
+        final LocalWallpaperShowView grid = (LocalWallpaperShowView) local.findViewById(ResourceIds.Id2.view_local_wallpaper);
+        // The gallery cell, the downloaded wallpaper and the built-in one, which can't be selected.
+        store.waitFor("the grid", () -> grid.getChildCount() == 3);
+        for (int i = 1; i < 3; i++) {
+            grid.getChildAt(i).findViewById(ResourceIds.Id2.iv_thumbnail).performLongClick();
+        }
+        local.findViewById(ResourceIds.Id2.local_wallpaper_del).performClick();
+        store.waitFor("the wallpaper deleted", () -> !LocalWallpaperDao.exists("9") && grid.getChildCount() == 2);
+        assertTrue(LocalWallpaperDao.exists("0"));
     }
 }

@@ -33,6 +33,15 @@ public class DrawerItemView extends ItemView {
 	}
 
 	/**
+	 * A drawer icon is copied onto a screen or the dock, never moved out of the drawer, so the drop
+	 * targets never see it as a dragged item to take away.
+	 */
+	@Override
+	public boolean isDragging() {
+		return false;
+	}
+
+	/**
 	 * An app item: the package it belongs to decides what dropping it on the delete zone does.
 	 */
 	public static class AppInfo extends ItemView.ItemInfo {

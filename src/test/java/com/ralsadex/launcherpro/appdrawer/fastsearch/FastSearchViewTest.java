@@ -189,6 +189,15 @@ public class FastSearchViewTest extends LauncherTestCase {
 
         type("");
         assertEquals(4, groups().size());
+
+        android.os.Message unread = new android.os.Message();
+        unread.getData().putString("package", "pkg2");
+        unread.getData().putInt("msg_count", 3);
+        com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 2, 19, unread);
+        frames(50);
+        DrawerItemView camera = (DrawerItemView) ((GLViewGroup) ((SearchGroupView) list().getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("Camera", camera.getItemData().getTitle());
+        assertEquals("event 19 badges the app's drawer icon", 3, camera.getItemData().getBadgeCount());
     }
 
     @Test
@@ -246,5 +255,37 @@ public class FastSearchViewTest extends LauncherTestCase {
         settle();
         frames(50);
         assertEquals("C:Camera,Clock", groups().get(0));
+    }
+
+    @Test
+    public void longPressDragsAnAppOntoAScreenAndClosesTheDrawer() {
+        openDrawer();
+        int items = count("screen_item", null);
+        SearchGroupView group = (SearchGroupView) list().getChildAt(0);
+        DrawerItemView camera = (DrawerItemView) ((GLViewGroup) group.getChildAt(0)).getChildAt(0);
+        int[] at = new int[2];
+        camera.getLocationOnScreen(at);
+        int[] host = new int[2];
+        content.getLocationOnScreen(host);
+        float x = at[0] - host[0] + camera.getWidth() / 2f;
+        float y = at[1] - host[1] + camera.getHeight() / 2f;
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        float toY = content.getHeight() / 3f;
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 4);
+            frames(32);
+        }
+        frames(300);
+        touch(MotionEvent.ACTION_UP, x, toY);
+        frames(800);
+        settle();
+        frames(100);
+
+        assertFalse("the drawer closes", drawer.isVisible());
+        assertEquals(items + 1, count("screen_item", null));
+        assertEquals(1, count("screen_item", "item_type = 1 and ref_id = ?",
+                String.valueOf(camera.getItemData().getId())));
     }
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.selnorex.engine.graphics.GLCanvas;
 import com.selnorex.engine.scroller.ScreenScroller;
 import com.selnorex.engine.scroller.ScreenScrollerListener;
 import com.selnorex.engine.view.GLView;
@@ -29,6 +30,9 @@ public class AppGridContainer extends GLViewGroup implements ScreenScrollerListe
 	private final int touchSlop;
 	private float downX;
 	private boolean paging;
+	/** The move animateItemMove shows until moveItem makes it (-1: none). */
+	private int shownFrom = -1;
+	private int shownTo = -1;
 
 	public AppGridContainer(Context context) {
 		this(context, null);
@@ -60,12 +64,14 @@ public class AppGridContainer extends GLViewGroup implements ScreenScrollerListe
 
 	/** Adds the item at index (past the end it is appended). */
 	public void addItemView(GLView view, int index) {
+		shownFrom = shownTo = -1;
 		addView(view, Math.min(index, getChildCount()));
 		pagesChanged();
 	}
 
 	/** Moves the item at from to the place to. */
 	public void moveItem(int from, int to) {
+		shownFrom = shownTo = -1;
 		GLView view = getChildAt(from);
 		if (view == null || from == to) {
 			return;
@@ -75,10 +81,50 @@ public class AppGridContainer extends GLViewGroup implements ScreenScrollerListe
 		requestLayout();
 	}
 
-	/** Moves the item, the items between making room. */
+	/**
+	 * Shows the item at from in the place to, the items between making room. The children keep
+	 * their order and places (hit tests and indexes stay as they were) until moveItem.
+	 */
 	public void animateItemMove(int from, int to) {
-		moveItem(from, to);
+		shownFrom = from;
+		shownTo = to;
 		invalidate();
+	}
+
+	private int shownSlot(int i) {
+		if (shownFrom < 0 || shownTo < 0) {
+			return i;
+		} else if (i == shownFrom) {
+			return shownTo;
+		} else if (shownFrom < shownTo && i > shownFrom && i <= shownTo) {
+			return i - 1;
+		} else if (shownFrom > shownTo && i >= shownTo && i < shownFrom) {
+			return i + 1;
+		}
+		return i;
+	}
+
+	private int slotLeft(int slot, GLView child) {
+		int perPage = Math.max(1, rows * columns);
+		return (slot / perPage) * getWidth() + getPaddingLeft() + (slot % perPage % columns) * child.getMeasuredWidth();
+	}
+
+	private int slotTop(int slot, GLView child) {
+		return getPaddingTop() + (slot % Math.max(1, rows * columns) / columns) * child.getMeasuredHeight();
+	}
+
+	@Override
+	protected boolean drawChild(GLCanvas canvas, GLView child, long drawingTime) {
+		int i = indexOfChild(child);
+		int slot = shownSlot(i);
+		if (slot == i) {
+			return super.drawChild(canvas, child, drawingTime);
+		}
+		int save = canvas.save();
+		canvas.translate(slotLeft(slot, child) - slotLeft(i, child), slotTop(slot, child) - slotTop(i, child));
+		boolean more = super.drawChild(canvas, child, drawingTime);
+		canvas.restoreToCount(save);
+		return more;
 	}
 
 	public void addScreenChangeListener(ScrollerViewGroup.ScreenChangeListener listener) {
@@ -111,14 +157,10 @@ public class AppGridContainer extends GLViewGroup implements ScreenScrollerListe
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int width = r - l;
-		int perPage = Math.max(1, rows * columns);
 		for (int i = 0; i < getChildCount(); i++) {
 			GLView child = getChildAt(i);
-			int page = i / perPage;
-			int cell = i % perPage;
-			int left = page * width + getPaddingLeft() + (cell % columns) * child.getMeasuredWidth();
-			int top = getPaddingTop() + (cell / columns) * child.getMeasuredHeight();
+			int left = slotLeft(i, child);
+			int top = slotTop(i, child);
 			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
 		}
 	}

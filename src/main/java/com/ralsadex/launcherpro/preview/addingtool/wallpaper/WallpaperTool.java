@@ -9,6 +9,7 @@ import com.ralsadex.launcherpro.preview.addingtool.AddingToolItem;
 import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.mie.launcherpro.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,12 @@ public class WallpaperTool extends AddingToolItem {
     
     public WallpaperTool(Context context) {
         this.context = context;
+        // The built-in wallpaper: the default wallpaper drawable, which is its own thumbnail.
+        WallpaperContent.WallpaperInfo info = new WallpaperContent.WallpaperInfo();
+        info.wallpaperId = R.drawable.tw_ic_wallpaper_default;
+        info.thumbnailRes = R.drawable.tw_ic_wallpaper_default;
+        wallpapers = new ArrayList<WallpaperContent.WallpaperInfo>();
+        wallpapers.add(info);
     }
 
     @Override
@@ -29,6 +36,7 @@ public class WallpaperTool extends AddingToolItem {
         GLLayoutInflater inflater = GLLayoutInflater.from(context);
         WallpaperFragment view = (WallpaperFragment) inflater.inflate(
                 R.layout.wallpaper_fragment, null);
+        view.setWallpapers(wallpapers);
         return view;
     }
     

@@ -1,0 +1,61 @@
+package com.ralsadex.launcherpro.guide.quickguide.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.view.GLTopCoverView;
+import com.ralsadex.mie.launcherpro.R;
+import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.widget.GLTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+
+/** Back from the first start's wallpaper chooser, the quick guide plays its tours; back ends it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class QuickTouchGuideViewTest extends LauncherTestCase {
+
+    @Test
+    public void firstStartPlaysTheToursAndBackClosesThem() {
+        firstRun();
+        ActivityController<LauncherActivity> home = Robolectric.buildActivity(LauncherActivity.class).setup();
+        settle();
+        // The wallpaper chooser started on the first start covers the home screen, then closes.
+        home.pause().stop().restart().resume();
+        LauncherActivity activity = home.get();
+        GLTopCoverView cover = (GLTopCoverView) activity.getTopContainer().findViewById(R.id.top_cover);
+        QuickTouchGuideView guide = (QuickTouchGuideView) cover.getChildAt(0);
+        GLTextView tip = (GLTextView) guide.findViewById(R.id.guide_tip);
+
+        advance(300);
+        assertEquals(GLView.VISIBLE, guide.findViewById(R.id.guide_panel).getVisibility());
+        assertEquals(app.getString(R.string.guide_long_press_launcher_tip), tip.getText().toString());
+
+        // The long-press tour lasts 250 + 1500 + 250 + 700 + 1600 + 1200 ms; the dock tour follows.
+        advance(5600);
+        assertEquals(app.getString(R.string.guide_drawer_tip), tip.getText().toString());
+
+        activity.onBackPressed();
+        assertEquals(0, cover.getChildCount());
+    }
+
+    private void advance(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
