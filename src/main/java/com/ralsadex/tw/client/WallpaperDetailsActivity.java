@@ -952,7 +952,7 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
         long saveTime = System.currentTimeMillis();
         String filePath = ShareUtils.getShareDir(WallpaperDetailsActivity.this).getAbsolutePath()
                 + File.separator + saveTime + ".jpg";
-        if (IoUtils.copyStream(inputStream, new File(filePath))) {
+        if (IoUtils.copyToFile(inputStream, new File(filePath))) {
             targetFile = new File(filePath);
         }
         ShareUtils.recordShareFile(WallpaperDetailsActivity.this, saveTime);

@@ -121,7 +121,7 @@ public class LocalTDBHelp implements NoNeedProguard {
         values.put("version_name", manifest.versionName);
         values.put("package_name", manifest.packageName);
         values.put("local_thumb_uri", manifest.thumbUri);
-        values.put("local_preview_uri", IoUtils.encodeUrls(manifest.previewUrls));
+        values.put("local_preview_uri", IoUtils.join(manifest.previewUrls));
         values.put("theme_id", themeId);
         values.put("md5", md5);
         // Size of the zip file in bytes.
@@ -155,7 +155,7 @@ public class LocalTDBHelp implements NoNeedProguard {
         values.put("version", manifest.version);
         values.put("version_name", manifest.versionName);
         values.put("local_thumb_uri", manifest.thumbUri);
-        values.put("local_preview_uri", IoUtils.encodeUrls(manifest.previewUrls));
+        values.put("local_preview_uri", IoUtils.join(manifest.previewUrls));
         values.put("theme_id", themeId);
         values.put("md5", md5);
         values.put("theme_size", new File(zipPath).length());
