@@ -28,12 +28,14 @@ import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.appwidget.GLWidgetView;
+import com.ralsadex.launcherpro.cleanmaster.ProCleanWidgetView;
 import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.common.screeneffect.SphereEffector2;
 import com.ralsadex.launcherpro.preview.addingtool.AddingToolPrefs;
 import com.ralsadex.launcherpro.preview.addingtool.effect.ScreenEffectContent2;
 import com.ralsadex.launcherpro.preview.addingtool.wallpaper.WallpaperContent;
 import com.ralsadex.launcherpro.preview.addingtool.widget.WidgetContentView;
+import com.ralsadex.launcherpro.prowidget.ProWidgetItemView;
 import com.ralsadex.launcherpro.workspace.view.ScreenFragment;
 import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
@@ -256,7 +258,7 @@ public class EditModeTest extends LauncherTestCase {
     }
 
     @Test
-    public void builtInItemAndSystemWidgetAreAddedAndStay() throws Exception {
+    public void builtInItemProWidgetAndSystemWidgetAreAddedAndStay() throws Exception {
         startLauncher();
         installClockWidget();
         int items = count("screen_item", null);
@@ -264,26 +266,34 @@ public class EditModeTest extends LauncherTestCase {
         WidgetContentView widgets = (WidgetContentView) openTool(2);
         settle();
         frames(300);
-        assertEquals("the built-in item, then the clock", 2, widgets.getChildCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals("the built-in item, the weather and clean widgets, then the clock", 4,
+                widgets.getChildCount());
+        for (int i : new int[] {0, 2, 3}) {
             widgets.onClick(widgets.getChildAt(i));
             frames(400);
             settle();
         }
-        assertEquals(items + 2, count("screen_item", null));
-        // the clock beside the two first-run widgets
-        assertEquals(3, count("screen_item", "item_type = 4"));
+        assertEquals(items + 3, count("screen_item", null));
+        // the clean widget and the clock beside the two first-run widgets
+        assertEquals(4, count("screen_item", "item_type = 4"));
 
         controller.pause().stop().destroy();
         launch();
         boolean hosted = false;
+        int cleanWidgets = 0;
         for (int s = 0; s < workspace.getChildCount(); s++) {
             ScreenFragment screen = (ScreenFragment) workspace.getChildAt(s);
             for (int i = 0; i < screen.getChildCount(); i++) {
-                hosted |= screen.getChildAt(i) instanceof GLWidgetView;
+                GLView child = screen.getChildAt(i);
+                hosted |= child instanceof GLWidgetView;
+                if (child instanceof ProWidgetItemView
+                        && ((ProWidgetItemView) child).getChildAt(0) instanceof ProCleanWidgetView) {
+                    cleanWidgets++;
+                }
             }
         }
         assertTrue("the widget is hosted again after a restart", hosted);
+        assertEquals("the added clean widget is back beside the first-run one", 2, cleanWidgets);
     }
 
     @Test
@@ -297,7 +307,7 @@ public class EditModeTest extends LauncherTestCase {
         int items = count("screen_item", null);
         // more clocks than the 4x4 screen holds
         for (int i = 0; i < 17; i++) {
-            widgets.onClick(widgets.getChildAt(1));
+            widgets.onClick(widgets.getChildAt(3));
             frames(100);
             settle();
         }
