@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,10 @@ public class LauncherActivity extends GLActivity {
 
     private boolean inputEnabled = true;
 
-    private boolean quickGuidePending = false;
+    /** Set while the quick guide waits for the first start's wallpaper chooser to close. */
+    private static final String QUICK_GUIDE_PENDING = "quick_guide_pending";
+
+    private boolean guideChooserOpen = false;
 
     private GLTopContainer topContainer;
 
@@ -120,11 +124,13 @@ public class LauncherActivity extends GLActivity {
         WallpaperController.getInstance(this).registerReceiver2(this);
         WallpaperController.getInstance(this).refresh(true);
         // The first start shows the wallpaper chooser, once (GuideActivity marks it shown), and
-        // the quick guide over the home screen when it comes back (onRestart).
-        if (!getSharedPreferences(LauncherConstants.guideShowKey, Context.MODE_MULTI_PROCESS)
-                .getBoolean(LauncherConstants.guideShowKey, false)) {
+        // the quick guide over the home screen when it comes back: onRestart, or once the next
+        // start has loaded when the chooser ended the process after setting the wallpaper.
+        SharedPreferences guidePrefs = getSharedPreferences(LauncherConstants.guideShowKey, Context.MODE_MULTI_PROCESS);
+        if (!guidePrefs.getBoolean(LauncherConstants.guideShowKey, false)) {
             startActivity(new Intent(this, GuideActivity.class));
-            quickGuidePending = true;
+            guidePrefs.edit().putBoolean(QUICK_GUIDE_PENDING, true).commit();
+            guideChooserOpen = true;
         }
     }
 
@@ -179,8 +185,14 @@ public class LauncherActivity extends GLActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (quickGuidePending) {
-            quickGuidePending = false;
+        guideChooserOpen = false;
+        showPendingQuickGuide();
+    }
+
+    private void showPendingQuickGuide() {
+        SharedPreferences guidePrefs = getSharedPreferences(LauncherConstants.guideShowKey, Context.MODE_MULTI_PROCESS);
+        if (guidePrefs.getBoolean(QUICK_GUIDE_PENDING, false)) {
+            guidePrefs.edit().putBoolean(QUICK_GUIDE_PENDING, false).commit();
             ((GLTopCoverView) topContainer.findViewById(R.id.top_cover)).showQuickGuide();
         }
     }
@@ -284,9 +296,15 @@ public class LauncherActivity extends GLActivity {
         binder.setFastSearchView((FastSearchView) topContainer.findViewById(R.id.fast_search_view));
     }
 
-    /** The screens, the dock and the drawer have their items: their unread counts are sent. */
+    /**
+     * The screens, the dock and the drawer have their items: their unread counts are sent, and a
+     * quick guide still pending plays.
+     */
     public void onDataLoaded() {
         MessageCountMonitor.getInstance(this).refresh();
+        if (!guideChooserOpen) {
+            showPendingQuickGuide();
+        }
     }
 
     public GLTopContainer getTopContainer() {

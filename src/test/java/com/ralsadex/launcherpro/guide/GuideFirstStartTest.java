@@ -1,6 +1,8 @@
 package com.ralsadex.launcherpro.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,11 @@ import android.graphics.Bitmap;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.view.GLTopCoverView;
+import com.ralsadex.launcherpro.guide.quickguide.view.QuickTouchGuideView;
 import com.ralsadex.launcherpro.ids.DefaultThemeProvider;
 import com.ralsadex.launcherpro.ids.IconThemeManager;
+import com.ralsadex.mie.launcherpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +57,17 @@ public class GuideFirstStartTest extends LauncherTestCase {
         WallpaperManager.getInstance(app).setBitmap(wallpaper);
         Robolectric.buildActivity(GuideActivity.class, guide).setup();
 
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        settle();
+        // The chooser ends the process once it has set the wallpaper: the next start plays the
+        // quick guide, once.
+        assertTrue(quickGuideShown());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(quickGuideShown());
+    }
+
+    private boolean quickGuideShown() {
+        LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        settle();
+        GLTopCoverView cover = (GLTopCoverView) home.getTopContainer().findViewById(R.id.top_cover);
+        return cover.getChildCount() > 0 && cover.getChildAt(0) instanceof QuickTouchGuideView;
     }
 }
