@@ -5,12 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -150,6 +159,71 @@ public class IconMenuViewTest extends LauncherTestCase {
         tap(new float[] {content.getWidth() / 2f, content.getHeight() / 3f});
         assertEquals(GLView.INVISIBLE, menu.getVisibility());
         assertEquals(null, menuContent(GLListView.class));
+    }
+
+    /** The phone's contacts: Ann starred, Bob called twice this week and Ann once. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            long now = System.currentTimeMillis();
+            if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
+                rows.addRow(new Object[] {"Bob", "555 0199", 0, now, CallLog.Calls.OUTGOING_TYPE});
+                rows.addRow(new Object[] {"Ann", "5550100", 0, now, CallLog.Calls.OUTGOING_TYPE});
+                rows.addRow(new Object[] {"Bob", "5550199", 0, now, CallLog.Calls.OUTGOING_TYPE});
+            } else if (selection.startsWith(Phone.STARRED)) {
+                rows.addRow(new Object[] {"Ann", now, 1, 0, "5550100"});
+            } else {
+                rows.addRow(new Object[] {"Ann".equals(args[0]) ? "5550100" : "5550199"});
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneMenuListsStarredThenCalledContactsAndDialsOne() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Contacts.class, CallLog.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        launch();
+        longPress(dockItem(0));
+        GLListView list = menuContent(GLListView.class);
+        // Ann once: her call is left out beside her star; Bob's two calls are one entry
+        assertEquals(2, list.getChildCount());
+        assertEquals("Ann", ((GLTextView) list.getChildAt(0).findViewById(R.id.icon_menu_item_title)).getText().toString());
+        assertEquals("Bob", ((GLTextView) list.getChildAt(1).findViewById(R.id.icon_menu_item_title)).getText().toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        tap(centre(list.getChildAt(0)));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+        assertEquals(GLView.INVISIBLE, menu.getVisibility());
     }
 
     @Test
