@@ -8,9 +8,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ralsadex.download.TDownloadService;
 import com.ralsadex.server.ThemeStoreApi;
+import com.ralsadex.tw.tw.BitmapCacheManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -78,6 +81,9 @@ public final class StoreFixture {
         System.setProperty(STORE_HOST, "http://127.0.0.1:" + server.getAddress().getPort());
 
         System.gc();
+        // Caches of an earlier test's folders, which a new process would not have.
+        ReflectionHelpers.setStaticField(BitmapCacheManager.class, "sInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // Robolectric runs one process: report the asked one for this pid before the Application starts.
         List<ActivityManager.RunningAppProcessInfo> processes =
                 ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,6 +193,25 @@ public class ThemeDetailsActivityTest {
             assertEquals(48, icon.getWidth());
         } finally {
             ((LauncherThemeManager) launcher).shutdown();
+        }
+    }
+
+    @Test
+    public void sharingAThemeSendsACopyOfItsPreview() throws Exception {
+        store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        // Until its preview is cached a tap only says that there is nothing to share.
+        store.waitFor("the share", () -> {
+            details.findViewById(ResourceIds.Id2.iv_share).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(store.app).peekNextStartedActivity() != null;
+        });
+        Intent send = shadowOf(store.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + store.app.getPackageName()));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = store.app.getContentResolver().openInputStream(image)) {
+            assertTrue("the shared copy is read through the share provider", in.read() >= 0);
         }
     }
 }

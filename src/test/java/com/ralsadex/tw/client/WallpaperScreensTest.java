@@ -35,6 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class WallpaperScreensTest {
     }
 
     @Test
-    public void anOnlineWallpaperIsDownloadedFromItsDetailsAndSet() throws Exception {
+    public void anOnlineWallpaperIsDownloadedFromItsDetailsSetAndShared() throws Exception {
         store.addWallpaper("nature", "ann-lake.jpg", 40);
         ThemeStoreTabActivity home = open(ThemeStoreTabActivity.class,
                 new Intent("com.ralsadex.tw.sdk.action.THEMESTORE").putExtra("startPage", 1));
@@ -103,6 +104,16 @@ public class WallpaperScreensTest {
 
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
+
+        // Shared: the downloaded file, read through the share provider.
+        shadowOf(store.app).clearNextStartedActivities();
+        details.findViewById(ResourceIds.Id2.iv_share).performClick();
+        store.waitFor("the share", false, () -> shadowOf(store.app).peekNextStartedActivity() != null);
+        Intent send = shadowOf(store.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = store.app.getContentResolver().openInputStream(
+                (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(in.read() >= 0);
+        }
     }
 
     @Test
