@@ -3,17 +3,27 @@ package com.ralsadex.launcherpro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.selnorex.engine.view.GLContentView;
+import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.defaultScreen.DefaultFolderLoader;
 import com.ralsadex.server.StandInServer;
@@ -30,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +63,36 @@ public abstract class LauncherTestCase {
     protected LauncherApplication app;
     protected ContentResolver resolver;
     protected ShadowPackageManager packages;
+    private Bitmap frame;
+    private long downTime;
+
+    /** A provider that a test fills: it answers queries and writes nothing. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -106,6 +147,38 @@ public abstract class LauncherTestCase {
     protected void firstRun() {
         resolver.getType(LauncherProvider.DATABASE_RESET_URI);
         settle();
+    }
+
+    /** Draws the activity's window frame by frame while time passes. */
+    protected void frames(Activity activity, long ms) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t <= ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    /** Sends a touch at the point at (in the content's coordinates); a down starts a gesture. */
+    protected void touch(GLContentView content, int action, float[] at) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = SystemClock.uptimeMillis();
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        content.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The centre of view in the content's coordinates. */
+    protected static float[] centre(GLContentView content, GLView view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int[] host = new int[2];
+        content.getLocationOnScreen(host);
+        return new float[] {location[0] - host[0] + view.getWidth() / 2f, location[1] - host[1] + view.getHeight() / 2f};
     }
 
     /**

@@ -2,26 +2,18 @@ package com.ralsadex.launcherpro.iconmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLContentView;
@@ -46,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
-
 /**
  * The icon menu as the home screen opens it: a long press on a dock item shows the menu for its
  * kind, a tap outside closes it, and the app drawer item's menu launches the apps used most.
@@ -61,8 +51,6 @@ public class IconMenuViewTest extends LauncherTestCase {
     private GLContentView content;
     private IconMenuView menu;
     private Dock dock;
-    private Bitmap frame;
-    private long downTime;
 
     private void launch() throws Exception {
         installApp("com.android.chrome", "Chrome");
@@ -72,56 +60,26 @@ public class IconMenuViewTest extends LauncherTestCase {
         menu = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
         dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
         settle();
-        frames(250);
+        frames(activity, 250);
         settle();
-        frames(50);
-    }
-
-    /** Draws the window frame by frame while time passes. */
-    private void frames(long ms) {
-        View root = activity.getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != root.getWidth()) {
-            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-        }
-        for (long t = 0; t <= ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(frame));
-        }
-    }
-
-    private void touch(int action, float[] at) {
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = SystemClock.uptimeMillis();
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-        content.dispatchTouchEvent(event);
-        event.recycle();
+        frames(activity, 50);
     }
 
     private void tap(float[] at) {
-        touch(MotionEvent.ACTION_DOWN, at);
-        frames(32);
-        touch(MotionEvent.ACTION_UP, at);
-        frames(300);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, 32);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 300);
     }
 
     private void longPress(GLView view) {
-        float[] at = centre(view);
-        touch(MotionEvent.ACTION_DOWN, at);
-        frames(ViewConfiguration.getLongPressTimeout() + 300);
-        touch(MotionEvent.ACTION_UP, at);
-        frames(400);
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
         settle();
-        frames(100);
-    }
-
-    private float[] centre(GLView view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        int[] host = new int[2];
-        content.getLocationOnScreen(host);
-        return new float[] {location[0] - host[0] + view.getWidth() / 2f, location[1] - host[1] + view.getHeight() / 2f};
+        frames(activity, 100);
     }
 
     /** The dock's built-in item (0 phone, 1 contacts, 2 app drawer, 3 messages). */
@@ -162,7 +120,7 @@ public class IconMenuViewTest extends LauncherTestCase {
     }
 
     /** The phone's contacts: Ann starred, Bob called twice this week and Ann once. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor rows = new MatrixCursor(projection);
@@ -177,31 +135,6 @@ public class IconMenuViewTest extends LauncherTestCase {
                 rows.addRow(new Object[] {"Ann".equals(args[0]) ? "5550100" : "5550199"});
             }
             return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -219,7 +152,7 @@ public class IconMenuViewTest extends LauncherTestCase {
         assertEquals("Bob", ((GLTextView) list.getChildAt(1).findViewById(R.id.icon_menu_item_title)).getText().toString());
 
         shadowOf(app).clearNextStartedActivities();
-        tap(centre(list.getChildAt(0)));
+        tap(centre(content, list.getChildAt(0)));
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getDataString());
@@ -241,7 +174,7 @@ public class IconMenuViewTest extends LauncherTestCase {
         DrawerIconMenuItemView item = (DrawerIconMenuItemView) apps.getChildAt(0);
         assertEquals("Chrome", ((GLTextView) item.findViewById(R.id.item_title)).getText().toString());
 
-        tap(centre(item));
+        tap(centre(content, item));
         settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(chrome, started.getComponent());

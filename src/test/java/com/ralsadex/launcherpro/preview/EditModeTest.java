@@ -11,9 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -50,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Edit mode as the launcher opens it: the screens' previews, adding screens and the tools. */
@@ -63,7 +59,6 @@ public class EditModeTest extends LauncherTestCase {
     private LauncherActivity activity;
     private Workspace workspace;
     private AddingPreview preview;
-    private Bitmap frame;
 
     private void startLauncher() throws Exception {
         ItemSourceHolder.reset();
@@ -78,26 +73,14 @@ public class EditModeTest extends LauncherTestCase {
         workspace = (Workspace) activity.getTopContainer().findViewById(R.id.workspace);
         preview = (AddingPreview) activity.getTopContainer().findViewById(R.id.adding_preview);
         settle();
-        frames(250);
+        frames(activity, 250);
         settle();
-        frames(50);
-    }
-
-    private void frames(long ms) {
-        View root = activity.getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != root.getWidth()) {
-            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-        }
-        for (long t = 0; t <= ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(frame));
-        }
+        frames(activity, 50);
     }
 
     private void menuKey() {
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        frames(600);
+        frames(activity, 600);
     }
 
     private AddingPreviewLayout previews() {
@@ -127,7 +110,7 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(screens + 1, count("screen", null));
 
         activity.onBackPressed();
-        frames(800);
+        frames(activity, 800);
         assertFalse(preview.isVisible());
         assertTrue(dock.isVisible());
         assertTrue(indicator.isVisible());
@@ -138,7 +121,7 @@ public class EditModeTest extends LauncherTestCase {
     private GLView openTool(int index) {
         ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
         tabs.onClick(tabs.getChildAt(index));
-        frames(600);
+        frames(activity, 600);
         GLView content = preview.findViewById(R.id.tool_content);
         return ((GLViewGroup) content).getChildAt(index).findViewById(R.id.fragment_content);
     }
@@ -150,30 +133,30 @@ public class EditModeTest extends LauncherTestCase {
         menuKey();
         AddingPreviewLayout layout = previews();
         layout.onClick(layout.getChildAt(screens).findViewById(R.id.add_screen));
-        frames(300);
+        frames(activity, 300);
         settle();
         assertEquals(screens + 1, count("screen", null));
 
         AddingPreItemView added = (AddingPreItemView) layout.getChildAt(screens);
         added.onClick(added.findViewById(R.id.delete));
-        frames(600);
+        frames(activity, 600);
         settle();
         assertEquals(screens, count("screen", null));
         assertEquals(screens, workspace.getChildCount());
 
         AddingPreItemView second = (AddingPreItemView) layout.getChildAt(1);
         second.onClick(second.findViewById(R.id.check_home));
-        frames(300);
+        frames(activity, 300);
         settle();
         String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
         assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
 
         activity.onBackPressed();
-        frames(800);
+        frames(activity, 800);
         workspace.snapToScreen(0);
-        frames(600);
+        frames(activity, 600);
         activity.onBackPressed();
-        frames(600);
+        frames(activity, 600);
         assertEquals("back goes to the new home screen", 1, workspace.getCurrentScreenIndex());
     }
 
@@ -199,16 +182,16 @@ public class EditModeTest extends LauncherTestCase {
         // long-press the current preview, hold it at the right edge until the previews page once,
         // then drop it in the middle
         touch(MotionEvent.ACTION_DOWN, root.getWidth() / 2f, y);
-        frames(ViewConfiguration.getLongPressTimeout() + 200);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 200);
         for (int step = 1; step <= 4; step++) {
             touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f + (root.getWidth() / 2f - 2) * step / 4, y);
-            frames(32);
+            frames(activity, 32);
         }
-        frames(800);
+        frames(activity, 800);
         touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f, y);
-        frames(400);
+        frames(activity, 400);
         touch(MotionEvent.ACTION_UP, root.getWidth() / 2f, y);
-        frames(600);
+        frames(activity, 600);
         settle();
 
         assertEquals(other, workspace.getChildAt(0));
@@ -219,11 +202,11 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(homeId, order.get(1));
 
         activity.onBackPressed();
-        frames(800);
+        frames(activity, 800);
         workspace.snapToScreen(0);
-        frames(600);
+        frames(activity, 600);
         activity.onBackPressed();
-        frames(600);
+        frames(activity, 600);
         assertEquals("back goes to the moved home screen", 1, workspace.getCurrentScreenIndex());
     }
 
@@ -232,7 +215,7 @@ public class EditModeTest extends LauncherTestCase {
         startLauncher();
         menuKey();
         ScreenEffectContent2 effects = (ScreenEffectContent2) openTool(1);
-        frames(300);
+        frames(activity, 300);
         GLView sphere = null;
         for (int i = 0; i < effects.getChildCount(); i++) {
             Object tag = effects.getChildAt(i).getTag();
@@ -241,7 +224,7 @@ public class EditModeTest extends LauncherTestCase {
             }
         }
         effects.onClick(sphere);
-        frames(2500);
+        frames(activity, 2500);
         assertEquals(42, AddingToolPrefs.loadInt(app, AddingToolPrefs.EFFECT_KEY));
         assertTrue(workspace.getScreenScroller().getEffector().getEffector() instanceof SphereEffector2);
     }
@@ -265,12 +248,12 @@ public class EditModeTest extends LauncherTestCase {
         menuKey();
         WidgetContentView widgets = (WidgetContentView) openTool(2);
         settle();
-        frames(300);
+        frames(activity, 300);
         assertEquals("the built-in item, the weather and clean widgets, then the clock", 4,
                 widgets.getChildCount());
         for (int i : new int[] {0, 2, 3}) {
             widgets.onClick(widgets.getChildAt(i));
-            frames(400);
+            frames(activity, 400);
             settle();
         }
         assertEquals(items + 3, count("screen_item", null));
@@ -303,12 +286,12 @@ public class EditModeTest extends LauncherTestCase {
         menuKey();
         WidgetContentView widgets = (WidgetContentView) openTool(2);
         settle();
-        frames(300);
+        frames(activity, 300);
         int items = count("screen_item", null);
         // more clocks than the 4x4 screen holds
         for (int i = 0; i < 17; i++) {
             widgets.onClick(widgets.getChildAt(3));
-            frames(100);
+            frames(activity, 100);
             settle();
         }
         assertTrue(count("screen_item", null) < items + 17);
@@ -320,13 +303,13 @@ public class EditModeTest extends LauncherTestCase {
         startLauncher();
         DragPreview drag = (DragPreview) activity.getTopContainer().findViewById(R.id.drag_preview);
         MessageDispatcher.getInstance().send(-1, 8, 0, null);
-        frames(600);
+        frames(activity, 600);
         assertTrue(drag.isVisible());
         PreviewLayout layout = (PreviewLayout) drag.findViewById(R.id.drag_layout);
         assertEquals(workspace.getChildCount(), layout.getChildCount());
 
         MessageDispatcher.getInstance().send(-1, 8, 1, null);
-        frames(600);
+        frames(activity, 600);
         assertFalse(drag.isVisible());
         assertEquals(0, layout.getChildCount());
     }
@@ -339,7 +322,7 @@ public class EditModeTest extends LauncherTestCase {
         GLView content = ((GLViewGroup) preview.findViewById(R.id.tool_content)).getChildAt(0);
         WallpaperContent wallpapers = (WallpaperContent) content.findViewById(R.id.fragment_content);
         settle();
-        frames(300);
+        frames(activity, 300);
         assertTrue(wallpapers.getChildCount() > 0);
         Object before = PlainWallpaperManager.getWallpaper();
         wallpapers.onClick(wallpapers.getChildAt(0));

@@ -2,8 +2,6 @@ package com.ralsadex.launcherpro.search;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -46,14 +44,9 @@ public abstract class SearchTestCase extends LauncherTestCase {
     protected LauncherActivity activity;
 
     /** The device's contacts: id, name and phone number (null for none). */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryProvider {
         static final List<Object[]> rows = new ArrayList<Object[]>();
         private static final Pattern CONTACT_ID = Pattern.compile("(\\d+)\\s*$");
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -89,26 +82,6 @@ public abstract class SearchTestCase extends LauncherTestCase {
                 default:
                     return 0;
             }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

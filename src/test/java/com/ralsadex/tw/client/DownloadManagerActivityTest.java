@@ -6,26 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralsadex.download.DownloadManager;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
-import com.ralsadex.tw.tw.TWDownloadHelp;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
-import com.ralsadex.tw.tw.theme.network.NetworkThemeDetailsData;
 import com.ralsadex.tw.tw.theme.network.ThemeDetailsStore;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,51 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DownloadManagerActivityTest {
+public class DownloadManagerActivityTest extends StoreTestCase {
 
     private static final String PACKAGE = "com.example.theme.ocean";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
     private ActivityController<DownloadManagerActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        store = StoreScreens.start(tmp.getRoot());
-    }
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        store.stop();
-    }
-
-    /**
-     * The task the theme details screen adds.
-     */
-    private void addThemeTask(final NetworkThemeDetailsData details) {
-        final DownloadManager.Request2 request = new DownloadManager.Request2(Uri.parse(details.downloadUri));
-        request.setDestinationPath(TWEnvHelp.getDownloadPath(TWEnvHelp.TYPE_THEME, details.title));
-        TWEnvHelp.getWDownloadHelp().addTask(details.packageName, new TWDownloadHelp.TaskSource() {
-            @Override
-            public DownloadManager.Request2 getRequest() {
-                return request;
-            }
-
-            @Override
-            public String getMd5() {
-                return details.md5;
-            }
-
-            @Override
-            public String getTaskKey() {
-                return details.themeId + "_" + details.title;
-            }
-        }, TWDownloadHelp.TYPE_ADD_THEME);
     }
 
     @Test

@@ -15,15 +15,12 @@ import android.widget.TextView;
 
 import com.ralsadex.hawk.content.ThemeUris;
 import com.ralsadex.launcherpro.ids.ResourceIds;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,25 +37,15 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class LocalThemeActivityTest {
+public class LocalThemeActivityTest extends StoreTestCase {
 
     private static final String PACKAGE = "com.example.theme.ocean";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
     private ActivityController<LocalThemeActivity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        store = StoreScreens.start(tmp.getRoot());
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        store.stop();
     }
 
     /**

@@ -1,42 +1,20 @@
 package com.ralsadex.tw.client;
 
-import android.app.ActivityManager;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsadex.launcherpro.ids.ResourceIds;
 
-import com.ralsadex.tw.StoreFixture;
-
-import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The store's process as the app starts it, and lookups in its screens. start tells Robolectric
- * that this is the ":theme_store" process before the manifest's application is made, so
- * LauncherApplication starts the store (TWEnvHelp.initEnv) against StoreFixture's stand-in server;
- * the tests using it load the application lazily (@LazyApplication ON).
+ * Lookups in the store's screens.
  */
 final class StoreScreens {
 
     private StoreScreens() {
-    }
-
-    static StoreFixture start(File dir) throws IOException {
-        // Objects of an earlier test (held weakly by their paths) are gone, as in a new process.
-        System.gc();
-        List<ActivityManager.RunningAppProcessInfo> processes =
-                ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
-        processes.add(0, new ActivityManager.RunningAppProcessInfo(
-                "com.ralsadex.mie.launcherpro:theme_store", Process.myPid(), null));
-        return new StoreFixture(dir);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,19 +23,13 @@ import com.ralsadex.hawk.ts.sdk.ThemeHandlerFactory;
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,34 +46,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ThemeDetailsActivityTest {
+public class ThemeDetailsActivityTest extends StoreTestCase {
 
     private static final String PACKAGE = "com.example.theme.ocean";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        store = StoreScreens.start(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        store.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     private ThemeDetailsActivity openDetails(String themeId) {
         Intent intent = new Intent(store.app, ThemeDetailsActivity.class)

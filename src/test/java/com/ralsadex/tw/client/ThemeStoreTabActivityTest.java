@@ -15,16 +15,14 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ralsadex.launcherpro.ids.ResourceIds;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.view.BannerView;
 import com.ralsadex.tw.tw.theme.ThemeShowView;
 import com.ralsadex.tw.tw.wallpaper.WallpaperShowView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,12 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ThemeStoreTabActivityTest {
+public class ThemeStoreTabActivityTest extends StoreTestCase {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
     private ActivityController<ThemeStoreTabActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        store = StoreScreens.start(tmp.getRoot());
         store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
         store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
         File lake = store.addWallpaper("nature", "ann-lake.jpg", 40);
@@ -66,7 +59,6 @@ public class ThemeStoreTabActivityTest {
     public void tearDown() {
         // Closed as the user leaves it, so its loaders stop before the next test's app.
         controller.pause().stop().destroy();
-        store.stop();
     }
 
     private ThemeStoreTabActivity openStore(int startPage) {

@@ -15,29 +15,21 @@ import android.widget.TextView;
 
 import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.ids.ResourceIds;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.wallpaper.WallpaperPreView;
 import com.ralsadex.tw.tw.wallpaper.WallpaperShowView;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperDao;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperShowView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The wallpaper screens in the store's process: an online wallpaper downloaded and set from its
@@ -45,32 +37,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class WallpaperScreensTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        store = StoreScreens.start(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        store.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class WallpaperScreensTest extends StoreTestCase {
 
     private static String text(Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);

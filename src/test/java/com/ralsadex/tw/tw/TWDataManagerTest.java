@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.ThemeItem;
 import com.ralsadex.tw.tw.theme.ThemeSet;
@@ -23,11 +23,7 @@ import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperDao;
 import com.ralsadex.tw.tw.wallpaper.network.NetworkWallpaperItem;
 import com.ralsadex.tw.tw.wallpaper.network.WallpaperDBHelp;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -43,22 +39,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class TWDataManagerTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
+public class TWDataManagerTest extends StoreTestCase {
 
     @Test
     public void firstPageOfOnlineThemesHoldsTheServersThemes() throws Exception {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.ralsadex.download.DownloadManager;
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.api.TWNetworkApi;
 import com.ralsadex.tw.tw.api.entities.WallpaperDetail;
@@ -23,11 +23,7 @@ import com.ralsadex.tw.tw.wallpaper.WallpaperItem;
 import com.ralsadex.tw.tw.wallpaper.WallpaperSet;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperDao;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -44,25 +40,11 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class TWDownloadHelpTest {
+public class TWDownloadHelpTest extends StoreTestCase {
 
     private static final String PACKAGE = "com.example.theme.ocean";
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
     private TWDownloadHelp help;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
 
     private void awaitDownloadList() throws Exception {
         help = TWEnvHelp.getWDownloadHelp();
@@ -73,30 +55,6 @@ public class TWDownloadHelpTest {
         try (InputStream in = new FileInputStream(file)) {
             return DigestUtils.hexDigest(in);
         }
-    }
-
-    /**
-     * The task ThemeDetailsActivity adds for a theme's details.
-     */
-    private void addThemeTask(final NetworkThemeDetailsData details) {
-        final DownloadManager.Request2 request = new DownloadManager.Request2(Uri.parse(details.downloadUri));
-        request.setDestinationPath(TWEnvHelp.getDownloadPath(TWEnvHelp.TYPE_THEME, details.title));
-        help.addTask(details.packageName, new TWDownloadHelp.TaskSource() {
-            @Override
-            public DownloadManager.Request2 getRequest() {
-                return request;
-            }
-
-            @Override
-            public String getMd5() {
-                return details.md5;
-            }
-
-            @Override
-            public String getTaskKey() {
-                return details.themeId + "_" + details.title;
-            }
-        }, TWDownloadHelp.TYPE_ADD_THEME);
     }
 
     private NetworkThemeDetailsData themeDetails(File file) throws Exception {

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
@@ -39,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +54,6 @@ public class FastSearchViewTest extends LauncherTestCase {
     private GLContentView content;
     private FastSearchView drawer;
     private Dock dock;
-    private Bitmap frame;
     private long downTime;
 
     @Before
@@ -77,9 +71,9 @@ public class FastSearchViewTest extends LauncherTestCase {
         drawer = (FastSearchView) activity.getTopContainer().findViewById(R.id.fast_search_view);
         dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
         settle();
-        frames(250);
+        frames(activity, 250);
         settle();
-        frames(50);
+        frames(activity, 50);
     }
 
     @After
@@ -87,19 +81,6 @@ public class FastSearchViewTest extends LauncherTestCase {
         MessageQueue.getInstance().clear();
         FastSearchView.isAnimating = false;
         HabitChangeBar.isLeftAligned = false;
-    }
-
-    /** Draws the window frame by frame while time passes. */
-    private void frames(long ms) {
-        View root = activity.getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != root.getWidth()) {
-            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-        }
-        for (long t = 0; t <= ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(frame));
-        }
     }
 
     private void tap(GLView view) {
@@ -111,9 +92,9 @@ public class FastSearchViewTest extends LauncherTestCase {
         float y = location[1] - host[1] + view.getHeight() / 2f;
         downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(32);
+        frames(activity, 32);
         touch(MotionEvent.ACTION_UP, x, y);
-        frames(400);
+        frames(activity, 400);
     }
 
     private void touch(int action, float x, float y) {
@@ -165,7 +146,7 @@ public class FastSearchViewTest extends LauncherTestCase {
 
     private void type(String text) {
         ((GLEditText) drawer.findViewById(R.id.search_input)).getEditText().setText(text);
-        frames(50);
+        frames(activity, 50);
     }
 
     private boolean noContentShown() {
@@ -194,7 +175,7 @@ public class FastSearchViewTest extends LauncherTestCase {
         unread.getData().putString("package", "pkg2");
         unread.getData().putInt("msg_count", 3);
         com.ralsadex.launcherpro.common.message.MessageDispatcher.getInstance().send(-1, 2, 19, unread);
-        frames(50);
+        frames(activity, 50);
         DrawerItemView camera = (DrawerItemView) ((GLViewGroup) ((SearchGroupView) list().getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals("Camera", camera.getItemData().getTitle());
         assertEquals("event 19 badges the app's drawer icon", 3, camera.getItemData().getBadgeCount());
@@ -209,7 +190,7 @@ public class FastSearchViewTest extends LauncherTestCase {
 
         tap(camera);
         settle();
-        frames(50);
+        frames(activity, 50);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("pkg2", "pkg2.Main"), started.getComponent());
         assertEquals(SearchListView.recentTaskKey + ":Camera", groups().get(0));
@@ -221,12 +202,12 @@ public class FastSearchViewTest extends LauncherTestCase {
         type("ca");
 
         activity.onBackPressed();
-        frames(400);
+        frames(activity, 400);
         assertTrue(drawer.isVisible());
         assertEquals(4, groups().size());
 
         activity.onBackPressed();
-        frames(600);
+        frames(activity, 600);
         assertFalse(drawer.isVisible());
         assertTrue("the dock comes back", dock.isVisible());
     }
@@ -253,7 +234,7 @@ public class FastSearchViewTest extends LauncherTestCase {
         installApp("pkg5", "Clock");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:pkg5")));
         settle();
-        frames(50);
+        frames(activity, 50);
         assertEquals("C:Camera,Clock", groups().get(0));
     }
 
@@ -271,17 +252,17 @@ public class FastSearchViewTest extends LauncherTestCase {
         float y = at[1] - host[1] + camera.getHeight() / 2f;
         downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        frames(activity, android.view.ViewConfiguration.getLongPressTimeout() + 200);
         float toY = content.getHeight() / 3f;
         for (int step = 1; step <= 4; step++) {
             touch(MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 4);
-            frames(32);
+            frames(activity, 32);
         }
-        frames(300);
+        frames(activity, 300);
         touch(MotionEvent.ACTION_UP, x, toY);
-        frames(800);
+        frames(activity, 800);
         settle();
-        frames(100);
+        frames(activity, 100);
 
         assertFalse("the drawer closes", drawer.isVisible());
         assertEquals(items + 1, count("screen_item", null));

@@ -8,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -52,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The home screen as the launcher starts it: the default layout on the screens and in the dock,
@@ -69,8 +62,6 @@ public class HomeScreenTest extends LauncherTestCase {
     private Workspace workspace;
     private Dock dock;
     private GLContentView content;
-    private Bitmap frame;
-    private long downTime;
 
     private void startLauncher() throws Exception {
         // the preset apps of the first run are picked anew for each test
@@ -90,62 +81,32 @@ public class HomeScreenTest extends LauncherTestCase {
         dock = (Dock) activity.getTopContainer().findViewById(R.id.dock);
         // the first run tells the new activity (within 200 ms) to load its data again
         settle();
-        frames(250);
+        frames(activity, 250);
         settle();
-        frames(50);
-    }
-
-    /** Draws the window as the screen would, letting time pass frame by frame. */
-    private void frames(long ms) {
-        View root = activity.getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != root.getWidth()) {
-            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888);
-        }
-        for (long t = 0; t <= ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(frame));
-        }
-    }
-
-    private void touch(int action, float[] at) {
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = SystemClock.uptimeMillis();
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-        content.dispatchTouchEvent(event);
-        event.recycle();
+        frames(activity, 50);
     }
 
     private void tap(GLView view) {
-        float[] at = centre(view);
-        touch(MotionEvent.ACTION_DOWN, at);
-        frames(32);
-        touch(MotionEvent.ACTION_UP, at);
-        frames(300);
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, 32);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 300);
     }
 
     /** Long-presses view and drags it to the point to (in the home screen's coordinates). */
     private void drag(GLView view, float[] to) {
-        float[] at = centre(view);
-        touch(MotionEvent.ACTION_DOWN, at);
-        frames(ViewConfiguration.getLongPressTimeout() + 300);
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
         for (int step = 1; step <= 10; step++) {
-            touch(MotionEvent.ACTION_MOVE, new float[] {at[0] + (to[0] - at[0]) * step / 10, at[1] + (to[1] - at[1]) * step / 10});
-            frames(32);
+            touch(content, MotionEvent.ACTION_MOVE, new float[] {at[0] + (to[0] - at[0]) * step / 10, at[1] + (to[1] - at[1]) * step / 10});
+            frames(activity, 32);
         }
-        frames(600);
-        touch(MotionEvent.ACTION_UP, to);
-        frames(600);
+        frames(activity, 600);
+        touch(content, MotionEvent.ACTION_UP, to);
+        frames(activity, 600);
         settle();
-    }
-
-    private float[] centre(GLView view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        int[] host = new int[2];
-        content.getLocationOnScreen(host);
-        return new float[] {location[0] - host[0] + view.getWidth() / 2f, location[1] - host[1] + view.getHeight() / 2f};
     }
 
     private ScreenFragment screen(int index) {
@@ -177,18 +138,18 @@ public class HomeScreenTest extends LauncherTestCase {
         assertEquals(5, dock.getDockLayout().getChildCount());
 
         float[] start = {content.getWidth() * 0.8f, content.getHeight() * 0.6f};
-        touch(MotionEvent.ACTION_DOWN, start);
+        touch(content, MotionEvent.ACTION_DOWN, start);
         for (int step = 1; step <= 8; step++) {
-            frames(16);
-            touch(MotionEvent.ACTION_MOVE, new float[] {start[0] - step * content.getWidth() * 0.08f, start[1]});
+            frames(activity, 16);
+            touch(content, MotionEvent.ACTION_MOVE, new float[] {start[0] - step * content.getWidth() * 0.08f, start[1]});
         }
-        touch(MotionEvent.ACTION_UP, new float[] {start[0] - content.getWidth() * 0.64f, start[1]});
-        frames(500);
+        touch(content, MotionEvent.ACTION_UP, new float[] {start[0] - content.getWidth() * 0.64f, start[1]});
+        frames(activity, 500);
         assertEquals(1, workspace.getCurrentScreenIndex());
         assertEquals(workspace.getChildAt(1).getLeft() - workspace.getPaddingLeft(), workspace.getScrollX());
 
         activity.onBackPressed();
-        frames(600);
+        frames(activity, 600);
         assertEquals("back pages home", 0, workspace.getCurrentScreenIndex());
     }
 
@@ -208,7 +169,7 @@ public class HomeScreenTest extends LauncherTestCase {
         ItemView chrome = item(home, "Chrome");
         int cellWidth = home.getCellWidth();
         int cellHeight = home.getCellHeight();
-        float[] homeOrigin = centre(home);
+        float[] homeOrigin = centre(content, home);
         float[] lastCell = {homeOrigin[0] - home.getWidth() / 2f + home.getPaddingLeft() + 3.5f * cellWidth,
                 homeOrigin[1] - home.getHeight() / 2f + home.getPaddingTop() + 3.5f * cellHeight};
         drag(chrome, lastCell);
@@ -227,7 +188,7 @@ public class HomeScreenTest extends LauncherTestCase {
         drag(dock.getDockLayout().getChildAt(4), firstCell);
         assertEquals(1, count("screen_item", "item_type = 2 AND cell_x = 0 AND cell_y = 3"));
         assertEquals(4, count("dock_item", "1 = 1"));
-        float[] dockEnd = centre(dock.getDockLayout());
+        float[] dockEnd = centre(content, dock.getDockLayout());
         dockEnd[0] = content.getWidth() - 4;
         drag(moved, dockEnd);
         assertEquals(0, count("screen_item", "ref_id = ? AND item_type = 1", chromeRef()));
@@ -243,7 +204,7 @@ public class HomeScreenTest extends LauncherTestCase {
     @Test
     public void folderMadeInTheDockSurvivesARestart() throws Exception {
         startLauncher();
-        drag(item(screen(0), "Chrome"), centre(dock.getDockLayout().getChildAt(0)));
+        drag(item(screen(0), "Chrome"), centre(content, dock.getDockLayout().getChildAt(0)));
         assertTrue(dock.getDockLayout().getChildAt(0) instanceof ScreenFolderView);
 
         controller.pause().stop().destroy();
@@ -275,7 +236,7 @@ public class HomeScreenTest extends LauncherTestCase {
 
         ask.findViewById(R.id.tv_ok).performClick();
         settle();
-        frames(50);
+        frames(activity, 50);
         assertEquals(null, item(screen(0), "Social"));
         assertEquals(0, count("screen_item", "item_type = 3 AND ref_id = ?", folder));
         assertEquals(0, count("folder", "id = ?", folder));
@@ -298,21 +259,16 @@ public class HomeScreenTest extends LauncherTestCase {
         assertEquals("other apps send it", Context.RECEIVER_EXPORTED, exported);
         app.sendBroadcast(install);
         settle();
-        frames(50);
+        frames(activity, 50);
         assertNotNull(item(screen(0), "News"));
         assertEquals(1, count("screen_item", "item_type = 5"));
         assertEquals("News", column("shortcut", "title", "1 = 1").get(0));
     }
 
     /** The phone's call log and message store: every query gets as many rows as are set. */
-    public static class CountingProvider extends ContentProvider {
+    public static class CountingProvider extends QueryProvider {
         static int missedCalls;
         static int unreadMessages;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -322,26 +278,6 @@ public class HomeScreenTest extends LauncherTestCase {
                 rows.addRow(new Object[] {i});
             }
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -375,7 +311,7 @@ public class HomeScreenTest extends LauncherTestCase {
 
         CountingProvider.missedCalls = 5;
         resolver.notifyChange(CallLog.Calls.CONTENT_URI, null);
-        frames(50);
+        frames(activity, 50);
         assertEquals(5, badge(dock.getDockLayout().getChildAt(0)));
     }
 
@@ -387,7 +323,7 @@ public class HomeScreenTest extends LauncherTestCase {
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "My notes");
         app.sendBroadcast(install);
         settle();
-        frames(50);
+        frames(activity, 50);
         assertNotNull(item(screen(0), "My notes"));
         assertTrue(new File(column("shortcut", "img_path", "title = ?", "My notes").get(0)).length() > 0);
     }
@@ -400,13 +336,13 @@ public class HomeScreenTest extends LauncherTestCase {
         installApp("com.example.notes", "Notes");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
         settle();
-        frames(50);
+        frames(activity, 50);
         assertNotNull(item(screen(0), "Notes"));
 
         packages.removePackage("com.android.chrome");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.android.chrome")));
         settle();
-        frames(50);
+        frames(activity, 50);
         assertEquals(null, item(screen(0), "Chrome"));
         assertFalse(column("screen_item", "ref_id", "item_type = 1").contains(chrome));
     }

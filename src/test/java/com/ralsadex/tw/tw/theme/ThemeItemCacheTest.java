@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.TWPath;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -28,22 +24,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ThemeItemCacheTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
+public class ThemeItemCacheTest extends StoreTestCase {
 
     @Test
     public void localThemesAreLoadedWithTheirThumbnailsAndFollowChanges() throws Exception {

@@ -3,16 +3,12 @@ package com.ralsadex.tw.tw.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.TWPath;
 import com.ralsadex.tw.tw.wallpaper.local.LocalWallpaperDao;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -26,22 +22,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class WallpaperLoaderTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
+public class WallpaperLoaderTest extends StoreTestCase {
 
     @Test
     public void theBuiltInAndADownloadedWallpaperAreLoadedWithTheirThumbnails() throws Exception {

@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * The widgets tool of edit mode: a strip of the built-in item, the app's own pro widgets and the
- * system's app widgets, one group per package. An item is tapped to go on the current screen, or long-pressed to be dragged
- * there through the edit-mode overlay.
+ * system's app widgets, one group per package. An item is tapped to go on the current screen, or
+ * long-pressed to be dragged there through the edit-mode overlay.
  */
 public class WidgetTool extends AddingToolItem {
     private final Context context;
@@ -80,7 +80,6 @@ public class WidgetTool extends AddingToolItem {
         info.previewResId = preview;
         info.cellSpanX = spanX;
         info.cellSpanY = spanY;
-        info.widgetType = 0;
         return info;
     }
 }

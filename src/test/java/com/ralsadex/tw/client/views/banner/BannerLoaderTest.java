@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.tw.api.entities.BannerEntity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -26,22 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BannerLoaderTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
+public class BannerLoaderTest extends StoreTestCase {
 
     private List<BannerEntity> load() throws Exception {
         final List<BannerEntity> loaded = new CopyOnWriteArrayList<BannerEntity>();

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.server.ThemeStoreApi;
-import com.ralsadex.tw.StoreFixture;
+import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.TWPath;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -25,22 +21,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class LocalThemeUpdaterTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private StoreFixture store;
-
-    @Before
-    public void setUp() throws Exception {
-        store = new StoreFixture(tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        store.stop();
-    }
+public class LocalThemeUpdaterTest extends StoreTestCase {
 
     /**
      * A local theme older than the server's gets the newer theme's id; a local theme whose package
