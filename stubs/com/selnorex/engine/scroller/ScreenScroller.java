@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.selnorex.engine.graphics.GLCanvas;
 import com.selnorex.engine.util.FrameClock;
 
 /**
@@ -355,6 +356,24 @@ public class ScreenScroller {
 
     public Drawable getBackground() {
         return mBackground;
+    }
+
+    /**
+     * Draws the background behind the screens of a view scrolled to scroll: at its own size, moved
+     * across its width beyond the screen's by the share of the scroll through the screens.
+     */
+    public void drawBackground(GLCanvas canvas, int scroll) {
+        if (mBackground == null) {
+            return;
+        }
+        int width = Math.max(mBackground.getIntrinsicWidth(), mScreenWidth);
+        int height = Math.max(mBackground.getIntrinsicHeight(), mScreenHeight);
+        int range = Math.max(0, mScreenCount - 1) * mScreenWidth;
+        float share = range > 0 ? Math.max(0f, Math.min(1f, scroll / (float) range)) : 0f;
+        int left = scroll - Math.round((width - mScreenWidth) * share);
+        mBackground.setBounds(left, 0, left + width, height);
+        mBackground.setAlpha(canvas.getAlpha());
+        mBackground.draw(canvas.getCanvas());
     }
 
     public void setDepthEnabled(boolean enabled) {

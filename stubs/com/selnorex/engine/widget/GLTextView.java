@@ -150,6 +150,8 @@ public class GLTextView extends GLView {
             mTextView.measure(exactly(getWidth()), exactly(getHeight()));
             mTextView.layout(0, 0, getWidth(), getHeight());
         }
+        // a window runs this before drawing: it scrolls a one-line text into view
+        mTextView.getViewTreeObserver().dispatchOnPreDraw();
         drawAndroidView(canvas, mTextView);
     }
 
@@ -162,6 +164,8 @@ public class GLTextView extends GLView {
         Canvas c = canvas.getCanvas();
         int alpha = canvas.getAlpha();
         int save = alpha < 255 ? c.saveLayerAlpha(0, 0, view.getWidth(), view.getHeight(), alpha) : c.save();
+        // as a parent draws a child: the view's content is drawn at its scroll position
+        c.translate(-view.getScrollX(), -view.getScrollY());
         view.draw(c);
         c.restoreToCount(save);
     }

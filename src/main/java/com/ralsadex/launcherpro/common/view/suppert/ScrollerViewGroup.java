@@ -230,6 +230,7 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 
 	@Override
 	protected void dispatchDraw(GLCanvas canvas) {
+		screenManager.drawBackground(canvas, getScrollX());
 		if (screenHidden && !drawingCached) {
 			return;
 		}
@@ -243,13 +244,19 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		}
 	}
 
-	/** Draws the screens in view through the screen effect (each through drawScreen). */
+	/**
+	 * Draws the screens in view: while they move, through the screen effect (each through
+	 * drawScreen); at rest, or without an effect, as children (drawChild picks those in view).
+	 */
 	public void drawScreens(GLCanvas canvas) {
 		ScreenScrollerEffector effector = screenManager.getEffector();
-		if (effector != null) {
+		if (effector != null && !screenManager.isFinished()) {
 			effector.onDraw(canvas);
-			if (!screenManager.isFinished()) {
-				invalidate();
+			invalidate();
+		} else {
+			long time = getDrawingTime();
+			for (int i = 0; i < getChildCount(); i++) {
+				drawChild(canvas, getChildAt(i), time);
 			}
 		}
 	}
