@@ -4,11 +4,13 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Message;
 
 import com.selnorex.engine.view.GLLayoutInflater;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.cleanmaster.ProCleanWidgetView;
 import com.ralsadex.launcherpro.common.drag.DragController;
+import com.ralsadex.launcherpro.common.message.MessageDispatcher;
 import com.ralsadex.launcherpro.data.WidgetGroupInfo;
 import com.ralsadex.launcherpro.model.ProWidgetInfo;
 import com.ralsadex.launcherpro.preview.AddingPreview;
@@ -35,6 +37,19 @@ public class WidgetTool extends AddingToolItem {
         this.context = context;
         this.dragController = dragController;
         this.preview = preview;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+
+    /** Opens this tool's content, as the effects tool does, by its index among the tools. */
+    @Override
+    public void onActivated() {
+        Message message = new Message();
+        message.arg1 = 2;
+        MessageDispatcher.getInstance().send(-1, 7, 14, message);
     }
 
     @Override
