@@ -222,6 +222,33 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		screenManager.setScreenSize(w, h);
 	}
 
+	/** Takes a mostly sideways move past the touch slop from the children: it pages the screens. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			gestureType = GestureType.RESET;
+			downX = ev.getX();
+			downY = ev.getY();
+			hasTouchSlop = false;
+			screenManager.onTouchEvent(ev, MotionEvent.ACTION_DOWN);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			deltaX = Math.abs(ev.getX() - downX);
+			deltaY = Math.abs(ev.getY() - downY);
+			hasTouchSlop |= deltaX > touchSlop || deltaY > touchSlop;
+			if (hasTouchSlop && gestureType == GestureType.RESET && deltaY <= deltaX * scrollRatio) {
+				gestureType = GestureType.SCROLL;
+				screenManager.onTouchEvent(ev, MotionEvent.ACTION_MOVE);
+				return true;
+			}
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		screenManager.onTouchEvent(ev, ev.getActionMasked());
