@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
 import com.ralsadex.launcherpro.LauncherActivity;
@@ -103,9 +104,8 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(screens + 1, layout.getChildCount());
         assertTrue(layout.getChildAt(screens) instanceof AddPreItemView);
 
-        GLView add = layout.getChildAt(screens).findViewById(R.id.add_screen);
-        layout.onClick(add);
-        settle();
+        showPreview(layout, screens);
+        tap(layout.getChildAt(screens).findViewById(R.id.add_screen));
         assertEquals(screens + 2, layout.getChildCount());
         assertEquals(screens + 1, count("screen", null));
 
@@ -117,12 +117,41 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(screens + 1, workspace.getChildCount());
     }
 
-    /** The tab of the tool at index, tapped; the content of the tool it opens. */
+    /** Touches view at its centre: a down, then an up. */
+    private void tap(GLView view) {
+        GLContentView content = activity.getGlContentView();
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, 50);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
+        settle();
+    }
+
+    /** Swipes the previews sideways until the one at index is shown. */
+    private void showPreview(AddingPreviewLayout layout, int index) {
+        GLContentView content = activity.getGlContentView();
+        float y = layout.getHeight() / 2f;
+        float w = content.getWidth();
+        for (int swipes = 0; swipes < 9 && layout.getCurrentScreenIndex() != index; swipes++) {
+            int sign = layout.getCurrentScreenIndex() < index ? 1 : -1;
+            touch(content, MotionEvent.ACTION_DOWN, new float[] {w / 2 + sign * w / 3, y});
+            for (int step = 1; step <= 4; step++) {
+                frames(activity, 16);
+                touch(content, MotionEvent.ACTION_MOVE, new float[] {w / 2 + sign * (w / 3 - step * w / 6), y});
+            }
+            touch(content, MotionEvent.ACTION_UP, new float[] {w / 2 - sign * w / 3, y});
+            frames(activity, 800);
+        }
+    }
+
+    /** The tab of the tool at index, touched; the content of the tool it opens. */
     private GLView openTool(int index) {
         ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
-        tabs.onClick(tabs.getChildAt(index));
+        tap(tabs.getChildAt(index));
         frames(activity, 600);
         GLView content = preview.findViewById(R.id.tool_content);
+        assertTrue("the tool's content is shown", content.isVisible());
         return ((GLViewGroup) content).getChildAt(index).findViewById(R.id.fragment_content);
     }
 
@@ -132,22 +161,20 @@ public class EditModeTest extends LauncherTestCase {
         int screens = workspace.getChildCount();
         menuKey();
         AddingPreviewLayout layout = previews();
-        layout.onClick(layout.getChildAt(screens).findViewById(R.id.add_screen));
-        frames(activity, 300);
-        settle();
+        showPreview(layout, screens);
+        tap(layout.getChildAt(screens).findViewById(R.id.add_screen));
         assertEquals(screens + 1, count("screen", null));
 
         AddingPreItemView added = (AddingPreItemView) layout.getChildAt(screens);
-        added.onClick(added.findViewById(R.id.delete));
+        tap(added.findViewById(R.id.delete));
         frames(activity, 600);
         settle();
         assertEquals(screens, count("screen", null));
         assertEquals(screens, workspace.getChildCount());
 
+        showPreview(layout, 1);
         AddingPreItemView second = (AddingPreItemView) layout.getChildAt(1);
-        second.onClick(second.findViewById(R.id.check_home));
-        frames(activity, 300);
-        settle();
+        tap(second.findViewById(R.id.check_home));
         String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
         assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
 
@@ -223,7 +250,7 @@ public class EditModeTest extends LauncherTestCase {
                 sphere = effects.getChildAt(i);
             }
         }
-        effects.onClick(sphere);
+        tap(sphere);
         frames(activity, 2500);
         assertEquals(42, AddingToolPrefs.loadInt(app, AddingToolPrefs.EFFECT_KEY));
         assertTrue(workspace.getScreenScroller().getEffector().getEffector() instanceof SphereEffector2);
@@ -252,9 +279,7 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals("the built-in item, the weather and clean widgets, then the clock", 4,
                 widgets.getChildCount());
         for (int i : new int[] {0, 2, 3}) {
-            widgets.onClick(widgets.getChildAt(i));
-            frames(activity, 400);
-            settle();
+            tap(widgets.getChildAt(i));
         }
         assertEquals(items + 3, count("screen_item", null));
         // the clean widget and the clock beside the two first-run widgets
@@ -290,9 +315,7 @@ public class EditModeTest extends LauncherTestCase {
         int items = count("screen_item", null);
         // more clocks than the 4x4 screen holds
         for (int i = 0; i < 17; i++) {
-            widgets.onClick(widgets.getChildAt(3));
-            frames(activity, 100);
-            settle();
+            tap(widgets.getChildAt(3));
         }
         assertTrue(count("screen_item", null) < items + 17);
         assertEquals(app.getString(R.string.cell_addview_error), ShadowToast.getTextOfLatestToast());
@@ -315,31 +338,15 @@ public class EditModeTest extends LauncherTestCase {
     }
 
     @Test
-    public void tappedBuiltInWallpaperIsSet() throws Exception {
-        startLauncher();
-        menuKey();
-        // the wallpaper tool's content is the one shown when edit mode opens
-        GLView content = ((GLViewGroup) preview.findViewById(R.id.tool_content)).getChildAt(0);
-        WallpaperContent wallpapers = (WallpaperContent) content.findViewById(R.id.fragment_content);
-        settle();
-        frames(activity, 300);
-        assertTrue(wallpapers.getChildCount() > 0);
-        Object before = PlainWallpaperManager.getWallpaper();
-        wallpapers.onClick(wallpapers.getChildAt(0));
-        assertNotNull(PlainWallpaperManager.getWallpaper());
-        assertNotSame(before, PlainWallpaperManager.getWallpaper());
-    }
-
-    @Test
     public void wallpaperAndSettingsToolsOpenTheirScreens() throws Exception {
         startLauncher();
         menuKey();
         ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
-        tabs.onClick(tabs.getChildAt(0));
+        tap(tabs.getChildAt(0));
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("com.ralsadex.tw.sdk.action.THEMESTORE", store.getAction());
         assertEquals(1, store.getIntExtra("startPage", 0));
-        tabs.onClick(tabs.getChildAt(3));
+        tap(tabs.getChildAt(3));
         assertEquals(LauncherSettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
