@@ -45,6 +45,7 @@ import com.ralsadex.launcherpro.common.appmanager.ScreenItemManager;
 import com.ralsadex.launcherpro.common.appmanager.ShortcutManager;
 import com.ralsadex.launcherpro.data.PreferenceHelper;
 import com.ralsadex.launcherpro.permission.PermissionRequest;
+import com.ralsadex.launcherpro.report.StatisticsReporter;
 import com.ralsadex.settings.BoolUtils;
 import com.ralsadex.settings.SettingStore;
 import com.ralsadex.settings.SettingsException;
@@ -200,7 +201,14 @@ public class LauncherActivity extends GLActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        StatisticsReporter.reportResume(this);
         MessageCountMonitor.getInstance(this).refresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticsReporter.reportPause(this);
     }
 
     @Override
