@@ -28,6 +28,10 @@ import com.ralsadex.launcherpro.common.appmanager.TaskRunner;
 import com.ralsadex.launcherpro.defaultScreen.DefaultFolderLoader;
 import com.ralsadex.server.StandInServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -123,6 +127,18 @@ public abstract class LauncherTestCase {
     @After
     public void drainTasks() {
         settle();
+    }
+
+    /**
+     * The home screen that a test left resumed is paused: its statistics session, which the
+     * process keeps from test to test, ends with it.
+     */
+    @After
+    public void pauseHome() {
+        LauncherActivity home = app.getLauncherActivity();
+        if (home != null && ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(home) == Stage.RESUMED) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        }
     }
 
     /** Installs a package with one launcher activity, pkg + ".Main", labelled label. */
