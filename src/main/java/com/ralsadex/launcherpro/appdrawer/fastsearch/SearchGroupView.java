@@ -25,7 +25,9 @@ import com.ralsadex.mie.launcherpro.R;
 public class SearchGroupView extends GLViewGroup {
 
 	/**
-	 * The list draws its groups twice: the icons when this is false, the keys when it is true.
+	 * The lists draw their groups twice: the icons in the first pass, the keys in the second. The
+	 * drawer marks its passes with drawForeground, the folder picker with highlightEnabled (false,
+	 * then true); both are true between passes.
 	 */
 	public static boolean drawForeground = true;
 	public static boolean highlightEnabled = true;
@@ -379,7 +381,7 @@ public class SearchGroupView extends GLViewGroup {
 		long time = getDrawingTime();
 		for (int i = 0; i < getChildCount(); i++) {
 			GLView child = getChildAt(i);
-			if ((child == itemGroupView) != drawForeground) {
+			if ((child == itemGroupView) != (drawForeground && highlightEnabled)) {
 				drawChild(canvas, child, time);
 			}
 		}

@@ -152,8 +152,9 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 		screenManager.clearTouchState();
 	}
 
-	/** The screens are shown as previews (flipped out) from the given screen on. */
+	/** The screens are shown as previews (flipped out) from the given screen on: they are hidden here. */
 	public void onFlipOut(int screen) {
+		screenHidden = true;
 		ScreenScrollerEffector effector = screenManager.getEffector();
 		if (effector != null) {
 			effector.onFlipStart();
@@ -162,6 +163,7 @@ public abstract class ScrollerViewGroup extends GLViewGroup implements ScreenScr
 
 	/** The screens are back from the previews. */
 	public void onFlipIn(int screen) {
+		screenHidden = false;
 		ScreenScrollerEffector effector = screenManager.getEffector();
 		if (effector != null) {
 			effector.onFlipInterupted();
