@@ -506,7 +506,7 @@ public class DeleteZone extends GLFrameLayout
             AppInfo rawAppInfo = AppManager.getInstance().getAppById(itemParams.getId());
             ArrayList<AppInfo> replaceInfos = new ArrayList<AppInfo>(1);
             replaceInfos.add(rawAppInfo);
-            AppManager.getInstance().replaceAll(replaceInfos);
+            AppManager.getInstance().clearNewInstalledFlags(replaceInfos);
             ((Workspace) ReceiverRegistry.getInstance().get(1)).updateAppItems(replaceInfos);
             ((Dock) ReceiverRegistry.getInstance().get(3)).updateAppInfos(replaceInfos);
 

@@ -818,7 +818,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 AppInfo info = AppManager.getInstance().getAppById(itemParams.getId());
                 ArrayList<AppInfo> list = new ArrayList<AppInfo>(1);
                 list.add(info);
-                AppManager.getInstance().replaceAll(list);
+                AppManager.getInstance().clearNewInstalledFlags(list);
                 updateAppInfos(list);
                 ((Workspace) ReceiverRegistry.getInstance().get(1)).updateAppItems(list);
             }

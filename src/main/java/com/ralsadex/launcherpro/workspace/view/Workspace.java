@@ -971,7 +971,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				AppInfo appInfo = AppManager.getInstance().getAppById(info.getId());
 				ArrayList<AppInfo> list = new ArrayList<AppInfo>(1);
 				list.add(appInfo);
-				AppManager.getInstance().replaceAll(list);
+				AppManager.getInstance().clearNewInstalledFlags(list);
 				updateAppItems(list);
 				((Dock) ReceiverRegistry.getInstance().get(3)).updateAppInfos(list);
 			}
