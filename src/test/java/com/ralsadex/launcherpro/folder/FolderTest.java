@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
+import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
 import com.selnorex.engine.widget.GLEditText;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,6 +58,8 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FolderTest extends LauncherTestCase {
 
+    private ActivityController<LauncherActivity> home;
+    private LauncherActivity activity;
     private GLViewGroup top;
 
     private void start() throws Exception {
@@ -64,15 +71,27 @@ public class FolderTest extends LauncherTestCase {
         launch();
     }
 
+    /** Ends the running home screen, so that its listeners don't outlive the test. */
+    private void closeActivity() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
+    }
+
     @After
     public void closeHome() {
+        closeActivity();
         MessageQueue.getInstance().clear();
         ItemEffectManager.getInstance().resetPending();
         ItemEffectManager.getInstance().setWaiting(false);
     }
 
+    /** Starts the home screen; one started before is destroyed first, as a recreate does. */
     private void launch() {
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        closeActivity();
+        home = Robolectric.buildActivity(LauncherActivity.class).setup();
+        activity = home.get();
         top = activity.getTopContainer();
         settle();
         wait(1000);
@@ -249,6 +268,58 @@ public class FolderTest extends LauncherTestCase {
         assertEquals(1, home().size());
         open(home().get(0));
         assertEquals(new HashSet<String>(Arrays.asList("WhatsApp", "Facebook")), new HashSet<String>(folderTitles()));
+    }
+
+    /** Installs a package while the home screen runs, as the system announces it. */
+    private void install(String pkg, String label) throws Exception {
+        installApp(pkg, label);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        settle();
+        wait(500);
+    }
+
+    /** The folder on the home screen other than the first run's. */
+    private ItemView newFolder() {
+        for (ItemView v : home()) {
+            if (v instanceof ScreenFolderView && v != onHome("Social")) {
+                return v;
+            }
+        }
+        throw new AssertionError("no new folder on the home screen");
+    }
+
+    /**
+     * Long-presses the item inside the open folder, which picks it up (the add tile goes), and
+     * lifts the finger.
+     */
+    private void longPress(GLView item) {
+        GLContentView content = activity.getGlContentView();
+        float[] at = centre(content, item);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
+        assertTrue(!(grid().getChildAt(grid().getChildCount() - 1) instanceof FolderItemAddView));
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
+        settle();
+    }
+
+    @Test
+    public void droppingAnInstalledAppOnAnotherKeepsBothInTheFolder() throws Exception {
+        start();
+        install("com.example.pics", "Pics");
+        install("com.example.notes", "Notes");
+        drag(onHome("Notes"), workspace(), center(onHome("Pics")));
+        assertTrue(folder().isVisible());
+        HashSet<String> both = new HashSet<String>(Arrays.asList("Pics", "Notes"));
+        assertEquals(both, new HashSet<String>(folderTitles()));
+        String id = String.valueOf(newFolder().getCurrentItem().getId());
+        assertEquals(both, new HashSet<String>(column("folder_item", "title", "folder_id = ?", id)));
+
+        launch();
+        open(newFolder());
+        assertEquals(both, new HashSet<String>(folderTitles()));
+        longPress(inFolder("Pics"));
+        longPress(inFolder("Notes"));
     }
 
     @Test
