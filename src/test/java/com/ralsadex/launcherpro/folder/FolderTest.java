@@ -18,6 +18,7 @@ import com.selnorex.engine.widget.GLEditText;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.itemeffect.ItemActionListener;
 import com.ralsadex.launcherpro.common.message.MessageQueue;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +65,9 @@ public class FolderTest extends LauncherTestCase {
     private GLViewGroup top;
 
     private void start() throws Exception {
+        // Home screens that earlier test classes left running still listen to the app list (and
+        // would each place an installed app); a new list is heard by this test's alone.
+        ReflectionHelpers.setStaticField(AppManager.class, "instance", null);
         installApp("com.whatsapp", "WhatsApp");
         installApp("com.facebook.katana", "Facebook");
         installApp("com.duolingo", "Duolingo");
