@@ -360,6 +360,8 @@ public class DeleteZone extends GLFrameLayout
         // any, comes before the delete.
         final ItemInfo itemInfo = ((CellItemHost)view).getCurrentItem();
         if (deleteZoneView.getVisibility() == VISIBLE) {
+            // The zone takes the item, so the drag image goes, as other targets end theirs.
+            dragInfo.dragView.finish();
             // Receiver 1 is the workspace, 3 the dock.
             Runnable deleteRunnable = new Runnable() {
 
