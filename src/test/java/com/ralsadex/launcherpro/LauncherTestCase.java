@@ -127,6 +127,12 @@ public abstract class LauncherTestCase {
 
     /** Installs a package with one launcher activity, pkg + ".Main", labelled label. */
     protected ComponentName installApp(String pkg, String label) throws IOException {
+        return installApp(new ComponentName(pkg, pkg + ".Main"), label);
+    }
+
+    /** Installs cn's package with cn as its one launcher activity, labelled label. */
+    protected ComponentName installApp(ComponentName cn, String label) throws IOException {
+        String pkg = cn.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = 1;
@@ -135,7 +141,6 @@ public abstract class LauncherTestCase {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = File.createTempFile(pkg, ".apk").getPath();
         packages.installPackage(info);
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
         packages.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

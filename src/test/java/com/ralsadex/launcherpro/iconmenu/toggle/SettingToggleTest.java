@@ -2,45 +2,106 @@ package com.ralsadex.launcherpro.iconmenu.toggle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
-import com.selnorex.engine.view.GLLayoutInflater;
+import com.selnorex.engine.view.GLContentView;
+import com.selnorex.engine.view.GLView;
+import com.selnorex.engine.view.GLViewGroup;
 import com.selnorex.engine.widget.GLTextView;
+import com.ralsadex.launcherpro.LauncherActivity;
+import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
+import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.iconmenu.IconMenuView;
 import com.ralsadex.launcherpro.iconmenu.view.CheckBoxButton;
 import com.ralsadex.launcherpro.iconmenu.view.SettingIconMenuView;
+import com.ralsadex.launcherpro.workspace.view.Workspace;
 import com.ralsadex.mie.launcherpro.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The quick settings of the Settings icon's menu, as its layout builds them. */
+/**
+ * The quick settings of the Settings icon's menu, as a long press on the Settings app on the home
+ * screen opens them with the built-in theme.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SettingToggleTest {
+@Config(application = LauncherApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SettingToggleTest extends LauncherTestCase {
 
-    private Application app;
+    private LauncherActivity activity;
+    private GLContentView content;
     private SettingIconMenuView menu;
 
     private WifiManager wifi;
 
     @Before
-    public void inflateMenu() {
-        app = RuntimeEnvironment.getApplication();
+    public void openMenu() throws Exception {
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        menu = (SettingIconMenuView) GLLayoutInflater.from(app).inflate(R.layout.icon_menu_setting, null);
+        ItemSourceHolder.reset();
+        installApp(new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
+        firstRun();
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        content = activity.getGlContentView();
+        settle();
+        frames(activity, 250);
+        settle();
+        frames(activity, 50);
+
+        Workspace workspace = (Workspace) activity.getTopContainer().findViewById(R.id.workspace);
+        float[] at = centre(content, item(workspace.getCurrentScreenView(), "Settings"));
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
+        settle();
+        frames(activity, 100);
+        IconMenuView icons = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
+        assertEquals(GLView.VISIBLE, icons.getVisibility());
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (icons.getChildAt(i) instanceof SettingIconMenuView) {
+                menu = (SettingIconMenuView) icons.getChildAt(i);
+            }
+        }
+        assertNotNull("the quick settings menu", menu);
+    }
+
+    private static ItemView item(GLView screen, String title) {
+        GLViewGroup group = (GLViewGroup) screen;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            GLView child = group.getChildAt(i);
+            if (child instanceof ItemView && title.equals(((ItemView) child).getCurrentItem().getTitle())) {
+                return (ItemView) child;
+            }
+        }
+        throw new AssertionError("no " + title + " on the home screen");
+    }
+
+    private void tap(GLView view) {
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, 32);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 100);
     }
 
     @Test
@@ -49,12 +110,12 @@ public class SettingToggleTest {
         GLTextView hint = (GLTextView) menu.findViewById(R.id.setting_menu_hint);
         assertTrue(item.isChecked());
 
-        item.performClick();
+        tap(item);
         assertFalse(wifi.isWifiEnabled());
         assertFalse(item.isChecked());
         assertEquals(app.getString(R.string.setting_menu_wifi_off), hint.getText().toString());
 
-        item.performClick();
+        tap(item);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(app.getString(R.string.setting_menu_wifi_on), hint.getText().toString());
 
@@ -70,7 +131,8 @@ public class SettingToggleTest {
         CheckBoxButton item = (CheckBoxButton) menu.findViewById(R.id.setting_menu_airplane_item);
         assertFalse(item.isChecked());
 
-        item.performClick();
+        shadowOf(app).clearNextStartedActivities();
+        tap(item);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, started.getAction());
         assertFalse(item.isChecked());

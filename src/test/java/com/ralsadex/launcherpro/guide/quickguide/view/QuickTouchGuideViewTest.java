@@ -1,14 +1,19 @@
 package com.ralsadex.launcherpro.guide.quickguide.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.LauncherTestCase;
+import com.ralsadex.launcherpro.appintent.ItemSourceHolder;
 import com.ralsadex.launcherpro.common.view.GLTopCoverView;
+import com.ralsadex.launcherpro.iconmenu.IconMenuView;
+import com.ralsadex.launcherpro.iconmenu.view.SettingIconMenuView;
 import com.ralsadex.mie.launcherpro.R;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.widget.GLTextView;
@@ -51,6 +56,28 @@ public class QuickTouchGuideViewTest extends LauncherTestCase {
 
         activity.onBackPressed();
         assertEquals(0, cover.getChildCount());
+    }
+
+    @Test
+    public void settingsTourOpensTheSettingsAppsQuickSettings() throws Exception {
+        ItemSourceHolder.reset();
+        installApp(new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
+        firstRun();
+        ActivityController<LauncherActivity> home = Robolectric.buildActivity(LauncherActivity.class).setup();
+        settle();
+        home.pause().stop().restart().resume();
+        LauncherActivity activity = home.get();
+        GLTopCoverView cover = (GLTopCoverView) activity.getTopContainer().findViewById(R.id.top_cover);
+        GLTextView tip = (GLTextView) cover.getChildAt(0).findViewById(R.id.guide_tip);
+        IconMenuView menu = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
+
+        // After the long-press and dock tours (5500 + 5000 ms) the settings tour shows its tip,
+        // then opens the Settings icon's menu on its quick settings.
+        advance(10800);
+        assertEquals(app.getString(R.string.guide_setting_tip), tip.getText().toString());
+        advance(2800);
+        assertEquals(GLView.VISIBLE, menu.getVisibility());
+        assertTrue(menu.getChildAt(menu.getChildCount() - 1) instanceof SettingIconMenuView);
     }
 
     private void advance(long millis) {
