@@ -148,6 +148,11 @@ public abstract class LauncherTestCase {
 
     /** Installs cn's package with cn as its one launcher activity, labelled label. */
     protected ComponentName installApp(ComponentName cn, String label) throws IOException {
+        return install(packages, cn, label);
+    }
+
+    /** Installs cn's package in packages with cn as its one launcher activity, labelled label. */
+    static ComponentName install(ShadowPackageManager packages, ComponentName cn, String label) throws IOException {
         String pkg = cn.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

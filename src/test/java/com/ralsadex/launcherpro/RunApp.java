@@ -1,7 +1,10 @@
 package com.ralsadex.launcherpro;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -10,6 +13,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ralsadex.launcherpro.workspace.view.Workspace;
+import com.ralsadex.mie.launcherpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -37,7 +44,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * manifest gives the activity, the activity is started by intent and run to resumed, then its view tree is
  * printed and the window written to a PNG. Skipped by the default test run; start it with
  * {@code mvn -q test -Dtest=RunApp} for the home activity, or {@code -Dactivity=<class>} for another
- * (optional {@code -Dpng=<file>}).
+ * (optional {@code -Dpng=<file>}, and {@code -Dscreen=<n>} to page the home screen to screen n first).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +68,15 @@ public class RunApp {
                     ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
             processes.add(0, info);
         }
+        // A phone has apps and a wallpaper (a plain one twice the screen's width, as launchers page it).
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        LauncherTestCase.install(packages, new ComponentName("com.android.chrome", "com.android.chrome.Main"), "Chrome");
+        LauncherTestCase.install(packages, new ComponentName("com.whatsapp", "com.whatsapp.Main"), "WhatsApp");
+        LauncherTestCase.install(packages, new ComponentName("com.facebook.katana", "com.facebook.katana.Main"), "Facebook");
+        LauncherTestCase.install(packages, new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
+        Bitmap wallpaper = Bitmap.createBitmap(640, 800, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xff2e4a62);
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
         // Android makes the process's content providers before its activities; Robolectric, when first used.
         for (String authority : providersOf(process)) {
             RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority).close();
@@ -74,6 +90,12 @@ public class RunApp {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        String screen = System.getProperty("screen", "");
+        if (started instanceof LauncherActivity && !screen.isEmpty() && !screen.startsWith("${")) {
+            ((Workspace) ((LauncherActivity) started).getTopContainer().findViewById(R.id.workspace))
+                    .snapToScreen(Integer.parseInt(screen));
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         }
         View root = started.getWindow().getDecorView();
         print(root, "");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,9 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.MotionEvent;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +156,54 @@ public class HomeScreenTest extends LauncherTestCase {
         activity.onBackPressed();
         frames(activity, 600);
         assertEquals("back pages home", 0, workspace.getCurrentScreenIndex());
+    }
+
+    /** The window as drawn now. */
+    private Bitmap window() {
+        android.view.View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** How many pixels in the view's box are near white. */
+    private int lightPixels(Bitmap bitmap, GLView view) {
+        Rect box = new Rect();
+        view.getGlobalVisibleRect(box);
+        int light = 0;
+        for (int x = box.left; x < box.right; x++) {
+            for (int y = box.top; y < box.bottom; y++) {
+                int c = bitmap.getPixel(x, y);
+                light += Color.red(c) > 224 && Color.green(c) > 224 && Color.blue(c) > 224 ? 1 : 0;
+            }
+        }
+        return light;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperFollowsThePagesBehindTheTitledItems() throws Exception {
+        // twice the screen's width: the left half shows on the first page, the right half on the last
+        Bitmap wallpaper = Bitmap.createBitmap(640, 800, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xff203060);
+        Canvas right = new Canvas(wallpaper);
+        right.clipRect(320, 0, 640, 800);
+        right.drawColor(0xff602030);
+        WallpaperManager.getInstance(app).setBitmap(wallpaper);
+        try {
+            startLauncher();
+            int[] empty = {content.getWidth() - 10, dock.getDockLayout().getTop() - 40};
+            Bitmap frame = window();
+            assertEquals(0xff203060, frame.getPixel(empty[0], empty[1]));
+            GLView title = item(screen(0), "Chrome").findViewById(R.id.item_title);
+            assertTrue("the title's white text", lightPixels(frame, title) > 20);
+
+            workspace.snapToScreen(1);
+            frames(activity, 500);
+            assertEquals(0xff602030, window().getPixel(empty[0], empty[1]));
+        } finally {
+            WallpaperManager.getInstance(app).setBitmap(null);
+        }
     }
 
     @Test
