@@ -96,6 +96,10 @@ public class TDownloadService extends Service {
         boolean hasTasks = false;
         Cursor cursor = getContentResolver().query(
                 DownloadContract.Downloads.getContentUri(this), null, null, null, null);
+        if (cursor == null) {
+            // the provider is gone (its process is ending): nothing is left to run
+            return false;
+        }
         try {
             DownloadInfo.DownloadInfoReader reader = new DownloadInfo.DownloadInfoReader(cursor);
             while (cursor.moveToNext()) {
