@@ -114,6 +114,9 @@ public class LauncherActivityTest extends LauncherTestCase {
             frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
             touch(content, MotionEvent.ACTION_UP, at);
             frames(activity, 400);
+            // edit mode is left, as the launcher's state outlives the test
+            activity.onBackPressed();
+            frames(activity, 800);
 
             controller.pause();
             waitUntil(() -> CrashReporter.getInstance().loadReportItem(app) != null);
