@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
@@ -196,6 +197,29 @@ public abstract class LauncherTestCase {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
         content.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Taps view on the home screen and lets what the tap starts run. */
+    protected void tap(LauncherActivity activity, GLView view) {
+        GLContentView content = activity.getGlContentView();
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, 50);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
+        settle();
+    }
+
+    /** Long-presses view on the home screen and lets the menu or drag it opens settle. */
+    protected void longPress(LauncherActivity activity, GLView view) {
+        GLContentView content = activity.getGlContentView();
+        float[] at = centre(content, view);
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
+        touch(content, MotionEvent.ACTION_UP, at);
+        frames(activity, 400);
+        settle();
+        frames(activity, 100);
     }
 
     /** The centre of view in the content's coordinates. */

@@ -14,7 +14,6 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
@@ -72,16 +71,6 @@ public class IconMenuViewTest extends LauncherTestCase {
         frames(activity, 300);
     }
 
-    private void longPress(GLView view) {
-        float[] at = centre(content, view);
-        touch(content, MotionEvent.ACTION_DOWN, at);
-        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
-        touch(content, MotionEvent.ACTION_UP, at);
-        frames(activity, 400);
-        settle();
-        frames(activity, 100);
-    }
-
     /** The dock's built-in item (0 phone, 1 contacts, 2 app drawer, 3 messages). */
     private ItemView dockItem(int fakeId) {
         GLViewGroup layout = dock.getDockLayout();
@@ -109,7 +98,7 @@ public class IconMenuViewTest extends LauncherTestCase {
     @Test
     public void longPressOnThePhoneShowsItsMenuAndATapOutsideClosesIt() throws Exception {
         launch();
-        longPress(dockItem(0));
+        longPress(activity, dockItem(0));
         assertEquals(GLView.VISIBLE, menu.getVisibility());
         assertNotNull(menuContent(GLListView.class));
         assertNotNull(menuContent(IconMenuDeleteZone.class));
@@ -144,7 +133,7 @@ public class IconMenuViewTest extends LauncherTestCase {
         Robolectric.setupContentProvider(Contacts.class, CallLog.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         launch();
-        longPress(dockItem(0));
+        longPress(activity, dockItem(0));
         GLListView list = menuContent(GLListView.class);
         // Ann once: her call is left out beside her star; Bob's two calls are one entry
         assertEquals(2, list.getChildCount());
@@ -167,7 +156,7 @@ public class IconMenuViewTest extends LauncherTestCase {
         settle();
         shadowOf(app).clearNextStartedActivities();
 
-        longPress(dockItem(2));
+        longPress(activity, dockItem(2));
         DrawerIconMenuView apps = menuContent(DrawerIconMenuView.class);
         assertNotNull(apps);
         assertEquals(1, apps.getChildCount());

@@ -105,7 +105,7 @@ public class EditModeTest extends LauncherTestCase {
         assertTrue(layout.getChildAt(screens) instanceof AddPreItemView);
 
         showPreview(layout, screens);
-        tap(layout.getChildAt(screens).findViewById(R.id.add_screen));
+        tap(activity, layout.getChildAt(screens).findViewById(R.id.add_screen));
         assertEquals(screens + 2, layout.getChildCount());
         assertEquals(screens + 1, count("screen", null));
 
@@ -115,17 +115,6 @@ public class EditModeTest extends LauncherTestCase {
         assertTrue(dock.isVisible());
         assertTrue(indicator.isVisible());
         assertEquals(screens + 1, workspace.getChildCount());
-    }
-
-    /** Touches view at its centre: a down, then an up. */
-    private void tap(GLView view) {
-        GLContentView content = activity.getGlContentView();
-        float[] at = centre(content, view);
-        touch(content, MotionEvent.ACTION_DOWN, at);
-        frames(activity, 50);
-        touch(content, MotionEvent.ACTION_UP, at);
-        frames(activity, 400);
-        settle();
     }
 
     /** Swipes the previews sideways until the one at index is shown. */
@@ -148,7 +137,7 @@ public class EditModeTest extends LauncherTestCase {
     /** The tab of the tool at index, touched; the content of the tool it opens. */
     private GLView openTool(int index) {
         ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
-        tap(tabs.getChildAt(index));
+        tap(activity, tabs.getChildAt(index));
         frames(activity, 600);
         GLView content = preview.findViewById(R.id.tool_content);
         assertTrue("the tool's content is shown", content.isVisible());
@@ -162,11 +151,11 @@ public class EditModeTest extends LauncherTestCase {
         menuKey();
         AddingPreviewLayout layout = previews();
         showPreview(layout, screens);
-        tap(layout.getChildAt(screens).findViewById(R.id.add_screen));
+        tap(activity, layout.getChildAt(screens).findViewById(R.id.add_screen));
         assertEquals(screens + 1, count("screen", null));
 
         AddingPreItemView added = (AddingPreItemView) layout.getChildAt(screens);
-        tap(added.findViewById(R.id.delete));
+        tap(activity, added.findViewById(R.id.delete));
         frames(activity, 600);
         settle();
         assertEquals(screens, count("screen", null));
@@ -174,7 +163,7 @@ public class EditModeTest extends LauncherTestCase {
 
         showPreview(layout, 1);
         AddingPreItemView second = (AddingPreItemView) layout.getChildAt(1);
-        tap(second.findViewById(R.id.check_home));
+        tap(activity, second.findViewById(R.id.check_home));
         String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
         assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
 
@@ -250,7 +239,7 @@ public class EditModeTest extends LauncherTestCase {
                 sphere = effects.getChildAt(i);
             }
         }
-        tap(sphere);
+        tap(activity, sphere);
         frames(activity, 2500);
         assertEquals(42, AddingToolPrefs.loadInt(app, AddingToolPrefs.EFFECT_KEY));
         assertTrue(workspace.getScreenScroller().getEffector().getEffector() instanceof SphereEffector2);
@@ -279,7 +268,7 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals("the built-in item, the weather and clean widgets, then the clock", 4,
                 widgets.getChildCount());
         for (int i : new int[] {0, 2, 3}) {
-            tap(widgets.getChildAt(i));
+            tap(activity, widgets.getChildAt(i));
         }
         assertEquals(items + 3, count("screen_item", null));
         // the clean widget and the clock beside the two first-run widgets
@@ -315,7 +304,7 @@ public class EditModeTest extends LauncherTestCase {
         int items = count("screen_item", null);
         // more clocks than the 4x4 screen holds
         for (int i = 0; i < 17; i++) {
-            tap(widgets.getChildAt(3));
+            tap(activity, widgets.getChildAt(3));
         }
         assertTrue(count("screen_item", null) < items + 17);
         assertEquals(app.getString(R.string.cell_addview_error), ShadowToast.getTextOfLatestToast());
@@ -342,11 +331,11 @@ public class EditModeTest extends LauncherTestCase {
         startLauncher();
         menuKey();
         ToolTab tabs = (ToolTab) preview.findViewById(R.id.tool_tab);
-        tap(tabs.getChildAt(0));
+        tap(activity, tabs.getChildAt(0));
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("com.ralsadex.tw.sdk.action.THEMESTORE", store.getAction());
         assertEquals(1, store.getIntExtra("startPage", 0));
-        tap(tabs.getChildAt(3));
+        tap(activity, tabs.getChildAt(3));
         assertEquals(LauncherSettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -12,10 +12,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
-import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
 import com.selnorex.engine.widget.GLTextView;
@@ -48,7 +45,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class SettingToggleTest extends LauncherTestCase {
 
     private LauncherActivity activity;
-    private GLContentView content;
     private SettingIconMenuView menu;
 
     private WifiManager wifi;
@@ -61,20 +57,13 @@ public class SettingToggleTest extends LauncherTestCase {
         installApp(new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
         firstRun();
         activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        content = activity.getGlContentView();
         settle();
         frames(activity, 250);
         settle();
         frames(activity, 50);
 
         Workspace workspace = (Workspace) activity.getTopContainer().findViewById(R.id.workspace);
-        float[] at = centre(content, item(workspace.getCurrentScreenView(), "Settings"));
-        touch(content, MotionEvent.ACTION_DOWN, at);
-        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
-        touch(content, MotionEvent.ACTION_UP, at);
-        frames(activity, 400);
-        settle();
-        frames(activity, 100);
+        longPress(activity, item(workspace.getCurrentScreenView(), "Settings"));
         IconMenuView icons = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
         assertEquals(GLView.VISIBLE, icons.getVisibility());
         for (int i = 0; i < icons.getChildCount(); i++) {
@@ -96,26 +85,18 @@ public class SettingToggleTest extends LauncherTestCase {
         throw new AssertionError("no " + title + " on the home screen");
     }
 
-    private void tap(GLView view) {
-        float[] at = centre(content, view);
-        touch(content, MotionEvent.ACTION_DOWN, at);
-        frames(activity, 32);
-        touch(content, MotionEvent.ACTION_UP, at);
-        frames(activity, 100);
-    }
-
     @Test
     public void wifiSwitchTurnsWifiOffAndOnAndFollowsTheDevice() {
         CheckBoxButton item = (CheckBoxButton) menu.findViewById(R.id.setting_menu_wifi_item);
         GLTextView hint = (GLTextView) menu.findViewById(R.id.setting_menu_hint);
         assertTrue(item.isChecked());
 
-        tap(item);
+        tap(activity, item);
         assertFalse(wifi.isWifiEnabled());
         assertFalse(item.isChecked());
         assertEquals(app.getString(R.string.setting_menu_wifi_off), hint.getText().toString());
 
-        tap(item);
+        tap(activity, item);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(app.getString(R.string.setting_menu_wifi_on), hint.getText().toString());
 
@@ -132,7 +113,7 @@ public class SettingToggleTest extends LauncherTestCase {
         assertFalse(item.isChecked());
 
         shadowOf(app).clearNextStartedActivities();
-        tap(item);
+        tap(activity, item);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, started.getAction());
         assertFalse(item.isChecked());

@@ -91,14 +91,6 @@ public class HomeScreenTest extends LauncherTestCase {
         frames(activity, 50);
     }
 
-    private void tap(GLView view) {
-        float[] at = centre(content, view);
-        touch(content, MotionEvent.ACTION_DOWN, at);
-        frames(activity, 32);
-        touch(content, MotionEvent.ACTION_UP, at);
-        frames(activity, 300);
-    }
-
     /** Long-presses view and drags it to the point to (in the home screen's coordinates). */
     private void drag(GLView view, float[] to) {
         float[] at = centre(content, view);
@@ -209,7 +201,7 @@ public class HomeScreenTest extends LauncherTestCase {
     @Test
     public void tapLaunchesTheApp() throws Exception {
         startLauncher();
-        tap(item(screen(0), "Chrome"));
+        tap(activity, item(screen(0), "Chrome"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("com.android.chrome", "com.android.chrome.Main"), started.getComponent());

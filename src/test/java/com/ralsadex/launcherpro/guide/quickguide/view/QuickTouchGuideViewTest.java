@@ -34,14 +34,18 @@ import java.time.Duration;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class QuickTouchGuideViewTest extends LauncherTestCase {
 
-    @Test
-    public void firstStartPlaysTheToursAndBackClosesThem() {
+    /** The home screen of the first start, back from the wallpaper chooser that covered it. */
+    private LauncherActivity backFromChooser() {
         firstRun();
         ActivityController<LauncherActivity> home = Robolectric.buildActivity(LauncherActivity.class).setup();
         settle();
-        // The wallpaper chooser started on the first start covers the home screen, then closes.
         home.pause().stop().restart().resume();
-        LauncherActivity activity = home.get();
+        return home.get();
+    }
+
+    @Test
+    public void firstStartPlaysTheToursAndBackClosesThem() {
+        LauncherActivity activity = backFromChooser();
         GLTopCoverView cover = (GLTopCoverView) activity.getTopContainer().findViewById(R.id.top_cover);
         QuickTouchGuideView guide = (QuickTouchGuideView) cover.getChildAt(0);
         GLTextView tip = (GLTextView) guide.findViewById(R.id.guide_tip);
@@ -62,11 +66,7 @@ public class QuickTouchGuideViewTest extends LauncherTestCase {
     public void settingsTourOpensTheSettingsAppsQuickSettings() throws Exception {
         ItemSourceHolder.reset();
         installApp(new ComponentName("com.android.settings", "com.android.settings.Settings"), "Settings");
-        firstRun();
-        ActivityController<LauncherActivity> home = Robolectric.buildActivity(LauncherActivity.class).setup();
-        settle();
-        home.pause().stop().restart().resume();
-        LauncherActivity activity = home.get();
+        LauncherActivity activity = backFromChooser();
         GLTopCoverView cover = (GLTopCoverView) activity.getTopContainer().findViewById(R.id.top_cover);
         GLTextView tip = (GLTextView) cover.getChildAt(0).findViewById(R.id.guide_tip);
         IconMenuView menu = (IconMenuView) activity.getTopContainer().findViewById(R.id.icon_menu);
