@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the app's own server ("launcher-api", the configuration server and the statistics
+ * server). Each answer is worked out from the data folder, read afresh for every request:
+ * <pre>
+ *   kvp.json         the key/value configuration, {"configuration":[{"key":..,"value":..},..]}
+ *   release.json     the latest release, in the shape of UpdateInfo.DataBody
+ *   categories.json  store category of each package, {"package":"Category",..}
+ *   location.json    coordinates by client IP, {"IP":{"latitude":..,"longitude":..},..,"default":{..}}
+ * </pre>
+ * Feedback messages and statistics reports are written to the store folder, one JSON file each
+ * (feedback/N.json, statistics/N.json). Answers are {"status":0,"msg":..,"data":..} with data the
+ * Base64 text of the CryptoUtils-encrypted JSON; a malformed request gets status 1.
+ */
 package com.ralsadex.server;
 
 import com.google.gson.Gson;
@@ -25,19 +38,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the app's own server ("launcher-api", the configuration server and the statistics
- * server). Each answer is worked out from the data folder, read afresh for every request:
- * <pre>
- *   kvp.json         the key/value configuration, {"configuration":[{"key":..,"value":..},..]}
- *   release.json     the latest release, in the shape of UpdateInfo.DataBody
- *   categories.json  store category of each package, {"package":"Category",..}
- *   location.json    coordinates by client IP, {"IP":{"latitude":..,"longitude":..},..,"default":{..}}
- * </pre>
- * Feedback messages and statistics reports are written to the store folder, one JSON file each
- * (feedback/N.json, statistics/N.json). Answers are {"status":0,"msg":..,"data":..} with data the
- * Base64 text of the CryptoUtils-encrypted JSON; a malformed request gets status 1.
- */
 public class LauncherApi {
     private final File data;
     private final File store;

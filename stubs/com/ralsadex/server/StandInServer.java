@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the app's servers, one HTTP server on 127.0.0.1 answering for all of them; the app
+ * is pointed at it per host by the setting "server.HOST" (see NetworkHelper.serverUrl).
+ * usage: StandInServer PORT [DATA_DIR [STORE_DIR]] (defaults: stubs/com/ralsadex/server and
+ * target/stand-in-store).
+ */
 package com.ralsadex.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -7,12 +13,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the app's servers, one HTTP server on 127.0.0.1 answering for all of them; the app
- * is pointed at it per host by the setting "server.HOST" (see NetworkHelper.serverUrl).
- * usage: StandInServer PORT [DATA_DIR [STORE_DIR]] (defaults: stubs/com/ralsadex/server and
- * target/stand-in-store).
- */
 public class StandInServer {
     private final HttpServer server;
     private final LauncherApi launcherApi;

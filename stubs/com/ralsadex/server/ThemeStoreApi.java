@@ -1,3 +1,22 @@
+/*
+ * Stand-in for the theme store's server (the theme store API that TWNetworkApi calls, and the
+ * files its answers name). It serves a catalogue folder, read afresh for every request:
+ * <pre>
+ *   themes/*.tstp             theme packages: zips holding assets/theme/ThemeManifest.xml and the
+ *                             thumbnail and preview entries that the manifest names
+ *   wallpapers/TYPE/AUTHOR-NAME.jpg
+ *                             wallpapers, classified by folder, credited to the part of the file
+ *                             name before the first '-'
+ *   banners/PACKAGE.jpg       banner images, each leading to the newest theme of that package
+ *   icons.txt                 the icon filter list: theme icon names (tp_*) the launcher must not
+ *                             use, one a line
+ * </pre>
+ * An id is the first 12 hex digits of the MD5 of the file's path in the catalogue (see idOf), so
+ * a file replaced under the same name keeps its id; sizes, MD5s, counts and pages are computed from
+ * the files. API calls are form POSTs under API_PATH answered with
+ * {"status":0,"data":...} (status 1 for an unknown id); the files are plain GETs under
+ * FILES_PATH. The "sign" field is not checked. download/count calls are counted per id.
+ */
 package com.ralsadex.server;
 
 import com.google.gson.Gson;
@@ -30,25 +49,6 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/**
- * Stand-in for the theme store's server (the theme store API that TWNetworkApi calls, and the
- * files its answers name). It serves a catalogue folder, read afresh for every request:
- * <pre>
- *   themes/*.tstp             theme packages: zips holding assets/theme/ThemeManifest.xml and the
- *                             thumbnail and preview entries that the manifest names
- *   wallpapers/TYPE/AUTHOR-NAME.jpg
- *                             wallpapers, classified by folder, credited to the part of the file
- *                             name before the first '-'
- *   banners/PACKAGE.jpg       banner images, each leading to the newest theme of that package
- *   icons.txt                 the icon filter list: theme icon names (tp_*) the launcher must not
- *                             use, one a line
- * </pre>
- * An id is the first 12 hex digits of the MD5 of the file's path in the catalogue (see idOf), so
- * a file replaced under the same name keeps its id; sizes, MD5s, counts and pages are computed from
- * the files. API calls are form POSTs under {@link #API_PATH} answered with
- * {"status":0,"data":...} (status 1 for an unknown id); the files are plain GETs under
- * {@link #FILES_PATH}. The "sign" field is not checked. download/count calls are counted per id.
- */
 public class ThemeStoreApi {
 
     public static final String API_PATH = "/theme-store-api/api/themeStore/";

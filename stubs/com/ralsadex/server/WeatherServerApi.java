@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the weather server that the weather widget's WeatherApi asks (plain JSON, no
+ * envelope). Its cities are in weather-api/cities.json, read afresh for every request: each with
+ * its key, coordinates, English name, names by language, current conditions and forecast.
+ * <pre>
+ *   /weather-api/locations/geoposition?q=LAT,LON[&amp;language=L]   the city nearest the point
+ *   /weather-api/locations/KEY[?language=L]                        the city of a key
+ *   /weather-api/currentconditions/KEY[?language=L]                [its conditions, observed now]
+ *   /weather-api/forecasts/KEY                                     its forecast
+ * </pre>
+ * A city's name is the one for the language (e.g. "zh_CN", else "zh"), else its English name.
+ * An unknown key or a malformed request gets 404 or 400 with no body.
+ */
 package com.ralsadex.server;
 
 import com.google.gson.JsonArray;
@@ -15,19 +28,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the weather server that the weather widget's WeatherApi asks (plain JSON, no
- * envelope). Its cities are in weather-api/cities.json, read afresh for every request: each with
- * its key, coordinates, English name, names by language, current conditions and forecast.
- * <pre>
- *   /weather-api/locations/geoposition?q=LAT,LON[&amp;language=L]   the city nearest the point
- *   /weather-api/locations/KEY[?language=L]                        the city of a key
- *   /weather-api/currentconditions/KEY[?language=L]                [its conditions, observed now]
- *   /weather-api/forecasts/KEY                                     its forecast
- * </pre>
- * A city's name is the one for the language (e.g. "zh_CN", else "zh"), else its English name.
- * An unknown key or a malformed request gets 404 or 400 with no body.
- */
 public class WeatherServerApi {
     private final File data;
 
