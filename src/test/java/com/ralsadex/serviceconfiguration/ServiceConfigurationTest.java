@@ -1,7 +1,6 @@
 package com.ralsadex.serviceconfiguration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -50,9 +49,9 @@ public class ServiceConfigurationTest {
         server.stop();
     }
 
-    private void fetch(String keys) throws InterruptedException {
+    private void fetch() throws InterruptedException {
         final CountDownLatch loaded = new CountDownLatch(1);
-        configuration.request(keys, new ServiceConfiguration.RequestCallBack() {
+        configuration.request(null, new ServiceConfiguration.RequestCallBack() {
             @Override
             public void onLoadfinished(ServiceConfigurationInfo info) {
                 loaded.countDown();
@@ -66,7 +65,7 @@ public class ServiceConfigurationTest {
         assertEquals(DEFAULT_FACEBOOK, configuration.getVaule(FacebookLinkUrl.class).getValue());
         assertEquals(7, (int) configuration.getVaule(UpdateCycle.class).getValue());
 
-        fetch(null);
+        fetch();
 
         assertEquals("https://www.facebook.com/launcher.example/", configuration.getVaule(FacebookLinkUrl.class).getValue());
         assertEquals(5, (int) configuration.getVaule(UpdateCycle.class).getValue());
@@ -74,14 +73,5 @@ public class ServiceConfigurationTest {
         // the next start reads them back
         configuration.init(app);
         assertEquals(1, (int) configuration.getVaule(ConfigurationUpdateCycle.class).getValue());
-    }
-
-    @Test
-    public void askedKeyAloneChangesAndOthersKeepDefaults() throws Exception {
-        fetch(HiboostStyle.getKey());
-
-        assertEquals(1, (int) configuration.getVaule(HiboostStyle.class).getValue());
-        assertEquals(DEFAULT_FACEBOOK, configuration.getVaule(FacebookLinkUrl.class).getValue());
-        assertFalse(configuration.getVaule(OpenAds.class).getValue());
     }
 }

@@ -64,13 +64,6 @@ public final class StoreFixture {
      * process. The user has granted what the store's home screen asks for.
      */
     public StoreFixture(File dir) throws IOException {
-        this(dir, "com.ralsadex.mie.launcherpro:theme_store");
-    }
-
-    /**
-     * As above, in the given process (the launcher's own is the package name).
-     */
-    public StoreFixture(File dir, String process) throws IOException {
         catalogue = new File(dir, "catalogue");
         catalogue.mkdirs();
         api = new ThemeStoreApi(catalogue);
@@ -84,10 +77,11 @@ public final class StoreFixture {
         // Caches of an earlier test's folders, which a new process would not have.
         ReflectionHelpers.setStaticField(BitmapCacheManager.class, "sInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // Robolectric runs one process: report the asked one for this pid before the Application starts.
+        // Robolectric runs one process: report the store's for this pid before the Application starts.
         List<ActivityManager.RunningAppProcessInfo> processes =
                 ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
-        processes.add(0, new ActivityManager.RunningAppProcessInfo(process, android.os.Process.myPid(), null));
+        processes.add(0, new ActivityManager.RunningAppProcessInfo("com.ralsadex.mie.launcherpro:theme_store",
+                android.os.Process.myPid(), null));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

@@ -3,6 +3,7 @@ package com.ralsadex.tw.client;
 import static com.ralsadex.tw.client.StoreScreens.find;
 import static com.ralsadex.tw.client.StoreScreens.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,6 +97,25 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
         LocalThemeActivity local = open(LocalThemeActivity.class, new Intent(store.app, LocalThemeActivity.class));
         final View grid = local.findViewById(ResourceIds.Id2.rv_local_theme);
         store.waitFor("the theme in the local themes", () -> names(grid).contains("Ocean"));
+    }
+
+    @Test
+    public void aDownloadedFileThatDoesNotMatchTheDetailsMd5Fails() throws Exception {
+        File file = store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        store.waitFor("the details", () -> "Download".equals(
+                text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
+        // The file changes on the server after its details were read.
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.write(new byte[] { 1, 2, 3 });
+        }
+        TWEnvHelp.setNetworkWorkSP(store.app, TWEnvHelp.SP_TYPE_IS_ALLOW_MOBILE_NETWORK, true);
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+
+        store.waitFor("the retry button",
+                () -> "Retry".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
+        assertEquals(103, TWEnvHelp.getWDownloadHelp().getDownloadData(PACKAGE).reason);
+        assertFalse(LocalTDBHelp.isInDatabase(PACKAGE));
     }
 
     @Test
