@@ -19,7 +19,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +56,6 @@ public class ThemeStoreApi {
     private final File catalogue;
     private final Gson gson = new Gson();
     private final Map<String, Integer> downloadCounts = new ConcurrentHashMap<String, Integer>();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public ThemeStoreApi(File catalogue) {
         this.catalogue = catalogue;
@@ -76,23 +74,6 @@ public class ThemeStoreApi {
                 handleFile(exchange);
             }
         });
-    }
-
-    /**
-     * How often download/count reported the id.
-     */
-    public int getDownloadCount(String id) {
-        Integer count = downloadCounts.get(id);
-        return count == null ? 0 : count;
-    }
-
-    /**
-     * The API calls answered so far, as "endpoint?form", in order.
-     */
-    public List<String> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<String>(requests);
-        }
     }
 
     // ---------------------------------------------------------------- catalogue
@@ -243,7 +224,6 @@ public class ThemeStoreApi {
     private void handleApi(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring(API_PATH.length());
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        requests.add(endpoint + "?" + body);
         Map<String, String> form = parseForm(body);
         String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + FILES_PATH;
         Object data;

@@ -51,7 +51,6 @@ public final class StoreFixture {
     private static final String STORE_HOST = "server.api.example";
 
     public final File catalogue;
-    public final ThemeStoreApi api;
     public final Application app;
     private final HttpServer server;
     private ServiceController<TDownloadService> service;
@@ -66,10 +65,9 @@ public final class StoreFixture {
     public StoreFixture(File dir) throws IOException {
         catalogue = new File(dir, "catalogue");
         catalogue.mkdirs();
-        api = new ThemeStoreApi(catalogue);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        api.register(server);
+        new ThemeStoreApi(catalogue).register(server);
         server.start();
         System.setProperty(STORE_HOST, "http://127.0.0.1:" + server.getAddress().getPort());
 

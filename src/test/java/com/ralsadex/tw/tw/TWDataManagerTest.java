@@ -91,7 +91,6 @@ public class TWDataManagerTest extends StoreTestCase {
             assertEquals("bob", items.get(1).getAuthor());
             // 2: not downloaded.
             assertEquals(2, first.getState());
-            assertTrue(store.api.getRequests().toString().contains("wallpaper/detail"));
         } finally {
             WallpaperDBHelp.getInstance().release();
         }

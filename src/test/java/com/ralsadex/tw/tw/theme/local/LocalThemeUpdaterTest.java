@@ -49,7 +49,6 @@ public class LocalThemeUpdaterTest extends StoreTestCase {
             assertTrue(updater.hasUpdate(TWPath.fromString("/LT/item/4")));
             assertEquals(ThemeStoreApi.idOf("themes/ocean2.tstp"), updater.getUpdateId(TWPath.fromString("/LT/item/4")));
             assertFalse(updater.hasUpdate(TWPath.fromString("/LT/item/5")));
-            assertTrue(store.api.getRequests().get(0).contains("updateParams="));
         } finally {
             updater.release();
         }

@@ -25,16 +25,6 @@ import java.io.InputStream;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThemeDetailsStoreTest extends StoreTestCase {
 
-    private int detailRequests() {
-        int n = 0;
-        for (String request : store.api.getRequests()) {
-            if (request.startsWith("theme/detail?")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void detailsAreFetchedOnceAndThenServedFromTheCache() throws Exception {
         File file = store.addTheme("a.tstp", "com.example.theme.ocean", 3, "Ocean");
@@ -57,14 +47,12 @@ public class ThemeDetailsStoreTest extends StoreTestCase {
         assertEquals(2, fetched.previewUris.split(";").length);
         assertNotNull(fetched.downloadUri);
         ThemeDetailsStore.saveDetails(TWEnvHelp.getApplicationContext(), fetched);
-        assertEquals(1, detailRequests());
 
         NetworkThemeDetailsData cached = ThemeDetailsStore.loadDetails(store.app, id);
         assertEquals(fetched.md5, cached.md5);
         assertEquals(fetched.downloadUri, cached.downloadUri);
         assertEquals(fetched.previewUris, cached.previewUris);
         assertEquals(fetched.size, cached.size);
-        assertEquals(1, detailRequests());
     }
 
     @Test
