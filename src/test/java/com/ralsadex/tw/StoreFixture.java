@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.ralsadex.download.TDownloadService;
+import com.ralsadex.hawk.ts.sdk.ThemeFiles;
 import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.tw.BitmapCacheManager;
 import com.sun.net.httpserver.HttpServer;
@@ -30,13 +31,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +49,8 @@ import javax.imageio.ImageIO;
 public final class StoreFixture {
 
     private static final String STORE_HOST = "server.api.example";
+    /** The background of the icons of a theme that addTheme makes. */
+    public static final int ICON_BACKGROUND = 0xFF2080C0;
 
     public final File catalogue;
     public final ThemeStoreApi api;
@@ -99,12 +101,17 @@ public final class StoreFixture {
     }
 
     /**
-     * A theme file: a zip with assets/theme/ThemeManifest.xml, a thumbnail and two previews.
+     * A theme file: the package's icon parts (ThemeFiles.iconParts, background ICON_BACKGROUND)
+     * linked by aapt, with assets/theme/ThemeManifest.xml, a thumbnail and two previews.
      */
-    public File addTheme(String fileName, String packageName, int version, String name) throws IOException {
+    public File addTheme(String fileName, String packageName, int version, String name) throws Exception {
         File themes = new File(catalogue, "themes");
         themes.mkdirs();
-        File file = new File(themes, fileName);
+        File dir = Files.createTempDirectory(catalogue.getParentFile().toPath(), "theme").toFile();
+        File assets = new File(dir, "assets/theme");
+        File drawables = new File(dir, "res/drawable");
+        assets.mkdirs();
+        drawables.mkdirs();
         String manifest = "<theme>"
                 + "<theme_name_en>" + name + "</theme_name_en><theme_name_cn>" + name + "</theme_name_cn>"
                 + "<theme_author_en>Ann</theme_author_en><theme_author_cn>Ann</theme_author_cn>"
@@ -117,13 +124,12 @@ public final class StoreFixture {
                 + "<theme_preview_url>assets/theme/preview2.jpg</theme_preview_url></theme_preview_urls>"
                 + "<theme_update_time>1500000000000</theme_update_time>"
                 + "</theme>";
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            put(zip, "assets/theme/ThemeManifest.xml", manifest.getBytes(StandardCharsets.UTF_8));
-            put(zip, "assets/theme/thumb.jpg", jpeg(40, 70, version * 40));
-            put(zip, "assets/theme/preview1.jpg", jpeg(90, 160, version * 60));
-            put(zip, "assets/theme/preview2.jpg", jpeg(90, 160, version * 80));
-        }
-        return file;
+        Files.write(new File(assets, "ThemeManifest.xml").toPath(), manifest.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(assets, "thumb.jpg").toPath(), jpeg(40, 70, version * 40));
+        Files.write(new File(assets, "preview1.jpg").toPath(), jpeg(90, 160, version * 60));
+        Files.write(new File(assets, "preview2.jpg").toPath(), jpeg(90, 160, version * 80));
+        ThemeFiles.iconParts(drawables, ICON_BACKGROUND);
+        return ThemeFiles.pack(dir, packageName, new File(themes, fileName));
     }
 
     /**
@@ -137,12 +143,6 @@ public final class StoreFixture {
             out.write(jpeg(90, 80, shade));
         }
         return file;
-    }
-
-    private static void put(ZipOutputStream zip, String name, byte[] bytes) throws IOException {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(bytes);
-        zip.closeEntry();
     }
 
     private static byte[] jpeg(int width, int height, int shade) throws IOException {

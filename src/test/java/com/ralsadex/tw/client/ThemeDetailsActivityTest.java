@@ -23,6 +23,7 @@ import com.ralsadex.hawk.ts.sdk.ThemeHandlerFactory;
 import com.ralsadex.hawk.util.DigestUtils;
 import com.ralsadex.launcherpro.ids.ResourceIds;
 import com.ralsadex.server.ThemeStoreApi;
+import com.ralsadex.tw.StoreFixture;
 import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
@@ -30,6 +31,7 @@ import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,6 +122,7 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void applyingADownloadedThemeAsksTheLauncherAndGoesHomeOnItsAnswer() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
         final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
@@ -155,10 +158,11 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
             assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
             assertEquals("[start, stop]", calls.toString());
             assertEquals(PACKAGE, LocalTDBHelp.getSelectThemePackageName());
-            // The theme has no icon images: its icons get the built-in theme's frame.
+            // Icons are framed by the theme's own icon parts.
             Bitmap icon = launcher.drawableToBitmap(new BitmapDrawable(store.app.getResources(),
                     Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
             assertEquals(48, icon.getWidth());
+            assertEquals(StoreFixture.ICON_BACKGROUND, icon.getPixel(0, 0));
         } finally {
             ((LauncherThemeManager) launcher).shutdown();
         }

@@ -49,7 +49,8 @@ final class ThemeIconProcessor implements IconTransformer {
         this.themeContext = themeContext;
         this.packageFilter = packageFilter;
         resolvedPackages = new HashMap<>();
-        // Loading must precede computeBounds, which reads the template bitmap's size directly.
+        // Loading must precede computeBounds, which reads the template bitmap's size directly. The
+        // theme therefore has to supply tp_icon_template.
         initFrom(themeResource);
     }
 
@@ -59,15 +60,9 @@ final class ThemeIconProcessor implements IconTransformer {
     }
 
     private void loadBitmaps(ThemeStoreThemeResource restoreplResource) {
-        backgroundBitmap = loadIconPart(restoreplResource, "tp_icon_bg");
-        foregroundBitmap = loadIconPart(restoreplResource, "tp_icon_fg");
-        templateBitmap = loadIconPart(restoreplResource, "tp_icon_template");
-    }
-
-    // An icon part the theme lacks is the built-in theme's.
-    private Bitmap loadIconPart(ThemeStoreThemeResource restoreplResource, String name) {
-        Bitmap bitmap = restoreplResource.getBitmap(name);
-        return bitmap != null ? bitmap : new ThemeStoreThemeResource(context, context.getPackageName()).getBitmap(name);
+        backgroundBitmap = restoreplResource.getBitmap("tp_icon_bg");
+        foregroundBitmap = restoreplResource.getBitmap("tp_icon_fg");
+        templateBitmap = restoreplResource.getBitmap("tp_icon_template");
     }
 
     private void computeBounds() {

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  * with the theme's drawables, linked by aapt) holding assets/theme/ThemeManifest.xml and
  * assets/wallpaper/tp_wallpaper.jpg.
  */
-final class ThemeFiles {
+public final class ThemeFiles {
     static final String PACKAGE = "com.example.theme";
 
     /**
@@ -30,16 +30,31 @@ final class ThemeFiles {
         res.mkdirs();
         theme.mkdirs();
         wallpaper.mkdirs();
-        image(new File(res, "tp_icon_bg.png"), 48, 48, 0xFFFFFFFF, 0, "png");
-        image(new File(res, "tp_icon_fg.png"), 48, 48, 0x00000000, 0, "png");
-        image(new File(res, "tp_icon_template.png"), 48, 48, 0xFF000000, 6, "png");
+        iconParts(res, 0xFFFFFFFF);
         image(new File(res, "tp_dial.png"), 48, 48, dialColor, 0, "png");
         image(new File(wallpaper, "tp_wallpaper.jpg"), 60, 100, wallpaperColor, 0, "jpg");
         write(new File(theme, "ThemeManifest.xml"), "<theme><theme_name_en>Test</theme_name_en>"
                 + "<theme_package_name>" + PACKAGE + "</theme_package_name><theme_version>1</theme_version></theme>");
+        return pack(dir, PACKAGE, new File(dir, "test.tstp"));
+    }
+
+    /**
+     * The icon parts that a theme must supply, 48x48 each: a background of one colour, a clear
+     * foreground and a template opaque but for a 6-pixel border.
+     */
+    public static void iconParts(File drawables, int background) throws Exception {
+        image(new File(drawables, "tp_icon_bg.png"), 48, 48, background, 0, "png");
+        image(new File(drawables, "tp_icon_fg.png"), 48, 48, 0x00000000, 0, "png");
+        image(new File(drawables, "tp_icon_template.png"), 48, 48, 0xFF000000, 6, "png");
+    }
+
+    /**
+     * The theme file out of the package: dir/res linked by aapt into its resources.arsc, with the
+     * files of dir/assets.
+     */
+    public static File pack(File dir, String packageName, File out) throws Exception {
         write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
-                + " package=\"" + PACKAGE + "\" />");
-        File out = new File(dir, "test.tstp");
+                + " package=\"" + packageName + "\" />");
         Process p = new ProcessBuilder("aapt", "package", "-f", "-M", new File(dir, "AndroidManifest.xml").getPath(),
                 "-S", new File(dir, "res").getPath(), "-A", new File(dir, "assets").getPath(),
                 "-I", frameworkRes(), "-F", out.getPath()).inheritIO().start();
