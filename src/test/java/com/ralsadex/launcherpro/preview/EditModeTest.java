@@ -11,10 +11,8 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLContentView;
@@ -167,20 +165,18 @@ public class EditModeTest extends LauncherTestCase {
         String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
         assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
 
+        assertBackGoesHome("back goes to the new home screen");
+    }
+
+    /** Leaves edit mode, pages to screen 0 and presses back, which goes to the home screen (index 1). */
+    private void assertBackGoesHome(String message) {
         activity.onBackPressed();
         frames(activity, 800);
         workspace.snapToScreen(0);
         frames(activity, 600);
         activity.onBackPressed();
         frames(activity, 600);
-        assertEquals("back goes to the new home screen", 1, workspace.getCurrentScreenIndex());
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        activity.getGlContentView().dispatchTouchEvent(event);
-        event.recycle();
+        assertEquals(message, 1, workspace.getCurrentScreenIndex());
     }
 
     @Test
@@ -193,20 +189,20 @@ public class EditModeTest extends LauncherTestCase {
         String otherId = String.valueOf(other.initLayout().getExtra());
         menuKey();
         AddingPreviewLayout layout = previews();
-        View root = activity.getGlContentView();
+        GLContentView root = activity.getGlContentView();
         float y = root.getHeight() / 2f;
         // long-press the current preview, hold it at the right edge until the previews page once,
         // then drop it in the middle
-        touch(MotionEvent.ACTION_DOWN, root.getWidth() / 2f, y);
+        touch(root, MotionEvent.ACTION_DOWN, new float[] {root.getWidth() / 2f, y});
         frames(activity, ViewConfiguration.getLongPressTimeout() + 200);
         for (int step = 1; step <= 4; step++) {
-            touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f + (root.getWidth() / 2f - 2) * step / 4, y);
+            touch(root, MotionEvent.ACTION_MOVE, new float[] {root.getWidth() / 2f + (root.getWidth() / 2f - 2) * step / 4, y});
             frames(activity, 32);
         }
         frames(activity, 800);
-        touch(MotionEvent.ACTION_MOVE, root.getWidth() / 2f, y);
+        touch(root, MotionEvent.ACTION_MOVE, new float[] {root.getWidth() / 2f, y});
         frames(activity, 400);
-        touch(MotionEvent.ACTION_UP, root.getWidth() / 2f, y);
+        touch(root, MotionEvent.ACTION_UP, new float[] {root.getWidth() / 2f, y});
         frames(activity, 600);
         settle();
 
@@ -217,13 +213,7 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(otherId, order.get(0));
         assertEquals(homeId, order.get(1));
 
-        activity.onBackPressed();
-        frames(activity, 800);
-        workspace.snapToScreen(0);
-        frames(activity, 600);
-        activity.onBackPressed();
-        frames(activity, 600);
-        assertEquals("back goes to the moved home screen", 1, workspace.getCurrentScreenIndex());
+        assertBackGoesHome("back goes to the moved home screen");
     }
 
     @Test

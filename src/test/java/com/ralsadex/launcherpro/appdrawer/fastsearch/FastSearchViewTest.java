@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.selnorex.engine.view.GLContentView;
@@ -54,7 +53,6 @@ public class FastSearchViewTest extends LauncherTestCase {
     private GLContentView content;
     private FastSearchView drawer;
     private Dock dock;
-    private long downTime;
 
     @Before
     public void startLauncher() throws Exception {
@@ -83,26 +81,6 @@ public class FastSearchViewTest extends LauncherTestCase {
         HabitChangeBar.isLeftAligned = false;
     }
 
-    private void tap(GLView view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        int[] host = new int[2];
-        content.getLocationOnScreen(host);
-        float x = location[0] - host[0] + view.getWidth() / 2f;
-        float y = location[1] - host[1] + view.getHeight() / 2f;
-        downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(activity, 32);
-        touch(MotionEvent.ACTION_UP, x, y);
-        frames(activity, 400);
-    }
-
-    private void touch(int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        content.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Taps the dock's built-in app drawer item. */
     private void openDrawer() {
         GLViewGroup layout = dock.getDockLayout();
@@ -111,7 +89,7 @@ public class FastSearchViewTest extends LauncherTestCase {
             if (child instanceof ItemView) {
                 ItemView.ItemInfo info = ((ItemView) child).getCurrentItem();
                 if (info != null && info.getKind() == 2 && info.getId() == 2) {
-                    tap(child);
+                    tap(activity, child);
                     return;
                 }
             }
@@ -188,7 +166,7 @@ public class FastSearchViewTest extends LauncherTestCase {
         DrawerItemView camera = (DrawerItemView) ((GLViewGroup) group.getChildAt(0)).getChildAt(0);
         assertEquals("Camera", camera.getItemData().getTitle());
 
-        tap(camera);
+        tap(activity, camera);
         settle();
         frames(activity, 50);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -220,7 +198,7 @@ public class FastSearchViewTest extends LauncherTestCase {
         button.getLocationOnScreen(at);
         assertTrue("right-hand at first", at[0] > content.getWidth() / 2);
 
-        tap(button);
+        tap(activity, button);
         assertTrue(HabitChangeBar.isLeftAligned);
         SearchGroupView group = (SearchGroupView) list().getChildAt(0);
         assertTrue("the icons leave the key column on the left", group.getChildAt(0).getLeft() > 0);
@@ -244,22 +222,18 @@ public class FastSearchViewTest extends LauncherTestCase {
         int items = count("screen_item", null);
         SearchGroupView group = (SearchGroupView) list().getChildAt(0);
         DrawerItemView camera = (DrawerItemView) ((GLViewGroup) group.getChildAt(0)).getChildAt(0);
-        int[] at = new int[2];
-        camera.getLocationOnScreen(at);
-        int[] host = new int[2];
-        content.getLocationOnScreen(host);
-        float x = at[0] - host[0] + camera.getWidth() / 2f;
-        float y = at[1] - host[1] + camera.getHeight() / 2f;
-        downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y);
+        float[] at = centre(content, camera);
+        float x = at[0];
+        float y = at[1];
+        touch(content, MotionEvent.ACTION_DOWN, at);
         frames(activity, android.view.ViewConfiguration.getLongPressTimeout() + 200);
         float toY = content.getHeight() / 3f;
         for (int step = 1; step <= 4; step++) {
-            touch(MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 4);
+            touch(content, MotionEvent.ACTION_MOVE, new float[] {x, y + (toY - y) * step / 4});
             frames(activity, 32);
         }
         frames(activity, 300);
-        touch(MotionEvent.ACTION_UP, x, toY);
+        touch(content, MotionEvent.ACTION_UP, new float[] {x, toY});
         frames(activity, 800);
         settle();
         frames(activity, 100);
