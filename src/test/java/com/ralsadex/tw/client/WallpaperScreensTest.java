@@ -72,10 +72,15 @@ public class WallpaperScreensTest extends StoreTestCase {
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
 
-        // Shared: the downloaded file, read through the share provider.
+        // Shared: the downloaded file, read through the share provider. The screen ignores the
+        // touch until the apply's result has reached the main thread, so it is repeated.
         shadowOf(store.app).clearNextStartedActivities();
-        details.findViewById(ResourceIds.Id2.iv_share).performClick();
-        store.waitFor("the share", false, () -> shadowOf(store.app).peekNextStartedActivity() != null);
+        store.waitFor("the share", false, () -> {
+            if (shadowOf(store.app).peekNextStartedActivity() == null) {
+                details.findViewById(ResourceIds.Id2.iv_share).performClick();
+            }
+            return shadowOf(store.app).peekNextStartedActivity() != null;
+        });
         Intent send = shadowOf(store.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         try (InputStream in = store.app.getContentResolver().openInputStream(
                 (Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
