@@ -22,9 +22,6 @@ import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.settings.dialog.IconSelectDialog;
 import com.ralsadex.settings.dialog.NewVersionDialog;
 import com.ralsadex.settings.dialog.NoNewVersionDialog;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -243,32 +236,16 @@ public class LauncherSettingActivityTest {
     @Test
     public void aFailedCheckSaysThereIsNoNewVersion() throws Exception {
         // first a 500, then a 200 whose data is no cipher text
-        final AtomicInteger calls = new AtomicInteger();
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/launcher-api/api/upgrade", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = "{\"status\":0,\"data\":\"bm90IGEgY2lwaGVyIHRleHQgYXQgYWxs\"}".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(calls.getAndIncrement() == 0 ? 500 : 200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        broken.start();
-        try {
-            fixture.pointAt("http://127.0.0.1:" + broken.getAddress().getPort());
-            LauncherSettingActivity activity = start();
-            for (int i = 0; i < 2; i++) {
-                ShadowDialog.reset();
-                SettingsFixture.forgetClicks();
-                checkForUpdate(activity, NoNewVersionDialog.class).dismiss();
-            }
-            assertEquals(2, calls.get());
-            assertEquals(0, (int) SettingInfo.getNewVersion());
-            assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_update_symbol).getVisibility());
-        } finally {
-            broken.stop(0);
+        String noCipher = "{\"status\":0,\"data\":\"bm90IGEgY2lwaGVyIHRleHQgYXQgYWxs\"}";
+        AtomicInteger calls = fixture.answerInTurn("/launcher-api/api/upgrade", new int[] {500, 200}, noCipher, noCipher);
+        LauncherSettingActivity activity = start();
+        for (int i = 0; i < 2; i++) {
+            ShadowDialog.reset();
+            SettingsFixture.forgetClicks();
+            checkForUpdate(activity, NoNewVersionDialog.class).dismiss();
         }
+        assertEquals(2, calls.get());
+        assertEquals(0, (int) SettingInfo.getNewVersion());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_update_symbol).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.ralsadex.server.StandInServer;
 import com.ralsadex.update.UpdateScheduler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
@@ -15,7 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * What the settings screens stand on, set up as the launcher's application does: the settings module
@@ -29,6 +35,7 @@ public class SettingsFixture extends ExternalResource {
     public StandInServer server;
     public Application app;
     public int started;
+    private HttpServer scripted;
 
     @Override
     protected void before() throws Throwable {
@@ -52,6 +59,9 @@ public class SettingsFixture extends ExternalResource {
             System.clearProperty(host);
         }
         server.stop();
+        if (scripted != null) {
+            scripted.stop(0);
+        }
         tmp.delete();
     }
 
@@ -62,6 +72,26 @@ public class SettingsFixture extends ExternalResource {
         for (String host : HOSTS) {
             System.setProperty(host, url);
         }
+    }
+
+    /**
+     * Points the app at a server that answers the path's n-th request with codes[n] and bodies[n]
+     * (the last pair once they run out); it counts the requests.
+     */
+    public AtomicInteger answerInTurn(String path, final int[] codes, final String... bodies) throws IOException {
+        final AtomicInteger calls = new AtomicInteger();
+        scripted = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        scripted.createContext(path, exchange -> {
+            int call = Math.min(calls.getAndIncrement(), codes.length - 1);
+            byte[] body = bodies[call].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(codes[call], body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        scripted.start();
+        pointAt("http://127.0.0.1:" + scripted.getAddress().getPort());
+        return calls;
     }
 
     public File store() {

@@ -2,12 +2,10 @@ package com.ralsadex.tw;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
-import com.ralsadex.download.DownloadManager;
-import com.ralsadex.tw.core.base.TWEnvHelp;
-import com.ralsadex.tw.tw.TWDownloadHelp;
-import com.ralsadex.tw.tw.theme.network.NetworkThemeDetailsData;
+import com.ralsadex.tw.client.ThemeDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,25 +50,17 @@ public abstract class StoreTestCase {
         return controller.get();
     }
 
-    /** Adds the download task that the theme details screen adds for these details. */
-    protected static void addThemeTask(final NetworkThemeDetailsData details) {
-        final DownloadManager.Request2 request = new DownloadManager.Request2(Uri.parse(details.downloadUri));
-        request.setDestinationPath(TWEnvHelp.getDownloadPath(TWEnvHelp.TYPE_THEME, details.title));
-        TWEnvHelp.getWDownloadHelp().addTask(details.packageName, new TWDownloadHelp.TaskSource() {
-            @Override
-            public DownloadManager.Request2 getRequest() {
-                return request;
-            }
+    /** Opens a theme's details as the store's grid does. */
+    protected ThemeDetailsActivity openDetails(String themeId, String packageName) {
+        Intent intent = new Intent(store.app, ThemeDetailsActivity.class)
+                .putExtra("theme_id", themeId)
+                .putExtra("theme_package_name", packageName)
+                .putExtra("is_online_jump", true);
+        return open(ThemeDetailsActivity.class, intent);
+    }
 
-            @Override
-            public String getMd5() {
-                return details.md5;
-            }
-
-            @Override
-            public String getTaskKey() {
-                return details.themeId + "_" + details.title;
-            }
-        }, TWDownloadHelp.TYPE_ADD_THEME);
+    protected static String text(View root, int id) {
+        TextView view = (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }

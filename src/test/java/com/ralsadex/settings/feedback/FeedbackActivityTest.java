@@ -19,9 +19,6 @@ import com.ralsadex.mie.launcher.basehttp.CryptoUtils;
 import com.ralsadex.settings.R;
 import com.ralsadex.settings.SettingInfo;
 import com.ralsadex.settings.SettingsFixture;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -127,38 +121,21 @@ public class FeedbackActivityTest {
     @Test
     public void failedSendsSayTheyFailedAndLetTheUserTryAgain() throws Exception {
         // an HTTP error, then a refusal (status 1), then acceptance
-        final AtomicInteger calls = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/launcher-api/api/set/feedback", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                int call = calls.getAndIncrement();
-                String data = Base64.getEncoder().encodeToString(CryptoUtils.encrypt("{}".getBytes(StandardCharsets.UTF_8), CryptoUtils.KEY));
-                byte[] body = (call == 1 ? "{\"status\":1,\"msg\":\"busy\"}" : "{\"status\":0,\"data\":\"" + data + "\"}")
-                        .getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(call == 0 ? 500 : 200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
-        try {
-            fixture.pointAt("http://127.0.0.1:" + server.getAddress().getPort());
-            start();
-            type(R.id.et_question_descript, "Folders open slowly");
+        String accepted = "{\"status\":0,\"data\":\""
+                + Base64.getEncoder().encodeToString(CryptoUtils.encrypt("{}".getBytes(StandardCharsets.UTF_8), CryptoUtils.KEY)) + "\"}";
+        AtomicInteger calls = fixture.answerInTurn("/launcher-api/api/set/feedback", new int[] {500, 200, 200},
+                accepted, "{\"status\":1,\"msg\":\"busy\"}", accepted);
+        start();
+        type(R.id.et_question_descript, "Folders open slowly");
 
-            for (int i = 0; i < 2; i++) {
-                ShadowToast.reset();
-                submitAndAwait(toast(R.string.setting_tip_feedback_fail));
-                assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
-                assertTrue(activity.findViewById(R.id.et_question_descript).isEnabled());
-                assertFalse(activity.isFinishing());
-            }
-            submitAndAwait(thanksAndFinishing());
-            assertEquals(3, calls.get());
-        } finally {
-            server.stop(0);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            submitAndAwait(toast(R.string.setting_tip_feedback_fail));
+            assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+            assertTrue(activity.findViewById(R.id.et_question_descript).isEnabled());
+            assertFalse(activity.isFinishing());
         }
+        submitAndAwait(thanksAndFinishing());
+        assertEquals(3, calls.get());
     }
 }

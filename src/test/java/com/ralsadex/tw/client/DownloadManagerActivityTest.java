@@ -15,7 +15,6 @@ import com.ralsadex.server.ThemeStoreApi;
 import com.ralsadex.tw.StoreTestCase;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.theme.local.LocalTDBHelp;
-import com.ralsadex.tw.tw.theme.network.ThemeDetailsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,10 +53,19 @@ public class DownloadManagerActivityTest extends StoreTestCase {
         store.waitFor("the download list", false, () -> TWEnvHelp.getWDownloadHelp().isInitFinish());
         assertEquals(View.VISIBLE, downloads.findViewById(ResourceIds.Id2.rl_empty).getVisibility());
 
-        addThemeTask(ThemeDetailsStore.fetchDetails(store.app, ThemeStoreApi.idOf("themes/a.tstp")));
+        addTaskFromDetails();
         store.waitFor("the task", false, () -> rows.getChildCount() == 1);
         assertEquals("Ocean", ((TextView) rows.getChildAt(0).findViewById(ResourceIds.Id2.tv_name)).getText().toString());
         assertEquals(View.GONE, downloads.findViewById(ResourceIds.Id2.rl_empty).getVisibility());
+    }
+
+    /** The theme's download task, added from its details screen on mobile data's confirmation. */
+    private void addTaskFromDetails() throws Exception {
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"), PACKAGE);
+        store.waitFor("the details", false,
+                () -> "Download".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
+        details.findViewById(ResourceIds.Id2.download_bar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
     }
 
     /**
@@ -69,7 +77,7 @@ public class DownloadManagerActivityTest extends StoreTestCase {
                 new Intent(store.app, DownloadManagerActivity.class)).setup();
         final RecyclerView rows = (RecyclerView) controller.get().findViewById(ResourceIds.Id2.rv_all);
         store.waitFor("the download list", false, () -> TWEnvHelp.getWDownloadHelp().isInitFinish());
-        addThemeTask(ThemeDetailsStore.fetchDetails(store.app, ThemeStoreApi.idOf("themes/a.tstp")));
+        addTaskFromDetails();
         store.waitFor("the task", false, () -> rows.getChildCount() == 1);
         return rows;
     }

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralsadex.hawk.ts.sdk.IconController;
 import com.ralsadex.hawk.ts.sdk.IconPack;
@@ -54,23 +53,10 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
 
     private static final String PACKAGE = "com.example.theme.ocean";
 
-    private ThemeDetailsActivity openDetails(String themeId) {
-        Intent intent = new Intent(store.app, ThemeDetailsActivity.class)
-                .putExtra("theme_id", themeId)
-                .putExtra("theme_package_name", PACKAGE)
-                .putExtra("is_online_jump", true);
-        return open(ThemeDetailsActivity.class, intent);
-    }
-
-    private static String text(View root, int id) {
-        TextView view = (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     @Test
     public void aThemeDownloadedFromItsDetailsPassesTheDownloadsAndBecomesALocalTheme() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"), PACKAGE);
         store.waitFor("the details", () -> "Ocean".equals(
                 text(details.getWindow().getDecorView(), ResourceIds.Id2.details_activity_title_view_id)));
         assertEquals("1.0", text(details.getWindow().getDecorView(), ResourceIds.Id2.theme_version_name_content));
@@ -104,7 +90,7 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
     @Test
     public void aDownloadedFileThatDoesNotMatchTheDetailsMd5Fails() throws Exception {
         File file = store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"), PACKAGE);
         store.waitFor("the details", () -> "Download".equals(
                 text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
         // The file changes on the server after its details were read.
@@ -132,7 +118,7 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
         }
         store.addTheme("new.tstp", PACKAGE, 2, "Ocean");
 
-        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/new.tstp"));
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/new.tstp"), PACKAGE);
         store.waitFor("the update footer", () -> details.findViewById(ResourceIds.Id2.theme_op_btn) != null);
         details.findViewById(ResourceIds.Id2.theme_op_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
@@ -146,7 +132,7 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void applyingADownloadedThemeAsksTheLauncherAndGoesHomeOnItsAnswer() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"), PACKAGE);
         store.waitFor("the details", () -> "Download".equals(
                 text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
         TWEnvHelp.setNetworkWorkSP(store.app, TWEnvHelp.SP_TYPE_IS_ALLOW_MOBILE_NETWORK, true);
@@ -192,7 +178,7 @@ public class ThemeDetailsActivityTest extends StoreTestCase {
     @Test
     public void sharingAThemeSendsACopyOfItsPreview() throws Exception {
         store.addTheme("a.tstp", PACKAGE, 1, "Ocean");
-        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"));
+        final ThemeDetailsActivity details = openDetails(ThemeStoreApi.idOf("themes/a.tstp"), PACKAGE);
         // Until its preview is cached a tap only says that there is nothing to share.
         store.waitFor("the share", () -> {
             details.findViewById(ResourceIds.Id2.iv_share).performClick();

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralsadex.launcherpro.PlainWallpaperManager;
 import com.ralsadex.launcherpro.ids.ResourceIds;
@@ -39,11 +38,6 @@ import java.io.InputStream;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WallpaperScreensTest extends StoreTestCase {
 
-    private static String text(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     @Test
     public void anOnlineWallpaperIsDownloadedFromItsDetailsSetAndShared() throws Exception {
         store.addWallpaper("nature", "ann-lake.jpg", 40);
@@ -61,13 +55,14 @@ public class WallpaperScreensTest extends StoreTestCase {
 
         final WallpaperDetailsActivity details = open(WallpaperDetailsActivity.class, intent);
         final WallpaperPreView preview = (WallpaperPreView) details.findViewById(ResourceIds.Id2.wvp_preview);
-        store.waitFor("the download bar", () -> "Download".equals(text(details, ResourceIds.Id2.tv_progress))
+        store.waitFor("the download bar",
+                () -> "Download".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress))
                 && preview.getCurImageView() != null);
         TWEnvHelp.setNetworkWorkSP(store.app, TWEnvHelp.SP_TYPE_IS_ALLOW_MOBILE_NETWORK, true);
         final Bitmap before = PlainWallpaperManager.getWallpaper();
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the downloaded wallpaper",
-                () -> "Set as wallpaper".equals(text(details, ResourceIds.Id2.tv_progress)));
+                () -> "Set as wallpaper".equals(text(details.getWindow().getDecorView(), ResourceIds.Id2.tv_progress)));
 
         details.findViewById(ResourceIds.Id2.download_bar).performClick();
         store.waitFor("the wallpaper set", false, () -> PlainWallpaperManager.getWallpaper() != before);
