@@ -337,9 +337,10 @@ public class LauncherActivity extends GLActivity {
         IconCache.getInstance().clearCache();
     }
 
-    /** A theme was applied: every app is refreshed so its listeners redraw the icons. */
+    /** A theme was applied: every app is refreshed so its listeners redraw the icons, and the dock's items. */
     public void refreshAll() {
         AppManager.getInstance().refreshApps();
+        dock.updateIcons();
     }
 
     public boolean isInputEnabled() {

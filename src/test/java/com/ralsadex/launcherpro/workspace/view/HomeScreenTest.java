@@ -2,6 +2,7 @@ package com.ralsadex.launcherpro.workspace.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,6 +26,9 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
+import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
+import com.ralsadex.hawk.util.DigestUtils;
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.LauncherActivity;
@@ -51,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * The home screen as the launcher starts it: the default layout on the screens and in the dock,
@@ -196,6 +203,46 @@ public class HomeScreenTest extends LauncherTestCase {
         } finally {
             WallpaperManager.getInstance(app).setBitmap(null);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppliedCatalogueThemeRedrawsTheDockAndTheNextStartDrawsIt() throws Exception {
+        startLauncher();
+        GLView phone = dock.getDockLayout().getChildAt(0).findViewById(R.id.item_icon);
+        Rect box = new Rect();
+        phone.getGlobalVisibleRect(box);
+        int builtIn = window().getPixel(box.centerX(), box.centerY());
+
+        // as the store asks for a theme it has downloaded
+        File theme = new File("stubs/com/ralsadex/server/theme-store/themes/ocean.tstp");
+        ContentValues request = new ContentValues();
+        request.put("filePath", theme.getAbsolutePath());
+        try (InputStream in = new FileInputStream(theme)) {
+            request.put("md5", DigestUtils.hexDigest(in));
+        }
+        request.put("packageName", "com.example.theme.ocean");
+        request.put("theme_type", 0);
+        resolver.update(ThemeSwitchRequestContract.getContentUri(app), request, null, null);
+        String answer = null;
+        for (int i = 0; i < 500 && answer == null; i++) {
+            frames(activity, 16);
+            try (Cursor c = resolver.query(ThemeSwitchResultContract.getContentUri(app),
+                    new String[] {"result", "theme_type"}, null, null, null)) {
+                c.moveToFirst();
+                answer = c.isNull(1) ? null : c.getString(0);
+            }
+        }
+        assertEquals("applied", "0", answer);
+        settle();
+        frames(activity, 50);
+        assertNotEquals(builtIn, window().getPixel(box.centerX(), box.centerY()));
+
+        controller.pause().stop().destroy();
+        launch();
+        GLView allApps = dock.getDockLayout().getChildAt(2).findViewById(R.id.item_icon);
+        allApps.getGlobalVisibleRect(box);
+        assertEquals("the theme's app drawer icon", 0xff80deea, window().getPixel(box.centerX(), box.centerY()));
     }
 
     @Test

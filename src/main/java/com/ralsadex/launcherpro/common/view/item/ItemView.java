@@ -16,6 +16,7 @@ import com.selnorex.engine.view.GLView;
 import com.selnorex.engine.view.GLViewGroup;
 import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.common.app.BitmapUtil;
+import com.ralsadex.launcherpro.common.appmanager.FakeInfoManager;
 import com.ralsadex.launcherpro.common.effect2.Effect;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffect;
 import com.ralsadex.launcherpro.common.itemeffect.ItemEffectManager;
@@ -89,8 +90,14 @@ public class ItemView extends GLViewGroup implements CellItemDropView, CellIndex
 		invalidate();
 	}
 
-	/** Shows the current item again (its icon or title may have changed). */
+	/**
+	 * Shows the current item again (its icon or title may have changed); a built-in item (kind 2)
+	 * reads its icon anew, as the theme now gives it.
+	 */
 	public void refresh() {
+		if (info != null && info.getKind() == 2) {
+			info.setIcon(FakeInfoManager.getItem(info.getId()).getIcon());
+		}
 		setCurrentItem(info);
 	}
 
