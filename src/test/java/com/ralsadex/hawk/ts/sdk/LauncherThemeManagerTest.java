@@ -2,7 +2,6 @@ package com.ralsadex.hawk.ts.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
@@ -14,9 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 
-import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
 import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
 import com.ralsadex.launcherpro.ids.IconThemeManager;
 
@@ -107,9 +104,9 @@ public class LauncherThemeManagerTest {
         File theme = ThemeFiles.build(folder.newFolder(), THEME_DIAL, 0xFFFF0000);
         assertEquals(BUILT_IN_DIAL, dialIconColor());
 
-        request(theme.getPath(), ThemeFiles.md5(theme), ThemeFiles.PACKAGE);
+        ThemeFiles.request(app, theme.getPath(), ThemeFiles.md5(theme), ThemeFiles.PACKAGE);
 
-        assertEquals(0, awaitResult());
+        assertEquals(0, ThemeFiles.awaitResult(app));
         assertEquals(ThemeFiles.PACKAGE, currentThemePackage());
         assertEquals(THEME_DIAL, dialIconColor());
         int wallpaper = RecordingWallpaperManager.bitmap.getPixel(30, 50);
@@ -121,9 +118,9 @@ public class LauncherThemeManagerTest {
     public void fileNotMatchingItsMd5FailsAndKeepsTheTheme() throws Exception {
         File theme = ThemeFiles.build(folder.newFolder(), THEME_DIAL, 0xFFFF0000);
 
-        request(theme.getPath(), "0123456789abcdef0123456789abcdef", ThemeFiles.PACKAGE);
+        ThemeFiles.request(app, theme.getPath(), "0123456789abcdef0123456789abcdef", ThemeFiles.PACKAGE);
 
-        assertEquals(1, awaitResult());
+        assertEquals(1, ThemeFiles.awaitResult(app));
         assertEquals(app.getPackageName(), currentThemePackage());
         assertEquals(BUILT_IN_DIAL, dialIconColor());
         assertTrue(calls.isEmpty());
@@ -132,13 +129,13 @@ public class LauncherThemeManagerTest {
     @Test
     public void resetReturnsToTheBuiltInTheme() throws Exception {
         File theme = ThemeFiles.build(folder.newFolder(), THEME_DIAL, 0xFFFF0000);
-        request(theme.getPath(), ThemeFiles.md5(theme), ThemeFiles.PACKAGE);
-        assertEquals(0, awaitResult());
+        ThemeFiles.request(app, theme.getPath(), ThemeFiles.md5(theme), ThemeFiles.PACKAGE);
+        assertEquals(0, ThemeFiles.awaitResult(app));
 
         clearResult();
-        request("app_internal", null, app.getPackageName());
+        ThemeFiles.request(app, "app_internal", null, app.getPackageName());
 
-        assertEquals(0, awaitResult());
+        assertEquals(0, ThemeFiles.awaitResult(app));
         assertEquals(app.getPackageName(), currentThemePackage());
         assertEquals(BUILT_IN_DIAL, dialIconColor());
         int wallpaper = RecordingWallpaperManager.bitmap.getPixel(30, 50);
@@ -151,8 +148,8 @@ public class LauncherThemeManagerTest {
         String md5 = ThemeFiles.md5(theme);
         File themeDir = LauncherThemeManager.getThemeDir(app);
 
-        request(theme.getPath(), md5, ThemeFiles.PACKAGE);
-        assertEquals(0, awaitResult());
+        ThemeFiles.request(app, theme.getPath(), md5, ThemeFiles.PACKAGE);
+        assertEquals(0, ThemeFiles.awaitResult(app));
         for (File marker : themeDir.listFiles()) {
             if (marker.getName().endsWith("-twp")) {
                 marker.delete();
@@ -163,8 +160,8 @@ public class LauncherThemeManagerTest {
         assertEquals("[]", java.util.Arrays.toString(themeDir.list()));
 
         clearResult();
-        request(theme.getPath(), md5, ThemeFiles.PACKAGE);
-        assertEquals(0, awaitResult());
+        ThemeFiles.request(app, theme.getPath(), md5, ThemeFiles.PACKAGE);
+        assertEquals(0, ThemeFiles.awaitResult(app));
         assertTrue(LauncherThemeManager.getThemeDirFile(app, md5).delete());
         restart();
         assertEquals(BUILT_IN_DIAL, dialIconColor());
@@ -208,39 +205,10 @@ public class LauncherThemeManagerTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
-    private void request(String filePath, String md5, String packageName) {
-        ContentValues values = new ContentValues();
-        values.put("filePath", filePath);
-        values.put("md5", md5);
-        values.put("packageName", packageName);
-        values.put("theme_type", 0);
-        app.getContentResolver().update(ThemeSwitchRequestContract.getContentUri(app), values, null, null);
-    }
-
     private void clearResult() {
         ContentValues values = new ContentValues();
         values.putNull("theme_type");
         app.getContentResolver().update(ThemeSwitchResultContract.getContentUri(app), values, null, null);
-    }
-
-    /**
-     * The switch runs on the icon pack's worker thread and reloads on the main looper; the result
-     * row gets theme_type 0 once it is written.
-     */
-    private int awaitResult() throws Exception {
-        Uri uri = ThemeSwitchResultContract.getContentUri(app);
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"result", "theme_type"}, null, null, null)) {
-                cursor.moveToFirst();
-                if (!cursor.isNull(1)) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return cursor.getInt(0);
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no result");
     }
 
     private String currentThemePackage() {

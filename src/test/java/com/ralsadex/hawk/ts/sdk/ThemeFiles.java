@@ -1,5 +1,16 @@
 package com.ralsadex.hawk.ts.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
+import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -91,7 +102,37 @@ public final class ThemeFiles {
         }
     }
 
-    static String md5(File file) throws Exception {
+    /** Asks the launcher for a theme through the request provider, as the theme store does. */
+    public static void request(Context app, String filePath, String md5, String packageName) {
+        ContentValues values = new ContentValues();
+        values.put("filePath", filePath);
+        values.put("md5", md5);
+        values.put("packageName", packageName);
+        values.put("theme_type", 0);
+        app.getContentResolver().update(ThemeSwitchRequestContract.getContentUri(app), values, null, null);
+    }
+
+    /**
+     * The switch runs on the icon pack's worker thread and reloads on the main looper; the result
+     * row gets theme_type 0 once it is written.
+     */
+    public static int awaitResult(Context app) throws Exception {
+        Uri uri = ThemeSwitchResultContract.getContentUri(app);
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"result", "theme_type"}, null, null, null)) {
+                cursor.moveToFirst();
+                if (!cursor.isNull(1)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return cursor.getInt(0);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no result");
+    }
+
+    public static String md5(File file) throws Exception {
         try (InputStream in = new FileInputStream(file)) {
             return com.ralsadex.hawk.util.DigestUtils.hexDigest(in);
         }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,9 +25,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import com.ralsadex.hawk.contract.ThemeSwitchRequestContract;
-import com.ralsadex.hawk.contract.ThemeSwitchResultContract;
-import com.ralsadex.hawk.util.DigestUtils;
+import com.ralsadex.hawk.ts.sdk.ThemeFiles;
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
 import com.ralsadex.launcherpro.LauncherActivity;
@@ -56,8 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
  * The home screen as the launcher starts it: the default layout on the screens and in the dock,
@@ -216,24 +211,8 @@ public class HomeScreenTest extends LauncherTestCase {
 
         // as the store asks for a theme it has downloaded
         File theme = new File("stubs/com/ralsadex/server/theme-store/themes/ocean.tstp");
-        ContentValues request = new ContentValues();
-        request.put("filePath", theme.getAbsolutePath());
-        try (InputStream in = new FileInputStream(theme)) {
-            request.put("md5", DigestUtils.hexDigest(in));
-        }
-        request.put("packageName", "com.example.theme.ocean");
-        request.put("theme_type", 0);
-        resolver.update(ThemeSwitchRequestContract.getContentUri(app), request, null, null);
-        String answer = null;
-        for (int i = 0; i < 500 && answer == null; i++) {
-            frames(activity, 16);
-            try (Cursor c = resolver.query(ThemeSwitchResultContract.getContentUri(app),
-                    new String[] {"result", "theme_type"}, null, null, null)) {
-                c.moveToFirst();
-                answer = c.isNull(1) ? null : c.getString(0);
-            }
-        }
-        assertEquals("applied", "0", answer);
+        ThemeFiles.request(app, theme.getAbsolutePath(), ThemeFiles.md5(theme), "com.example.theme.ocean");
+        assertEquals("applied", 0, ThemeFiles.awaitResult(app));
         settle();
         frames(activity, 50);
         assertNotEquals(builtIn, window().getPixel(box.centerX(), box.centerY()));
