@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Process;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -101,9 +102,11 @@ public class TDownloadService extends Service {
             return false;
         }
         try {
+            HashSet<Long> staleIds = new HashSet<Long>(downloads.keySet());
             DownloadInfo.DownloadInfoReader reader = new DownloadInfo.DownloadInfoReader(cursor);
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadContract.Downloads._ID));
+                staleIds.remove(id);
                 DownloadInfo info = downloads.get(id);
                 if (info == null) {
                     info = reader.createDownloadInfo(this, systemFacade);
@@ -134,6 +137,13 @@ public class TDownloadService extends Service {
                     continue;
                 }
                 hasTasks |= info.startIfReady(executor);
+            }
+            for (Long staleId : staleIds) {
+                // The row is gone from the provider: a running thread sees the flag and stops.
+                DownloadInfo stale = downloads.remove(staleId);
+                synchronized (stale) {
+                    stale.deleted = true;
+                }
             }
         } finally {
             cursor.close();
