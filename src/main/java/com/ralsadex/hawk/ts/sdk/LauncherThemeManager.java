@@ -77,7 +77,7 @@ public class LauncherThemeManager implements IconPack {
 
     private ContentObserver pathObserver;
 
-    private String themeName;
+    private volatile String themeName;
 
     private IconFilterHelper themeSession;
 
