@@ -118,7 +118,7 @@ final class ThemeIconProcessor implements IconTransformer {
                 if (left == -1 && Color.alpha(pixels[j * width + i]) != 0) {
                     left = i;
                 }
-                if (right == -1 && Color.alpha(pixels[(height - j - 1) * width + width - i - 1])
+                if (right == -1 && Color.alpha(pixels[j * width + width - i - 1])
                         != 0) {
                     right = width - i - 1;
                 }
