@@ -92,14 +92,15 @@ final class ThemeResourceUtils {
                 // drawable.
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                int width = drawable.getIntrinsicWidth();
-                int height = drawable.getIntrinsicHeight();
-                // Other drawables are drawn at their intrinsic size, which must be positive for
-                // createBitmap to succeed. Their original bounds are restored afterwards.
+                int width = Math.max(drawable.getIntrinsicWidth(), 1);
+                int height = Math.max(drawable.getIntrinsicHeight(), 1);
+                // Other drawables are drawn at their intrinsic size, or 1x1 when it is not
+                // positive, since createBitmap needs positive dimensions. Their original bounds
+                // are restored afterwards.
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Rect bounds = new Rect(drawable.getBounds());
                 Canvas canvas = new Canvas(bitmap);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                drawable.setBounds(0, 0, width, height);
                 drawable.draw(canvas);
                 drawable.setBounds(bounds);
             }
