@@ -65,7 +65,8 @@ final class ThemeSwitchHelper {
         // the selected file.
         boolean samePkg2 = CharsetUtils.contentEquals(currentPkg, pkgHash);
         if (samePkg2) {
-            return applyFromFile(context, selectedPkg);
+            return applyFromFile(context,
+                    LauncherThemeManager.getThemeDirFile(context, pkgHash).getAbsolutePath());
         } else {
             return switchFromFile(context, themeContext, pkgHash, selectedPkg, packageName);
         }
