@@ -20,7 +20,7 @@ public class CharsetUtils implements Marker {
         if (cs instanceof String && (cs2 instanceof String)) {
             return cs.equals(cs2);
         }
-        if (RegionMatcher.regionMatches(cs, false, 0, cs2, 0, Math.max(cs.length(), cs2.length()))) {
+        if (cs.length() == cs2.length() && RegionMatcher.regionMatches(cs, false, 0, cs2, 0, cs.length())) {
             z = true;
         }
         return z;
