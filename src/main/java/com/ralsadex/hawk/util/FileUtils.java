@@ -74,7 +74,12 @@ public final class FileUtils implements Marker {
         long j = 0;
         try {
             if (file.exists()) {
-                j = (long) new FileInputStream(file).available();
+                FileInputStream fileInputStream = new FileInputStream(file);
+                try {
+                    j = (long) fileInputStream.available();
+                } finally {
+                    fileInputStream.close();
+                }
             } else {
                 file.createNewFile();
             }
