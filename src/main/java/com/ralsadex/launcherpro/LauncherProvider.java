@@ -81,8 +81,12 @@ public class LauncherProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         QueryParams queryParams = new QueryParams(uri, selection, selectionArgs);
 
-        return dbHelper.getWritableDatabase().delete(queryParams.table, queryParams.selection,
+        int count = dbHelper.getWritableDatabase().delete(queryParams.table, queryParams.selection,
                 queryParams.selectionArgs);
+        if (count > 0) {
+            notifyUriChanged(uri);
+        }
+        return count;
     }
 
     @Override
@@ -96,8 +100,12 @@ public class LauncherProvider extends ContentProvider {
             return execSqlStatements(db, queryParams.selection.split("##"));
         }
 
-        return db.update(queryParams.table, values, queryParams.selection,
+        int count = db.update(queryParams.table, values, queryParams.selection,
                 queryParams.selectionArgs);
+        if (count > 0) {
+            notifyUriChanged(uri);
+        }
+        return count;
     }
 
     /**
