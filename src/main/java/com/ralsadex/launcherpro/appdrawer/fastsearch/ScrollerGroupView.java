@@ -166,7 +166,7 @@ public class ScrollerGroupView extends GLViewGroup implements ScrollHost2 {
 
 	@Override
 	public int getHostSize() {
-		return getScrollY();
+		return scroller.getOrientation() == 0 ? getWidth() : getHeight();
 	}
 
 	/**
