@@ -289,9 +289,9 @@ public class SearchKeyView extends GLViewGroup {
 
                 int cxr = r.left + r.width() / 2;
                 int cx = keyLp.left + keyLp.width / 2;
-                // targetIndex is added to the horizontal distance. The sign flips when the bar is
+                // dx is the horizontal distance to the target centre. The sign flips when the bar is
                 // not left-aligned, so the key moves toward the mirrored side.
-                int dx = cxr - cx + targetIndex;
+                int dx = cxr - cx;
                 int x = HabitChangeBar.isLeftAligned ? dx : -dx;
 
                 int cyr = r.top + r.height() / 2;
