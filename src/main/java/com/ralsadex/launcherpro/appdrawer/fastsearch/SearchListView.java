@@ -51,7 +51,7 @@ public class SearchListView extends ScrollerGroupView implements
 	 */
 	private HashMap<String, SearchGroupView> groupViews = new HashMap<String, SearchGroupView>();
 	private boolean interactive = true;
-	private int lastHitIndex = 0;
+	private int lastHitIndex = -1;
 	private DragController dragController;
 	public int scrollStart = 0;
 	public int scrollEnd = 0;
@@ -292,7 +292,7 @@ public class SearchListView extends ScrollerGroupView implements
 				int to = groupView.getRangeEnd();
 				boolean visibable = true;
 				if (visibleRect.contains(0, to) || visibleRect.contains(0, from)
-						|| (from >= visibleRect.bottom && to <= visibleRect.top)) {
+						|| (from <= visibleRect.top && to >= visibleRect.bottom)) {
 					visibable = true;
 				} else {
 					visibable = false;
@@ -405,7 +405,9 @@ public class SearchListView extends ScrollerGroupView implements
 			if (params instanceof GroupLayoutParams) {
 				GroupLayoutParams lp = (GroupLayoutParams) params;
 				child.layout(lp.left, lp.top, lp.right, lp.bottom);
-				totalHeight = lp.bottom;
+				if (child.getVisibility() != View.GONE) {
+					totalHeight = lp.bottom;
+				}
 			}
 		}
 		// Content height is the bottom of the last laid-out group plus the status bar height,
