@@ -169,6 +169,11 @@ public final class DockItem extends BaseItem {
 	public boolean equals(Object obj) {
 		return (this == obj) || (obj != null && obj instanceof DockItem && ((DockItem)obj).getId() == id);
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 	
 	public int getId() {
 		return id;
