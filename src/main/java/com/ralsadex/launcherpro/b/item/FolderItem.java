@@ -67,6 +67,11 @@ public final class FolderItem implements LauncherItem {
 		// Equality uses only the database id.
 		return (this == obj) || (obj != null && obj instanceof FolderItem && ((FolderItem)obj).id == id);
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 	
 	@Override
 	public final String toString() {
