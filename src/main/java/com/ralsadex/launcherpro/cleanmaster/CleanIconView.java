@@ -197,7 +197,9 @@ public class CleanIconView extends ItemIcon implements ServiceConfiguration.Requ
         // animations.
         canvas.setAlpha(roundAlpha);
         canvas.scale(roundScale, roundScale, getWidth() / 2, getHeight() / 2);
-        roundDrawable.draw(canvas);
+        if (roundDrawable != null) {
+            roundDrawable.draw(canvas);
+        }
         canvas.restore();
         canvas.setAlpha(tempAlpha);
 
@@ -233,6 +235,10 @@ public class CleanIconView extends ItemIcon implements ServiceConfiguration.Requ
         if (lightDrawable != null) {
             lightDrawable.clear();
             lightDrawable = null;
+        }
+        if (roundDrawable != null) {
+            roundDrawable.clear();
+            roundDrawable = null;
         }
     }
 
