@@ -92,7 +92,7 @@ public class MemoryCleaner {
 				// After the first call the result is cached and neither lookup runs again; only
 				// later calls replace a cached value of zero or less, so the first call alone can
 				// return 0 when both lookups fail.
-				cachedTotalMem = 1024 * 1024 * 1024;
+				cachedTotalMem = 1024;
 			}
 			return cachedTotalMem;
 		}
@@ -261,7 +261,7 @@ public class MemoryCleaner {
 					ActivityManager.RunningServiceInfo info = list.get(i);
 
 					Log.d(TAG, "process name : "+info.process);
-					String pkgName = info.process;
+					String pkgName = info.service.getPackageName();
 					Log.d(TAG, "It will be killed, package name : " + pkgName);
 					am.killBackgroundProcesses(pkgName);
 					count++;
