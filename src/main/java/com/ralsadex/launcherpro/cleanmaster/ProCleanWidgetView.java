@@ -231,6 +231,13 @@ public class ProCleanWidgetView extends GLRelativeLayout implements
     					}
                     };
                     cleanItem.finishCleaning(onFrnished);
+                } else {
+                    cleanItem.finishCleaning(new Runnable() {
+                        @Override
+                        public void run() {
+                            clicked = false;
+                        }
+                    });
                 }
             }
         });
