@@ -31,9 +31,9 @@ public class FileUtils {
 	public static boolean deletePath(File path) {
 		if (path != null) {
 			if (path.isDirectory()) {
-				deleteDirectory(path, true);
+				return deleteDirectory(path, true);
 			} else if (path.isFile()) {
-				deleteSingleFile(path);
+				return deleteSingleFile(path);
 			}
 		}
 		return false;
@@ -394,7 +394,7 @@ public class FileUtils {
 			if (size <= tailSize) {
 				fcin.transferTo(size, size, fcout);
 			} else {
-				fcin.transferTo(size - tailSize, size, fcout);
+				fcin.position(size - tailSize);
 			}
 			fcout.transferFrom(fcin, fcout.size(), size);
 		} catch (Exception e) {
