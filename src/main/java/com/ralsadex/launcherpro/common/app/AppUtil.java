@@ -378,7 +378,7 @@ public final class AppUtil {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             ApplicationInfo ai = pi.applicationInfo;
-            label = (String) ai.loadLabel(pm);
+            label = ai.loadLabel(pm).toString();
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public final class AppUtil {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
-            if (packageInfo != null) {
+            if (packageInfo != null && packageInfo.versionName != null) {
                 version = "" + packageInfo.versionName;
             }
         } catch (Exception e) {
