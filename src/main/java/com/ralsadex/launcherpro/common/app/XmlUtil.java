@@ -255,14 +255,14 @@ public class XmlUtil {
 			for (int i = 0; i < array.length; i++) {
 				array[i] = "&#x" + array[i];
 			}
-			Pattern pattern = Pattern.compile(".*(&#x[0-9a-zA-Z]+;).*");
+			Pattern pattern = Pattern.compile(".*(&#x[0-9a-fA-F]+;).*");
 			HashMap<String, Character> key2Chars = new HashMap<String, Character>();
 			for (int i = 0; i < array.length; i++) {
 				Matcher matcher = pattern.matcher(array[i]);
 				if (matcher.find()) {
 					String key = matcher.group(1);
 					// Strips "&#x" and ";" before parsing as hex: "&#x1f;" gives 0x1F. The pattern
-					// also admits non-hex letters, which make parseInt throw.
+					// admits only hex digits, so parseInt does not throw on letters.
 					int value = Integer.parseInt(key.substring(3, key.length() - 1), 16);
 					key2Chars.put(key, (char) value);
 				}
