@@ -396,9 +396,13 @@ public class AppManager implements ObservableSource {
 	}
 
 	public void saveAllApps() {
-		for (AppInfo info : getAllApps()) {
+		List<AppInfo> items = getAllApps();
+		for (AppInfo info : items) {
 			info.copyFrom(info);
 		}
+		AppDataWriter handler = new AppDataWriter(LauncherApplication
+				.getInstance().getContentResolver());
+		handler.update(items);
 	}
 
 	/**
