@@ -285,6 +285,9 @@ public class FakeInfoManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (pkg != null) {
             intent = pm.getLaunchIntentForPackage(pkg);
+            if (intent == null) {
+                return new ArrayList<ResolveInfo>();
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             List<ResolveInfo> result = pm.queryIntentActivities(intent, 0);
