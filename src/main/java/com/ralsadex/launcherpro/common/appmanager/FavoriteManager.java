@@ -418,8 +418,8 @@ public class FavoriteManager {
 					// comes later in the XML wins.
 					settings.put(key, param);
 				}
-				a.recycle();
 			}
+			a.recycle();
 			type = parser.next();
 		}
 	}
@@ -475,8 +475,8 @@ public class FavoriteManager {
 						dockItems.add(item);
 					}
 				}
-				ar.recycle();
 			}
+			ar.recycle();
 		}
 	}
 
@@ -642,6 +642,7 @@ public class FavoriteManager {
 			int screenId) {
 		TypedArray a = context.obtainStyledAttributes(attrs2,
 				R.styleable.launcher);
+		a.recycle();
 		
 		List<AppInfo> appInfos = AppUtil.getAppItems(context);
 		ArrayList<String> appnames=new ArrayList<String>();
