@@ -50,7 +50,7 @@ public class IconCache {
 
 	private int density;
 
-	private static IconCache instance = null;
+	private static volatile IconCache instance = null;
 
 	public static IconCache getInstance() {
 		if (instance == null) {
