@@ -1,6 +1,7 @@
 package com.ralsadex.launcherpro.common.appmanager;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ralsadex.launcherpro.LauncherApplication;
 import com.ralsadex.launcherpro.common.app.AppComparator;
@@ -102,7 +103,9 @@ public class ItemManager implements ObservableSource, ChangeListener {
     }
 
     public void launchTarget(Context context, String packageName) {
-        AppUtil.uninstallPackage(context, packageName);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null)
+            context.startActivity(intent);
     }
 
     private boolean containsItem(AppInfo info) {
