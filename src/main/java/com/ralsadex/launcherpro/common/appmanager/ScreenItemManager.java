@@ -316,7 +316,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	}
 	
 	
-	// Appends the items and writes the whole list to the database synchronously
+	// Appends the items and writes the new items to the database synchronously
 	public void insertItems(final List<FolderItem> items,int screen){
 		if (items != null && items.size() > 0){
 			List<FolderItem> list = screenItems.get(screen);
@@ -331,7 +331,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 				list.get(i).setIndex(i);
 			}
 			FolderDao folderDao = new FolderDao(LauncherApplication.getInstance().getContentResolver());
-			folderDao.bulkInsertFolderItems(list);
+			folderDao.bulkInsertFolderItems(items);
 			
 			notifyDrop(ItemChangeType.ADD, items);
 		}
