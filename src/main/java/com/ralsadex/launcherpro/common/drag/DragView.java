@@ -190,6 +190,7 @@ public class DragView extends GLView {
 		final int endX = pivotX + view1.getPaddingLeft();
 		final int endY = pivotY + view1.getPaddingTop();
 		
+		mAnimator.cancel();
 		mAnimator = new ValueAnimator();
 		mAnimator.setFloatValues(0, 1);
 		mAnimator.setDuration(duration);
