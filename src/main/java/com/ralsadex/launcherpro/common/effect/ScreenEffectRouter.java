@@ -334,9 +334,9 @@ public class ScreenEffectRouter implements ScreenScrollerEffector {
     public void setVerticalSlide(boolean verticalSlide) {
         this.verticalSlide = verticalSlide;
         if (effectGroup == GROUP_ONE) {
-            cardEffector.setVerticalSlide(verticalSlide);
+            currentEffector().setVerticalSlide(verticalSlide);
         } else {
-            flipEffector.setVerticalSlide(verticalSlide);
+            currentEffector().setVerticalSlide(verticalSlide);
         }
     }
 
@@ -395,8 +395,12 @@ public class ScreenEffectRouter implements ScreenScrollerEffector {
     @Override
     public void cleanup() {
 
-        if (currentEffector() != null) {
-            currentEffector().cleanup();
+        if (flipEffector != null) {
+            flipEffector.cleanup();
+        }
+
+        if (cardEffector != null) {
+            cardEffector.cleanup();
         }
 
         if (backgroundDrawable != null) {
