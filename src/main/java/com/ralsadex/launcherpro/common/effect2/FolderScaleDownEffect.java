@@ -60,6 +60,11 @@ public class FolderScaleDownEffect extends BaseEffect{
 			bitmap = null;
 		}
 		
+		if(folderBitmap != null){
+			folderBitmap.clear();
+			folderBitmap = null;
+		}
+		
 		if(firstBitmap != null){
 			firstBitmap.clear();
 			firstBitmap = null;
