@@ -68,14 +68,18 @@ public class ScreenEffectorSwitcher extends SubScreenEffector {
 			}
 			
 			mType = type;
-			int index = (int) (Math.random() * mRandomEffectors.length);
-			// Avoids picking the same effector twice in a row. With a single entry, (0 + 1) % 1 is
-			// 0, so it repeats.
-			if (index == mCurrentIndex) {
-				index = (index + 1) % mRandomEffectors.length;
+			if (mRandomEffectors.length == 0) {
+				mEffector = null;
+			} else {
+				int index = (int) (Math.random() * mRandomEffectors.length);
+				// Avoids picking the same effector twice in a row. With a single entry, (0 + 1) % 1 is
+				// 0, so it repeats.
+				if (index == mCurrentIndex) {
+					index = (index + 1) % mRandomEffectors.length;
+				}
+				mEffector = mRandomEffectors[index];
+				mCurrentIndex = index;
 			}
-			mEffector = mRandomEffectors[index];
-			mCurrentIndex = index;
 		} else {
 			// A repeated non-negative type returns here, so no new instance is built and nothing
 			// is detached or attached.
