@@ -44,8 +44,8 @@ public class FramebufferChain implements TextureListener {
 	private final LinkedList<ShaderEffectWrapper> effects;
 	private boolean dirty = true;
 	/**
-	 * Lets renderScaled run its passes once until invalidate(). markDirty() alone does not reset
-	 * it, so the earlier scratchBufferC result is reused.
+	 * Set before each FilterBase pass, so renderScaled runs its passes for every filter on each
+	 * dirty render.
 	 */
 	private boolean needsEffect = true;
 	protected int width = 0;
@@ -307,12 +307,13 @@ public class FramebufferChain implements TextureListener {
 			// clipRect uses this.bounds before the translate. The translate then moves the region
 			// at (offsetX, offsetY) to the buffer origin.
 			canvas.translate(-offsetX, -offsetY);
-			// This overwrites the drawable's bounds; the copy taken on entry supplies left/top at
-			// the end.
+			// This overwrites the drawable's bounds; they are restored after the draw, and the copy
+			// taken on entry supplies left/top at the end.
 			drawable.setBounds(0, 0, bounds.width(), bounds.height());
 			// Drawn opaque into the buffer; the chain alpha is applied once on the final drawable.
 			drawable.setAlpha(0xFF);
 			drawable.draw(canvas);
+			drawable.setBounds(bounds);
 			canvas.restore();
 			activeBuffer.unbind(canvas);
 			
@@ -337,6 +338,7 @@ public class FramebufferChain implements TextureListener {
 				ShaderEffectWrapper brush = effects.get(i);
 				if (brush instanceof FilterBase) {
 					// The scaled result from scratchBufferC is drawn into the active buffer.
+					needsEffect = true;
 					drawable = renderScaled(canvas, drawable, (FilterBase) brush);
 					drawable.draw(canvas);
 				} else {
