@@ -21,8 +21,8 @@ public class GaussianBlur extends FilterBase {
 	 * @param density the screen density the blur parameters are chosen for.
 	 */
 	   public static GaussianBlur forDensity(float density) {
-	        // Only the exact densities 1.5, 2 and 2.5 match their branches. Any other value
-	        // between 1 and 3, such as 1.75, falls to the last branch.
+	        // Each branch covers the densities up to its value, so 1.75 uses the 2 branch.
+	        // Any value above 2.5 uses the largest radius.
 	        float radius = 0, spacing = 0.5f, scale=0.25f;
 	        if (density <= .5f) {
 	            radius = 5.f;
@@ -31,19 +31,19 @@ public class GaussianBlur extends FilterBase {
 	            radius = 8.f;
 	            spacing=0.4f;
 	        }
-	        else if (density == 1.5f) {
+	        else if (density <= 1.5f) {
 	            radius = 10.f;
 	        }
-	        else if (density == 2f) {
+	        else if (density <= 2f) {
 	            radius = 15.f;
 	            spacing=0.7f;
 	            scale=0.3f;
-	        }else if (density == 2.5f) {
+	        }else if (density <= 2.5f) {
 	            radius = 15f;
 	            spacing=1.2f;
 	            scale=0.4f;
 	        }
-	        else if (density >= 3f) {
+	        else if (density > 2.5f) {
 	            radius = 20f;
 	            spacing=1.5f;
 	            scale=0.5f;
