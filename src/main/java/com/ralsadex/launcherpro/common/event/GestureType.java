@@ -12,7 +12,7 @@ public enum GestureType {
 	
 	@Override
 	public String toString() {
-		// LONG_CLICK has no case here, so its toString returns null rather than its name.
+		// LONG_CLICK has no case here, so its toString falls back to its name.
 		switch (this) {
 		case RESET:
 			return "RESET";
@@ -29,7 +29,7 @@ public enum GestureType {
 		case DOUBLE_TAP:
 			return "DOUBLE_TAP";
 		default:
-			return null;
+			return name();
 		}
 	}
 }
