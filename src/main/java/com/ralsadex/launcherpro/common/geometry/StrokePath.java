@@ -223,8 +223,7 @@ public class StrokePath {
 
 				// Uses the same 1/16 fixed-point root as clampedHypot, then clamps to at least
 				// spanX and spanY.
-				if (temp != 0)
-					this.extent = isqrt((int) (temp * 256f)) / 16f;
+				this.extent = temp != 0 ? isqrt((int) (temp * 256f)) / 16f : 0;
 
 				if (this.extent < this.spanX)
 					this.extent = this.spanX;
