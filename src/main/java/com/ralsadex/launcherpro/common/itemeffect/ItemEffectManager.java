@@ -26,6 +26,8 @@ public class ItemEffectManager {
 
 	private boolean pending;
 
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
 	private ItemEffectManager() {};
 
 	public static ItemEffectManager getInstance() {
@@ -132,14 +134,15 @@ public class ItemEffectManager {
 	public final void setPending(final boolean pending) {
 		// Clearing is delayed so a draw pass still sees the pending flag
 		if (!pending) {
-			// A setPending(true) made during those 100 ms is overwritten when this task runs.
-			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			// A setPending(true) made during those 100 ms cancels this task.
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ItemEffectManager.this.pending = pending;
 				}
 			}, 100);
 		} else {
+			handler.removeCallbacksAndMessages(null);
 			this.pending = pending;
 		}
 	}
