@@ -262,8 +262,8 @@ public abstract class BaseScroller {
 				if (remaining > 1 || remaining < -1) {
 					final float time = NANO_SCALE * System.nanoTime();
 					final float elapsed = time - lastSpringTime;
-					final float exp = (float) Math.exp(elapsed
-							* INV_FLING_FRICTION);
+					final float exp = 1f - (float) Math.pow(1f - FLING_DECAY, elapsed
+							* INV_FLING_FRICTION / (float) Math.log(FLING_DECAY));
 					if (skipFrame) {
 						skipFrame = false;
 						// 16 ms after the last step the target is position plus 75% of the gap, or
@@ -284,7 +284,7 @@ public abstract class BaseScroller {
 			// check overscroll
 			if (edgeEffect && overscrollProgress < 1.0f) {
 				long currentTime = AnimationUtils.currentAnimationTimeMillis();
-				int deltaTime = (int) (currentTime - lastTime);
+				int deltaTime = (int) Math.max(0L, currentTime - lastTime);
 				lastTime = currentTime;
 				overscrollProgress = Math.min(1, overscrollProgress + deltaTime
 						/ 200f);
