@@ -497,6 +497,7 @@ public class FlingScroller extends ScrollBase {
         to.position = from.position;
         to.setMargins(from.marginStart, from.marginEnd);
         to.setEdgeFactor(from.edgeFactor);
+        to.updateBounds();
         to.setListener(from.getListener());
     }
 
