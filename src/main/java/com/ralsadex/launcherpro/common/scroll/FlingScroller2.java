@@ -112,9 +112,10 @@ public class FlingScroller2 extends BaseScroller {
 		stop();
 		if (orientation != this.orientation) {
 			// Position restarts at 0 and the host is moved back along the axis being left.
+			int offset = position;
 			position = 0;
 			if (orientation == 0) {
-				host.scrollHostBy(0, -host.getHostSize());
+				host.scrollHostBy(0, -offset);
 			} else {
 				host.scrollHostBy(-host.getHostOffsetStart(), 0);
 			}
