@@ -669,6 +669,10 @@ public class PagerView extends ScrollBase {
 		clone.enabled = source.enabled;
 		clone.velocityTracker = source.velocityTracker;
 		clone.hidden = source.hidden;
+		clone.densityScale = source.densityScale;
+		clone.cycleEnabled = source.cycleEnabled;
+		clone.colorFilter = source.colorFilter;
+		clone.paint = source.paint;
 		clone.setSize(source.viewWidth, source.viewHeight);
 		clone.setInterpolator(source.getInterpolator());
 		clone.setScrollDuration(source.scrollDuration);
