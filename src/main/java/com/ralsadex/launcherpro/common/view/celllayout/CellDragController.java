@@ -522,6 +522,7 @@ public class CellDragController {
         final int minimumDimension = width < height ? width : height;
 
         if (distance > minimumDimension) {
+            mSwapPending = false;
             return false;
         }
 
@@ -566,8 +567,10 @@ public class CellDragController {
 
         boolean result = false;
 
-        if (distance > mHoverThreshold)
+        if (distance > mHoverThreshold) {
+            mMergePending = false;
             return false;
+        }
 
         boolean noAnimate = true;
         if (dropView instanceof CellItemHost) {
