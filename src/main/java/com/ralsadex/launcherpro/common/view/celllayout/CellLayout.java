@@ -119,6 +119,7 @@ public abstract class CellLayout extends GLViewGroup {
 		int parentHeightMeasureSpace = heightSize - heightPadding;
 
 		// With a zero count, neither the cell size nor the children are measured.
+		setMeasuredDimension(widthSize, heightSize);
 		if(grid.getCountX() > 0 && grid.getCountY() > 0){
 			// Integer division, so leftover pixels stay unused. Example: width 1080, padding
 			// 16+16, countX 4 gives 1048/4 = 262.
@@ -131,7 +132,6 @@ public abstract class CellLayout extends GLViewGroup {
 			}
 
 			int count = getChildCount();
-			setMeasuredDimension(widthSize, heightSize);
 			for (int i = 0; i < count; i++) {
 				GLView child = getChildAt(i);
 				if (child.getVisibility() != GLView.GONE) {
@@ -157,8 +157,8 @@ public abstract class CellLayout extends GLViewGroup {
 			// A full-screen child starts at the content origin. onLayout still adds the padding.
 			lp.x = 0;
 			lp.y = 0;
-			lp.width =getMeasuredWidth();
-			lp.height= getMeasuredHeight(); 
+			lp.width =getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+			lp.height= getMeasuredHeight() - getPaddingTop() - getPaddingBottom(); 
 		}
 
 		int childWidthSpec = View.MeasureSpec
