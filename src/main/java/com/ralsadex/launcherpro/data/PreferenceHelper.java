@@ -9,7 +9,7 @@ import junit.framework.Assert;
  * One instance per process over the private preferences file PREFS_NAME.
  */
 public class PreferenceHelper {
-    private static PreferenceHelper instance = null;
+    private static volatile PreferenceHelper instance = null;
 
     private SharedPreferences prefs = null;
     private SharedPreferences.Editor editor = null;
