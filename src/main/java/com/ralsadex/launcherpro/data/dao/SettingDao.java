@@ -76,7 +76,7 @@ public class SettingDao {
                         int module = cursor.getInt(indexModule);
                         int type = cursor.getInt(indexType);
                         String value = cursor.getString(indexValue);
-                        ParamInfo paramInfo = new ParamInfo(name, type, module, value);
+                        ParamInfo paramInfo = new ParamInfo(name, module, type, value);
                         settingList.add(paramInfo);
                     } while (cursor.moveToNext());
                 }
