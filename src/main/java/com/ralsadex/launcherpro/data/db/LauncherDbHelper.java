@@ -41,8 +41,8 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Table creation and default data are sent to TaskRunner in that order, so onCreate returns
-     * before the tables exist. Callers learn of the new data through notifyProviderChanged.
+     * Tables are created before onCreate returns, and default data is then sent to TaskRunner, so
+     * onCreate returns before that data exists. Callers learn of the new data through notifyProviderChanged.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -74,9 +74,9 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
             return;
         }
 
-        // The steps run after onUpgrade has returned, so the stored version is already newVersion
-        // even if a step fails.
-        TaskRunner.execute(new Runnable() {
+        // The steps run before onUpgrade returns. A failed step throws, so the stored version
+        // stays at oldVersion.
+        new Runnable() {
             @Override
             public void run() {
                 List<SqlUpgradeStep> upgradeSteps = getUpgradeActions();
@@ -98,12 +98,12 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
                     if (!upgradeSteps.get(i).upgrade(db)) {
                         Log.e("onUpgrade", MessageFormat.format(
                                 "Upgrade Database from version {0} to version {1} failed,please check!",
-                                i, i+1));
-                        break;
+                                i+1, i+2));
+                        throw new SQLException("Upgrade Database from version " + (i + 1) + " to version " + (i + 2) + " failed");
                     }
                 }
             }
-        });
+        }.run();
     }
 
     /**
@@ -124,7 +124,7 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
     }
 
     private void createTables(final SQLiteDatabase database) {
-        TaskRunner.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 // All tables are made in one transaction. A SQLException rolls back every table
@@ -162,7 +162,7 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
                     database.endTransaction();
                 }
             }
-        });
+        }.run();
 
     }
 
