@@ -430,7 +430,13 @@ public class DeleteZone extends GLFrameLayout
                     DialogFactory.showDeleteTipDialog((Activity)getContext(), new SimpleTipDialog.SimpleTipListener() {
                         @Override
                         public void onConfirm() {
-                            deleteRunnable.run();
+                            Message doubleCheckMsg = new Message();
+                            doubleCheckMsg.obj = view;
+                            if (folderParent instanceof ScreenFragment) {
+                                MessageDispatcher.getInstance().send(-1, 1, 13, doubleCheckMsg);
+                            } else if (folderParent instanceof DockLayout) {
+                                MessageDispatcher.getInstance().send(-1, 3, 13, doubleCheckMsg);
+                            }
                         }
 
                         @Override
