@@ -353,8 +353,8 @@ public class DockLayout extends GLViewGroup {
                             } else {
                                 dropTarget.targetIndex = i + 1;
                                 //the target slot which has been removed has higher priority
-                                for (Slot tempSlot : slots) {
-                                    if (tempSlot.view == null) {
+                                for (int j = 0; j < i; j++) {
+                                    if (slots.get(j).view == null) {
                                         dropTarget.targetIndex = i;
                                     }
                                 }
@@ -385,8 +385,8 @@ public class DockLayout extends GLViewGroup {
                         } else {
                             dropTarget.targetIndex = i + 1;
 
-                            for (Slot tempSlot : slots) {
-                                if (tempSlot.view == null) {
+                            for (int j = 0; j < i; j++) {
+                                if (slots.get(j).view == null) {
                                     dropTarget.targetIndex = i;
                                 }
                             }
