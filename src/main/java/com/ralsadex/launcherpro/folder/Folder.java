@@ -313,7 +313,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = ((Activity) getContext()).getCurrentFocus();
         if (view != null) {
-            imm.showSoftInput(view, InputMethodManager.RESULT_SHOWN);
+            imm.showSoftInput(view, 0);
         }
     }
 
