@@ -116,9 +116,10 @@ public class FolderListView extends ScrollerGroupView implements
 			ViewGroup.LayoutParams params = child.getLayoutParams();
 			if (params instanceof GridLayoutParams) {
 				GridLayoutParams gParams = (GridLayoutParams) params;
-				child.layout(gParams.left, gParams.top, gParams.right, gParams.bottom);
+				child.layout(gParams.left + getPaddingLeft(), gParams.top + getPaddingTop(),
+						gParams.right + getPaddingLeft(), gParams.bottom + getPaddingTop());
 				// Children are added in index order, so the last one sets the content height.
-				maxh = gParams.bottom;
+				maxh = gParams.bottom + getPaddingTop();
 			}
 		}
 		// Content height is never less than the view, so the scroll range is never negative.
