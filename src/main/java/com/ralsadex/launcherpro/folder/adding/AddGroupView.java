@@ -95,7 +95,7 @@ public class AddGroupView extends SearchGroupView{
 		searchKeyView.setBoundsRect(rect);
 		
 		 leftKeyView.measure(
-	                View.MeasureSpec.makeMeasureSpec(width - keyWidth, View.MeasureSpec.EXACTLY),
+	                View.MeasureSpec.makeMeasureSpec(keyWidth, View.MeasureSpec.EXACTLY),
 	                View.MeasureSpec.makeMeasureSpec(keyWidth, View.MeasureSpec.EXACTLY));
 		 // The grid gets the width left after both key columns, e.g. width 720 and keyWidth 60
 		 // leave 600.
@@ -119,7 +119,7 @@ public class AddGroupView extends SearchGroupView{
 			searchKeyView.layout(0,0,keyWidth,paddingY);
 			itemGroupView.layout(keyWidth, 0,paddingX-keyWidth,paddingY);
 		} else {
-			leftKeyView.layout(0,margin , keyWidth,keyWidth);
+			leftKeyView.layout(0,margin , keyWidth,margin + keyWidth);
 			searchKeyView.layout(paddingX-keyWidth,0,paddingX,paddingY);
 			itemGroupView.layout(keyWidth, 0,paddingX-keyWidth,paddingY);
 		}
