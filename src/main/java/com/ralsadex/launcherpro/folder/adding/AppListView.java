@@ -254,6 +254,8 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
                                 AppListView.this.getContext());
 
                     } else {
+                    	itemView.setChecked(true);
+                    	((FolderItemInfo)itemView.getCurrentItem()).checked = true;
                     	checkedItems.add((FolderItemInfo)itemView.getCurrentItem());
                     }
                 } else {
@@ -332,7 +334,7 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
         int scroll = getScrollY();
         int offset = DisplayUtil.getStatusBarHeight(getContext());
         // The rect reaches up by the status bar height; only y matters, as x is always 0.
-        visibleRect.set(-offset,scroll, getWidth(), getHeight()+scroll);
+        visibleRect.set(0, scroll - offset, getWidth(), getHeight()+scroll);
         int count = getChildCount();
         // Drawn from last to first, so earlier children paint on top.
         for (int i = count - 1; i >= 0; i--) {
@@ -347,7 +349,7 @@ public class AppListView extends ScrollerGroupView implements GLView.OnClickList
 
             if (!visibleRect.contains(0, bottom)
                     && !visibleRect.contains(0, top)
-                    && (top < visibleRect.bottom || bottom > visibleRect.top)) {
+                    && (top >= visibleRect.bottom || bottom < visibleRect.top)) {
                 group.setInViewport(false);
             } else {
                 group.setInViewport(true);
