@@ -39,7 +39,7 @@ public class ChooseWallpaperAdapter extends PagerAdapter {
         // Width keeping the screen aspect ratio at the image's full height, e.g. 1920 high on a
         // 720x1280 screen gives 1920/1280*720 = 1080.
         int defaultWidth = (int) ((float) streamImage.getHeight() / DensityUtil.screenHeight * DensityUtil.screenWidth);
-        streamImage = Bitmap.createBitmap(streamImage, 0, 0, defaultWidth, streamImage.getHeight());
+        streamImage = Bitmap.createBitmap(streamImage, 0, 0, Math.min(defaultWidth, streamImage.getWidth()), streamImage.getHeight());
         inflater = LayoutInflater.from(context);
         bitmaps.add(streamImage);
         bitmaps.add(originBitmap);
