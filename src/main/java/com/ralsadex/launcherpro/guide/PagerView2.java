@@ -256,7 +256,7 @@ public class PagerView2 extends ViewGroup
             int xDiff = (int) Math.abs(lastX - x);
             int yDiff = (int) Math.abs(lastY - y);
             // 手指在X轴方向移动的距离大于touchSlop且X轴距离大于Y轴距离，则确定用户正在滑动
-            if( xDiff > touchSlop && xDiff > yDiff )
+            if( touchable && xDiff > touchSlop && xDiff > yDiff )
             {
                 touchState = TOUCH_STATE_SCROLLING;
             }
