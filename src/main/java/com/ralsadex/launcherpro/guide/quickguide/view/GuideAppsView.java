@@ -14,6 +14,7 @@ import com.ralsadex.launcherpro.iconmenu.view.DrawerIconMenuItemView;
 import com.ralsadex.mie.launcherpro.R;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 public class GuideAppsView extends GLFrameLayout{
 
@@ -56,13 +57,13 @@ public class GuideAppsView extends GLFrameLayout{
     }
 
     public void setApps(Map<Integer, ComponentName> components) {
-        for(int i = 0; i < components.size(); i++){
+        for(ComponentName component : new TreeMap<Integer, ComponentName>(components).values()){
             // Cells are appended without clearing, so each call adds to any icons already present.
             DrawerIconMenuItemView super_app =(DrawerIconMenuItemView) GLLayoutInflater.from(mContext).inflate(R.layout.icon_menu_drawer_item, this, false);
             super_app.setTitleColor(0xffffffff);
             // Touch is disabled, so the icons are display-only.
             super_app.setEnabled(false);
-            AppInfo ai = AppManager.getInstance().getAppByComponent(components.get(i));
+            AppInfo ai = AppManager.getInstance().getAppByComponent(component);
             // Apps unknown to AppManager get no cell, and later cells move one position earlier.
             if(ai != null) {
                 super_app.setIcon(ai.getGLIcon());
