@@ -504,13 +504,17 @@ public class IconMenuView extends GLFrameLayout implements GLView.OnClickListene
         @Override
         public void run() {
             // 耗时操作放在子线程执行
-            contentView = new ContactMenuBuilder(IconMenuView.this).build();
+            final GLView builtView = new ContactMenuBuilder(IconMenuView.this).build();
             
             // UI操作去UI线程执行
             IconMenuView.this.post(new Runnable() {
                 
                 @Override
                 public void run() {
+                    if (contactLoader != ContentLoader.this) {
+                        return;
+                    }
+                    IconMenuView.this.contentView = builtView;
                     IconMenuView.this.addView(IconMenuView.this.contentView);
                 }
             });
