@@ -131,6 +131,8 @@ public class RecentContactsLoader  {
                 // loaded becomes true only when some row was found; with no starred rows and no
                 // matching calls it stays false.
                 loaded = true;
+            } else if (null != phones) {
+                phones.close();
             }
             
             int starredSize = tempContacts.size();
@@ -165,6 +167,7 @@ public class RecentContactsLoader  {
                 }
                 
                 Map<String, ContactItem> historyMap = new HashMap<String, ContactItem>(); // number => contact
+                try {
                 if (null != cursor && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     
@@ -234,6 +237,11 @@ public class RecentContactsLoader  {
                         contact.setIcon(loadPhoto(contact));
                         
                         tempContacts.add(contact);
+                    }
+                }
+                } finally {
+                    if (null != cursor) {
+                        cursor.close();
                     }
                 }
             }
@@ -403,7 +411,9 @@ public class RecentContactsLoader  {
     public void release(){
         instance = null;
         resources = null;
-        contacts.clear();
+        synchronized (contacts) {
+            contacts.clear();
+        }
         context = null;
     }
 }
