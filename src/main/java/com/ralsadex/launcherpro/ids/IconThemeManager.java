@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.selnorex.engine.graphics.BitmapTexture;
 import com.ralsadex.hawk.ts.sdk.IconPack;
 import com.ralsadex.hawk.ts.sdk.PresetApp;
@@ -51,8 +54,8 @@ public class IconThemeManager {
         // The result can be the same object as the input; DefaultThemeProvider returns it
         // unchanged.
         Bitmap ret = provider.maskBitmap(original);
-        if (!original.isRecycled() && flag) {
-            original.isRecycled();
+        if (!original.isRecycled() && flag && ret != original) {
+            original.recycle();
         }
         return ret;
     }
@@ -66,7 +69,12 @@ public class IconThemeManager {
     }
 
     public BitmapDrawable loadStreamDrawable() {
-        Bitmap bitmap = BitmapFactory.decodeStream(provider.openMaskStream());
+        Bitmap bitmap = null;
+        try (InputStream in = provider.openMaskStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // The bitmap is already decoded; a failed close leaves it usable.
+        }
         return new BitmapDrawable(bitmap);
     }
 
