@@ -131,7 +131,7 @@ public class IndicatorView extends GLViewGroup
     }
 
     public void setPage(int lastSelectedIndex) {
-        setPage(lastSelectedIndex);
+        setSelectedIndex(lastSelectedIndex);
     }
 
     private GLView createItemView() {
