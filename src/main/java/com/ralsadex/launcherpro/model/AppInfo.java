@@ -240,10 +240,11 @@ public class AppInfo extends ItemInfo implements ICleanup, Cloneable {
             if (recyle) {
                 iconBitmap = BitmapTexture.restoreBitmapFromNativeMemory(iconBitmap);
             }
-            iconBitmap = BitmapUtil.toGrayscale(iconBitmap);
-            if (!iconBitmap.isRecycled() && recyle) {
+            Bitmap grayBitmap = BitmapUtil.toGrayscale(iconBitmap);
+            if (!iconBitmap.isRecycled() && recyle && grayBitmap != iconBitmap) {
                 iconBitmap.recycle();
             }
+            iconBitmap = grayBitmap;
         }
         return iconBitmap;
     }
