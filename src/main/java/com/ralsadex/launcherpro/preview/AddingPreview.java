@@ -258,6 +258,9 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
      * arg1 0 and teardown runs at once.
      */
     private void hideEditor(boolean animate) {
+        if (animate && isEditing) {
+            return;
+        }
         ((AddingPreviewLayout) previewLayout).setDragController(null);
         dragController.removeDragListener((DragController.DragListener) previewLayout);
         dragController.removeDropTarget((DragSession) previewLayout);
@@ -290,6 +293,8 @@ public class AddingPreview extends DragPreview implements GLView.OnClickListener
             message2.arg1 = 0;
             MessageDispatcher.getInstance().send(-1, 10,
                     0, message2);
+            MessageDispatcher.getInstance().send(-1, 15,
+                    0, null);
             onHided.run();
         }
     }
