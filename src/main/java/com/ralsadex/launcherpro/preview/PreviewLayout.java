@@ -205,12 +205,12 @@ public class PreviewLayout extends ScreenPreviewView {
 			final int pivotDistanceY = globalPosition.centerY() - pivotY;
 
 			this.getGlobalVisibleRect(globalPosition);
-			// This rewrites the stored pivot fields themselves, so afterwards they hold local
+			// Local copies of the stored pivot are shifted, so the fields keep global
 			// coordinates.
-			pivotX -= globalPosition.left;
-			pivotY -= globalPosition.top;
+			final int localPivotX = pivotX - globalPosition.left;
+			final int localPivotY = pivotY - globalPosition.top;
 
-			ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scaleFactor, 1.0f, scaleFactor, pivotX, pivotY);
+			ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scaleFactor, 1.0f, scaleFactor, localPivotX, localPivotY);
 
 			TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, pivotDistanceY);
 			Animation a = new Animation() {
