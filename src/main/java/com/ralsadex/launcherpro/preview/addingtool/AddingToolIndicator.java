@@ -76,6 +76,7 @@ public class AddingToolIndicator extends GLView implements
 	protected void onDraw(GLCanvas canvas)
 	{
 		super.onDraw(canvas);
+		bgDrawable.draw(canvas);
 		barDrawable.draw(canvas);
 	}
 
