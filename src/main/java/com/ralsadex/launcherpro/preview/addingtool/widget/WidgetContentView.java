@@ -266,7 +266,7 @@ public class WidgetContentView extends ScrollerGroupView implements
                 ResolveInfo resolveInfo = (ResolveInfo) info;
                 WidgetItemView itemView = (WidgetItemView) inflater.inflate(
                         R.layout.adding_widget_item, null);
-                title = (String) resolveInfo.activityInfo.loadLabel(packMngr);
+                title = String.valueOf(resolveInfo.activityInfo.loadLabel(packMngr));
                 itemView.setTitle(title);
                 // Shortcut and fake items always show a size of 1*1.
                 itemView.setSize(new int[] {
