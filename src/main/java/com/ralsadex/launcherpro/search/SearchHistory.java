@@ -135,7 +135,7 @@ public class SearchHistory{
 	public void removeHistory(int info) {
 		String remove = String.valueOf(info);
 		String current = prefs.getString(KEY_HISTORY, "");
-		if(current.contains(remove)){
+		if((SEPARATOR + current + SEPARATOR).contains(SEPARATOR + remove + SEPARATOR)){
 			String[] currents = current.split(SEPARATOR);
 			for(int i = 0; i < currents.length; i++){
 				if(remove.equals(currents[i])){
