@@ -113,16 +113,19 @@ public class CombinedSearchAdapter extends GLBaseAdapter {
 	public GLView getView(int i, GLView view, GLViewGroup viewGroup) {
 		if (hasAppResults()) {
             if (i == 0) {
-                // The adapter and listener are attached only when the row is inflated; a recycled
-                // view keeps the ones it already has.
+                // The listener is attached only when the row is inflated; a recycled view keeps the
+                // one it already has. The adapter is set again only when it has changed.
                 if (view == null) {
                     view = GLLayoutInflater.from(context).inflate(R.layout.search_apps, viewGroup, false);
                     view.setTag(Integer.valueOf(R.layout.search_apps));
                     AppSearchResultView appSearchResultView = (AppSearchResultView) view.findViewById(R.id.app_search_horizontalview);
-                    appSearchResultView.setListAdapter(appAdapter);
                     if (itemClickListener != null) {
                         appSearchResultView.setOnItemClickListener(itemClickListener);
                     }
+                }
+                AppSearchResultView resultView = (AppSearchResultView) view.findViewById(R.id.app_search_horizontalview);
+                if (resultView.getListAdapter() != appAdapter) {
+                    resultView.setListAdapter(appAdapter);
                 }
                 return view;
             }
