@@ -221,6 +221,8 @@ public class ContactsManager {
 	public void release() {
 		context = null;
 		instance = null;
-		contacts.clear();
+		synchronized (contacts) {
+			contacts.clear();
+		}
 	}
 }
