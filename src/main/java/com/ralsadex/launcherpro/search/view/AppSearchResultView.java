@@ -131,7 +131,7 @@ public class AppSearchResultView extends GLAdapterView {
 		final int mPrivateFlags = mGroupFlags;
 		if ((mPrivateFlags & 1) == 1) {
 			canvas.save();
-			canvas.clipRect(0f, getTop(), getRight(), getBottom());
+			canvas.clipRect(0f, 0f, getWidth(), getHeight());
 		}
 
 
@@ -237,7 +237,7 @@ public class AppSearchResultView extends GLAdapterView {
 				}
 
 				int top = getHeight()/2 - h/2;
-				child.layout(left, top+DensityUtil.dpToPx(2), left + w+DensityUtil.dpToPx(5), top + h-DensityUtil.dpToPx(5));
+				child.layout(left, top+DensityUtil.dpToPx(2), left + w, top + h-DensityUtil.dpToPx(5));
 				left += w + dividerWidth;
 			}
 			contentWidth = left - dividerWidth;
