@@ -99,8 +99,11 @@ public class SearchWebView extends FrameLayout implements SearchViewManager.Show
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any load error is reported through isShowing, which closes this view and shows
-                // the network message in the search panel.
+                // A main-frame load error is reported through isShowing, which closes this view and
+                // shows the network message in the search panel.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hasError = true;
                 isShowing();
             }
@@ -189,7 +192,8 @@ public class SearchWebView extends FrameLayout implements SearchViewManager.Show
     }
 
     private String buildUrl(String url) {
-        if (!url.contains("http")) {
+        String lower = url.toLowerCase(Locale.US);
+        if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
             url = "http://" + url;
         }
         return url;

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.selnorex.engine.view.GLView;
@@ -24,6 +25,7 @@ import com.ralsadex.launcherpro.search.SearchItem;
 import com.ralsadex.launcherpro.search.SearchTestCase;
 import com.ralsadex.mie.launcherpro.R;
 
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,7 +103,10 @@ public class SearchPanelTest extends SearchTestCase {
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertEquals("http://www.google.com/search?q=tom%20%26%20jerry", shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        // The page's own load failing (not one of its images or scripts) closes the results.
+        WebResourceRequest mainFrame = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame"));
+        shadowOf(web).getWebViewClient().onReceivedError(web, mainFrame, null);
         idle();
         assertEquals(0, activity.getSearchContainer().getChildCount());
         GLTextView message = (GLTextView) panel().findViewById(R.id.search_none_content);
