@@ -190,7 +190,12 @@ public class WeatherViewManager {
             public void run() {
                 Log.i(TAG, " timerTask run. ");
                 recordEvent("timerTask run", null);
-                refreshWeather();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshWeather();
+                    }
+                });
             }
         };
         refreshTimer.cancel();
@@ -729,6 +734,7 @@ public class WeatherViewManager {
                     Log.e("weather5", "entity null ");
                 }
             } else {
+                response.close();
                 entity = null;
             }
         } catch (IOException e) {
@@ -1024,7 +1030,9 @@ public class WeatherViewManager {
                             }
                             Log.w(TAG, "即将要定位的城市, lang = " + local);
                             locationEntity = WeatherApi.getInstance(context).getCityByKey(
-                                    locationEntity.Details.CanonicalLocationKey, local);
+                                    locationEntity.Details != null
+                                            ? locationEntity.Details.CanonicalLocationKey
+                                            : locationEntity.Key, local);
                         } else {
                             Log.i(TAG, " GetCityTask entity may be null.");
                         }
@@ -1098,7 +1106,7 @@ public class WeatherViewManager {
                         count += 1;
                     }
                     object = result.get(CURRENT_CONDITION_LIST_KEY);
-                    if (object != null && object instanceof List) {
+                    if (object != null && object instanceof List && !((List) object).isEmpty()) {
                         builder.append("\ncurrentCondition list = " + object.toString());
                         count += 1;
                     }
@@ -1214,10 +1222,15 @@ public class WeatherViewManager {
         boolean isAutoLocate = PreferenceHelper.getInstance(context).getBoolean(IS_AUTO_LOCATE_KEY,
                 true);
         updateAutoLocateState(isAutoLocate);
-        // A request is already in flight. Its result will update the widgets, so reading the cache
-        // now would be redundant.
+        // A request is already in flight. Unless a city key is given, its result will update the
+        // widgets, so reading the cache now would be redundant.
         if (widgetLoading) {
             Log.e(TAG, "updateWeatherViewByShared mIsLoading return ");
+            if (!TextUtils.isEmpty(fallBackKey)) {
+                abandonLocating();
+                handler.removeCallbacks(cityTimeoutRunnable);
+                requestCityByKey(fallBackKey);
+            }
             return;
         }
         // Cache keys are built as locale + "-" + field + suffix, e.g. "en_US-epoch_time-auto-" +
