@@ -315,7 +315,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		int layoutCount = getChildCount();
 		if (layoutCount > 0) {
 			int lastScreenLeft = getChildAt(layoutCount - 1).getLeft();
-			if (scrollX > 0 && scrollX < lastScreenLeft) {
+			if (lastScreenLeft > 0 && scrollX >= 0 && scrollX <= lastScreenLeft) {
 				backgroundHelper.onWorkspaceScroll(getGLRootView(), layoutCount, scrollX, lastScreenLeft);
 			}
 		}
@@ -1020,6 +1020,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		int[] pixelXY = cellLayoutHelper.computeDropCell(d, getCurrentScreenView());
 		dragHandler.onMove(d.x, d.y);
 		ScreenFragment currentScreen = ((ScreenFragment) getCurrentScreenView());
+		if (pixelXY == null) {
+			// no screen under the drag, so there is nothing to outline
+			return;
+		}
 		boolean spaceExist = currentScreen.isRegionFree(pixelXY[0], pixelXY[1], pixelXY[2], pixelXY[3]);
 		GLView reocupiedView = ((ScreenFragment) getCurrentScreenView()).findViewInRegion(pixelXY[0],
 				pixelXY[1], pixelXY[2], pixelXY[3]);
@@ -1322,8 +1326,8 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					public void run() {
 						if (action != null) {
 							action.run();
-							Workspace.this.setCycleScroll(false);
 						}
+						Workspace.this.setCycleScroll(false);
 					}
 				}, 1110L);
 				
@@ -1485,7 +1489,6 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				lastcells = cel.getVacantCellCoords();
 			}
 			if (lastcells != null) {
-				WidgetHostHelper.getHost().allocateAppWidgetId();
 				ScreenFragment curentPage = (ScreenFragment) currentScreen;
 				int curentScreen = indexOfChild(currentScreen);
 				int[] obtainSpanList = new int[]{p.cellSpanX, p.cellSpanY};
@@ -2184,11 +2187,12 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				if (d == null) {
 					// fall back to the icon and label of the activity the intent resolves to
 					PackageManager manager = context.getPackageManager();
-					List<ResolveInfo> rList = manager.queryIntentActivities(data, 0);
+					List<ResolveInfo> rList = manager.queryIntentActivities(
+							(Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT), 0);
 					if (rList.size() > 0) {
 						ResolveInfo resolveInfo = rList.get(0);
 						d = resolveInfo.loadIcon(manager);
-						name = (String) resolveInfo.loadLabel(manager);
+						name = resolveInfo.loadLabel(manager).toString();
 					}
 				}
 				Drawable iconDrawable = d == null ? AppUtil.getDefaultIcon(context) : d;
