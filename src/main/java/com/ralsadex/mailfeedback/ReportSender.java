@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -48,23 +49,34 @@ class ReportSender {
 
         connection.setDoOutput(true);
 
-        // The body must be written and closed before getInputStream, because the request is sent
-        // when the response is read.
-        final OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+        try {
+            // The body must be written and closed before getInputStream, because the request is sent
+            // when the response is read.
+            final OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
+            try {
+                Log.d(TAG, "Posting crash report data");
+                writer.write(content.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
 
-        Log.d(TAG, "Posting crash report data");
-        writer.write(content.toString());
-        writer.flush();
-        writer.close();
-
-        Log.d(TAG, "Reading response");
-        String line;
-        final BufferedReader reader = new BufferedReader(new InputStreamReader(connection
-                .getInputStream()));
-        while (null != (line = reader.readLine())) {
-            Log.d(TAG, line);
+            Log.d(TAG, "Reading response");
+            String line;
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(connection
+                    .getInputStream()));
+            try {
+                while (null != (line = reader.readLine())) {
+                    Log.d(TAG, line);
+                }
+            } finally {
+                reader.close();
+            }
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
-        reader.close();
     }
 
     private static URLConnection openTrustedConnection(URL url) throws IOException,
