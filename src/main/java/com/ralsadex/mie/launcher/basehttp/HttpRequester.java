@@ -25,7 +25,7 @@ public class HttpRequester {
     private final String tag =  HttpRequester.class.getSimpleName();
     Listener listener;
 
-    State state;
+    volatile State state;
 
     enum State {None,Begin,Loading,End};
     HttpThread thread;
@@ -64,7 +64,7 @@ public class HttpRequester {
         thread.setListener(callback);
         thread.start();
 
-        return false;
+        return true;
     }
 
     public synchronized void cancel(){
