@@ -48,8 +48,8 @@ public class HttpThread extends Thread {
 
     Listener listener;
 
-    Call call;
-    boolean cancelled;
+    volatile Call call;
+    volatile boolean cancelled;
 
     public HttpThread(Request request) {
         this.request = request;
@@ -63,6 +63,7 @@ public class HttpThread extends Thread {
 
         try {
             call = client.newCall(request);
+            if (cancelled) call.cancel();
             Response response = call.execute();
             System.out.println("resonse: " + response);
             // Once cancelled, a completed response is dropped.
@@ -74,6 +75,7 @@ public class HttpThread extends Thread {
                     // Any status other than 200, including other 2xx codes, is reported as
                     // ERR_RESPONSE.
                     if (statusCode != HttpURLConnection.HTTP_OK) {
+                        closeQuietly(body);
                         notifyError(ResultCode.ERR_RESPONSE, ERR_HTTP);
                     } else if (body == null) {
                         notifyError(ResultCode.ERR_RESPONSE,ERR_NETWORK);
@@ -83,6 +85,8 @@ public class HttpThread extends Thread {
                 } else {
                     notifyError(ResultCode.ERR_RESPONSE,ERR_NETWORK);
                 }
+            } else if (response != null && response.body() != null) {
+                closeQuietly(response.body());
             }
 
         } catch(ConnectException e){
@@ -101,6 +105,13 @@ public class HttpThread extends Thread {
 
     private void notifyStart(){
         if(listener != null) listener.onStart();
+    }
+
+    private static void closeQuietly(ResponseBody body) {
+        try {
+            body.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void notifyError(int code, int errorType) {
