@@ -41,22 +41,28 @@ public class ParsedTask implements Task{
         @Override
         public void onResult(int code, ResponseBody body) {
             if (spec != null){
+                boolean notified = false;
                 try{
-                    // 0 is ResultCode.SUCCESS. Exceptions from reading, parsing or the callbacks
-                    // are printed and swallowed.
+                    // 0 is ResultCode.SUCCESS. Exceptions from reading or parsing are printed and
+                    // reported through onFailed; exceptions from the callbacks are printed and swallowed.
                     if(code == 0 && body != null){
                         String content = body.string();
                         boolean result = spec.parse(content);
+                        notified = true;
                         if (result){
                             spec.onSuccess();
                         }else{
                             spec.onFailed();
                         }
                     }else{
+                        notified = true;
                         spec.onFailed();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (!notified){
+                        spec.onFailed();
+                    }
                 }
             }
         }
