@@ -82,6 +82,7 @@ final class OverlayWindow {
     private void removeOverlay() {
         if (windowManager != null && overlayView != null) {
             windowManager.removeView(overlayView);
+            overlayView = null;
         }
 
         // The listener is called even when no view was removed.
