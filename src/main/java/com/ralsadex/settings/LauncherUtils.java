@@ -212,7 +212,7 @@ public class LauncherUtils {
                 context.startActivity(intent);
             } catch (Exception e1) {
                 // Unguarded: if this start also throws, the exception propagates to the caller.
-                context.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                context.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 OverlayHelper.showAboveLollipop(context);
             }
         } else {
