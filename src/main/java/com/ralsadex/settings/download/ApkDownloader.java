@@ -164,11 +164,20 @@ public class ApkDownloader {
 						apkPath = response[0].localFilepath;
 						File apkFile = new File(apkPath);
 						if (apkFile.exists()) {
+							FileInputStream fis = null;
 							try {
-								isComplete = Md5Utils.md5Hex(
-										new FileInputStream(apkFile)).equals(savedMd5);
+								fis = new FileInputStream(apkFile);
+								isComplete = Md5Utils.md5Hex(fis).equals(savedMd5);
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								if (fis != null) {
+									try {
+										fis.close();
+									} catch (IOException e1) {
+										e1.printStackTrace();
+									}
+								}
 							}
 						}
 					}
