@@ -178,6 +178,10 @@ public class DownloadStateTracker {
 
 			for (DownloadItem response : responses) {
 				long id2 = response.id;
+				// Ids removed after this query was sent are skipped.
+				if (!downloadIds.containsValue(id2)) {
+					continue;
+				}
 
 				// Statuses 2 and 4 report progress and keep the polling going. Statuses 1, 3 and 5
 				// are reported once. Any other status is ignored.
@@ -240,9 +244,13 @@ public class DownloadStateTracker {
 				// follows.
 				if (originStatus == 4) {
 					return true;
-				} else if (listener != null) {
-					return listener
-							.onHistoryStatus(key, historyId, originStatus);
+				} else {
+					synchronized (lock) {
+						if (listener != null) {
+							return listener
+									.onHistoryStatus(key, historyId, originStatus);
+						}
+					}
 				}
 			}
 		}
@@ -359,11 +367,15 @@ public class DownloadStateTracker {
 	}
 
 	private void putId(String key, long id) {
-		downloadIds.put(key, id);
+		synchronized (downloadIds) {
+			downloadIds.put(key, id);
+		}
 	}
 
 	private void removeId(String key) {
-		downloadIds.remove(key);
+		synchronized (downloadIds) {
+			downloadIds.remove(key);
+		}
 	}
 
 	public boolean containsId(String key) {
@@ -372,7 +384,9 @@ public class DownloadStateTracker {
 
 	private long idOf(String key) {
 		// Returns -1 for an unknown key. Callers treat only values above 0 as a real id.
-		return downloadIds.get(key) != null ? downloadIds.get(key) : -1;
+		synchronized (downloadIds) {
+			return downloadIds.get(key) != null ? downloadIds.get(key) : -1;
+		}
 	}
 
 	private class DownloadRequest {
