@@ -146,6 +146,7 @@ public class FeedbackActivity extends TitleActivity {
 
                 @Override
                 public HashMap<String, String> getParams() {
+                    showFailure = true;
                     savedContact = contactEdit.getText().toString();
                     return RequestParams.buildFeedbackParams(FeedbackActivity.this, true, false, questionEdit.getText().toString(), contactEdit.getText().toString());
                 }
