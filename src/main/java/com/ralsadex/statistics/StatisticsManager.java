@@ -833,10 +833,11 @@ public class StatisticsManager {
     }
 
     /**
-     * The builder, pageRecordIds and pageVisits are left as they are. Only the offset lists and
-     * the full flag are reset.
+     * pageRecordIds and pageVisits are left as they are. The builder, the offset lists and the
+     * full flag are reset.
      */
     private void resetBuffers() {
+        dataBuffer = new FlatBufferBuilder(0);
         sessionIds.clear();
         pageIds.clear();
         eventIds.clear();
