@@ -31,8 +31,9 @@ public class CpuInfo {
         pBuilder.command(CAT_PATH, "/proc/cpuinfo");
         try {
             is = pBuilder.start().getInputStream();
-            while (is != null && is.read(bytes) != -1) {
-                cpuType += new String(bytes);
+            int count;
+            while (is != null && (count = is.read(bytes)) != -1) {
+                cpuType += new String(bytes, 0, count);
             }
             String[] cpuInfos = cpuType.split("\n");
             if (cpuInfos != null && cpuInfos.length > 0) {
