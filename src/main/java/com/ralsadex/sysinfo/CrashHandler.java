@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         int keyOffset = item.createString(DeviceInfo.getVersionName(context));
         // Truncated to short: values above 32767 wrap, for example 40000 becomes -25536.
         short keyCode = Integer.valueOf(DeviceInfo.getVersionCode(context)).shortValue();
-        int value = item.createString(ex.getMessage());
+        int value = item.createString(ex.getMessage() != null ? ex.getMessage() : "");
         int extra = item.createString(Log.getStackTraceString(ex));
         ItemRecord.startItemRecord(item);
         ItemRecord.addId(item, System.currentTimeMillis());
