@@ -628,7 +628,12 @@ public class LocalThemeActivity extends BaseActivity implements
 					}, new FutureListener<Object>() {
 						@Override
 						public void onFutureDone(Future<Object> job) {
-							mTask = null;
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									mTask = null;
+								}
+							});
 						}
 					});
 		}
