@@ -233,6 +233,11 @@ public class LocalWallpaperActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeMessages(MSG_SHOW_PROGRESS_DIALOG);
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
 		super.onDestroy();
 	}
 
