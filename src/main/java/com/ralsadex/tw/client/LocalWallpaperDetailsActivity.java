@@ -516,14 +516,23 @@ public class LocalWallpaperDetailsActivity extends FullBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears pending timeout and dialog messages and stops the worker looper.
+		// Clears pending timeout and dialog messages. The bitmap is recycled and the worker looper
+		// stopped on the worker thread, after any task that is still running there.
 		if (workThread != null) {
 			uiHandler.removeCallbacksAndMessages(null);
 			workHandler.removeCallbacksAndMessages(null);
-			workThread.quit();
+			final Bitmap bitmap = wallpaperBitmap;
+			workHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
+					workThread.quit();
+				}
+			});
 		}
 		if (wallpaperBitmap != null) {
-			wallpaperBitmap.recycle();
 			wallpaperBitmap = null;
 		}
 		destroyed = true;
