@@ -170,6 +170,10 @@ public class MineThemeView extends RecyclerView implements NoNeedProguard,
 				viewHolder.updatableView
 				.setVisibility(!isThemeUpdatable(slot.item.getPath()) ? View.GONE
 						: View.VISIBLE);
+			} else {
+				viewHolder.themePath = null;
+				viewHolder.markView.setVisibility(View.GONE);
+				viewHolder.updatableView.setVisibility(View.GONE);
 			}
 			viewHolder.nameView.setText(title);
 			if (b == null) {
