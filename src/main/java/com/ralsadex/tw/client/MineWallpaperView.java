@@ -197,6 +197,7 @@ public class MineWallpaperView extends RecyclerView implements NoNeedProguard {
 
             WallpaperLoader.LoadedItem loadedItem = mWallpaperSlidingWindow.getItem(position);
             Bitmap bitmap = null;
+            holder.path = null;
             if (loadedItem != null && loadedItem.item != null) {
                 holder.path = loadedItem.item.getPath();
                 bitmap = loadedItem.bitmap;
