@@ -594,7 +594,14 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                 int row = getContentResolver().update(uri, values, null, null);
                 Log.d(TAG, "row = " + row);
                 // The 20000 ms timeout starts when update returns, not at the click.
-                mMainHandler.sendEmptyMessageDelayed(MSG_DELAY_NOTIFY_APPLY_THEME_FAIL, 20000);
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mApplyFinishObserver != null) {
+                            mMainHandler.sendEmptyMessageDelayed(MSG_DELAY_NOTIFY_APPLY_THEME_FAIL, 20000);
+                        }
+                    }
+                });
             }
         });
     }
@@ -679,6 +686,7 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
                                 cursor.moveToNext();
                                 int result = cursor.getInt(0);
                                 int themeType = cursor.getInt(1);
+                                cursor.close();
                                 Assert.assertTrue(themeType == 0);
                                 if (result == 0){
                                     mMainHandler.post(new Runnable() {
@@ -1169,6 +1177,9 @@ public class ThemeDetailsActivity extends BaseActivity implements TWDownloadHelp
 	    super.onDestroy();
 	    // Work still queued on the worker is not run after quit.
 	    mWorkThread.quit();
+	    unregisterApplyObserver();
+	    mMainHandler.removeCallbacksAndMessages(null);
+	    dismissShareDialog();
 	    mTWDownloadHelp.removeDataListener(this);
 	}
 	
