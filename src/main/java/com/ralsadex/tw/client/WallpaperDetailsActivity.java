@@ -764,7 +764,9 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
     private void updateDownloadBar() {
         String text = getResources().getString(ResourceIds.StringIds.tw_common_download);
         if (mDownloadData != null) {
-            text = getDownloadStatusText(mDownloadData);
+            String statusText = getDownloadStatusText(mDownloadData);
+            if (statusText != null)
+                text = statusText;
             // Progress percentage from currentBytes and totalBytes.
             mDownloadBar.setProgress(TWDownloadHelp.getDownloadProgress(mDownloadData.currentBytes, mDownloadData.totalBytes));
         }
@@ -823,6 +825,11 @@ public class WallpaperDetailsActivity extends FullBaseActivity implements View.O
         mWallpaperPreView.setLoadingListener(null);
         mWallpaperPreView.setDataListener(null);
         mTWDownloadHelp.removeDataListener(this);
+        // Pending main-thread dialogs, toasts and results are dropped, and open dialogs closed.
+        mHandler.removeCallbacksAndMessages(null);
+        unregisterSetWallpaperObserver();
+        dismissSetWallpaperProgressDialog();
+        dismissShareDialog();
         WallpaperDBHelp.getInstance().release();
         // Pending worker tasks are dropped before the thread quits.
         mWorkHandler.removeCallbacksAndMessages(null);
