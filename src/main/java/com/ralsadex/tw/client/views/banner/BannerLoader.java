@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralsadex.hawk.util.FileUtils;
 import com.ralsadex.tw.core.base.TWEnvHelp;
 import com.ralsadex.tw.tw.BitmapCacheManager;
@@ -177,7 +178,12 @@ public class BannerLoader {
         if (file.exists()) {
             String json = readCache(context);
             if (!TextUtils.isEmpty(json)) {
-                entity = fromJson(json, BannerEntity.class);
+                try {
+                    entity = fromJson(json, BannerEntity.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    entity = null;
+                }
             }
         }
         return entity;
