@@ -75,6 +75,7 @@ public class SlidePagerPointsView extends LinearLayout {
                 }
                 this.addView(imageView);
             }
+            this.selectedIndex = selectedIndex;
         } else {
             // Resets the previous dot before marking the new one. If both indices are equal, the
             // dot still ends up selected.
