@@ -42,7 +42,7 @@ public class OkHttpUtil {
     public static void execute2(Request request) {
         Call call = newClient().newCall(request);
         try {
-            call.execute();
+            IoUtils.closeQuietly(call.execute().body());
         } catch (IOException e) {
             Log.w(TAG, "error", e);
         }
@@ -61,6 +61,7 @@ public class OkHttpUtil {
         try {
             Response request = call.execute();
             if (!request.isSuccessful()) {
+                IoUtils.closeQuietly(request.body());
                 return null;
             }
             ResponseBody body = null;
