@@ -31,7 +31,9 @@ public class WeakValueCache<K, V> {
             KeyedWeakReference<K, V> contentRef = (KeyedWeakReference<K, V>) contentRefObj;
             // The key is stored in the reference because a cleared reference can no longer give
             // back its value.
-            mEntries.remove(contentRef.key);
+            if (mEntries.get(contentRef.key) == contentRef) {
+                mEntries.remove(contentRef.key);
+            }
         }
     }
 
