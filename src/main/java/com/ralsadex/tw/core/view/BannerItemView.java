@@ -56,8 +56,18 @@ public class BannerItemView extends ImageView {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_IMAGE_DONE:
+                        @SuppressWarnings("unchecked")
+                        Future<Bitmap> doneTask = (Future<Bitmap>) msg.obj;
+                        if (doneTask != loadingTask) {
+                            // A result from an earlier, cancelled task is discarded.
+                            Bitmap staleBitmap = doneTask.get();
+                            if (staleBitmap != null) {
+                                staleBitmap.recycle();
+                            }
+                            break;
+                        }
                         loadingTask = null;
-                        bitmap = (Bitmap) msg.obj;
+                        bitmap = doneTask.get();
                         // A result that arrives after stopLoading is recycled instead of shown, so
                         // late finishes do not keep bitmaps alive.
                         if (loading) {
@@ -98,7 +108,7 @@ public class BannerItemView extends ImageView {
                         // This runs on a pool thread. The result, which may be null, goes to the
                         // handler rather than touching the view here.
                         Bitmap bitmap = future.get();
-                        handler.obtainMessage(MSG_IMAGE_DONE, bitmap).sendToTarget();
+                        handler.obtainMessage(MSG_IMAGE_DONE, future).sendToTarget();
                     }
                 });
     }
@@ -202,6 +212,9 @@ public class BannerItemView extends ImageView {
                     // Write data to cache file
                     try {
                         com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(key);
+                        if (editor == null) {
+                            throw new IOException("Cache entry is being edited: " + key);
+                        }
                         OutputStream outputStream = editor.newOutputStream(0);
                         try {
                             // The resized bitmap is stored as JPEG at quality 100, not the
