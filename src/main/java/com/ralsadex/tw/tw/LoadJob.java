@@ -54,6 +54,7 @@ public abstract class LoadJob implements FutureListener<Bitmap> {
             mState = STATE_PAUSED;
             if (mTask != null) {
                 mTask.cancel();
+                mTask = null;
             }
         }
     }
@@ -73,6 +74,12 @@ public abstract class LoadJob implements FutureListener<Bitmap> {
     public void onFutureDone(Future<Bitmap> future) {
         Bitmap bitmap = future.get();
         synchronized (this) {
+            if (mTask != null && future != mTask) {
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
+                return;
+            }
             mTask = null;
             if (mState == STATE_CANCELLED) {
                 if (bitmap != null) {
