@@ -984,7 +984,7 @@ public final class TWNetworkApi implements NoNeedProguard {
         List<String> list = null;
         try {
             IconListEntity entity = OkHttpUtil.fetchAs(buildIconListRequest(context0, context1, sign), IconListEntity.class);
-            if (entity == null || entity.status == 0) {
+            if (entity != null && entity.status == 0) {
                 list = entity.data.appList;
             }
         } catch (Exception e) {
