@@ -306,6 +306,9 @@ public class ThemeItemCache implements ThemeDataLoader.Listener {
             // Only the ends are clamped, so loops over the window and visible range stay below the
             // count.
             if (windowEnd > itemCount) {
+                for (int i = Math.max(windowStart, itemCount); i < windowEnd; ++i) {
+                    recycleSlot(i);
+                }
                 windowEnd = itemCount;
             }
             if (visibleEnd > itemCount) {
@@ -364,8 +367,8 @@ public class ThemeItemCache implements ThemeDataLoader.Listener {
             Bitmap bitmap = getResult();
 
             ThemeSlot thumb = slots[position % slots.length];
-            // A null slot means it was recycled after the load began.
-            if (thumb == null) {
+            // A null slot, or one holding another task, means it was recycled after the load began.
+            if (thumb == null || thumb.loadTask != this) {
                 return;
             }
             thumb.bitmap = bitmap;
