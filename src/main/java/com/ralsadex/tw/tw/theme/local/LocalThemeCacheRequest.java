@@ -85,6 +85,8 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
 
             try {
                 com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(key);
+                if (editor == null)
+                    return image;
                 OutputStream os = editor.newOutputStream(0);
                 try {
                     // The stored copy is JPEG-encoded, but the caller gets the freshly made bitmap
