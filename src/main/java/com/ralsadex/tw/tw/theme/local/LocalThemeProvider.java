@@ -294,6 +294,11 @@ public class LocalThemeProvider extends ContentProvider implements ContentProvid
             final ParcelFileDescriptor pfd = openPipeHelper(uri, null, null, is, this);
             return new AssetFileDescriptor(pfd, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
         } catch (IOException e) {
+            synchronized (streamLock) {
+                streamZipFiles.remove(is);
+            }
+            IoUtils.closeSilently(is);
+            IoUtils.closeSilently(zipFile);
             throw new FileNotFoundException("Unable to open " + uri);
         }
     }
