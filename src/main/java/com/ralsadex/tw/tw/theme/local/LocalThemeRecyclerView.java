@@ -264,6 +264,15 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
                     holder.thumbnailView.setClickable(true);
                     holder.nameText.setClickable(true);
                 }
+            } else {
+                holder.path = null;
+                holder.coverCheckBox.setChecked(false);
+                holder.updatableView.setVisibility(View.GONE);
+                holder.markView.setVisibility(View.GONE);
+                holder.coverView.setVisibility(View.GONE);
+                holder.coverCheckBox.setVisibility(View.GONE);
+                holder.thumbnailView.setClickable(false);
+                holder.nameText.setClickable(false);
             }
             holder.nameText.setText(name);
 
