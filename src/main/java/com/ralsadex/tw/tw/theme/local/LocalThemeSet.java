@@ -35,6 +35,9 @@ public class LocalThemeSet extends ThemeSet {
         // Rows with theme_id 0 are excluded, and the newest add_time comes first.
         Uri uri = mBaseUri.buildUpon().appendQueryParameter("limit", start + "," + count).build();
         Cursor cursor = TWEnvHelp.getContentResolver().query(uri, null, "theme_id!=?", new String[]{"0"}, "add_time DESC");
+        if (cursor == null) {
+            return new ArrayList<ThemeItem>();
+        }
         String currentTheme = LocalTDBHelp.getSelectThemePackageName();
         ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
         while (cursor.moveToNext()) {
