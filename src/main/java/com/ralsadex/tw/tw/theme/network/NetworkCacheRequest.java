@@ -89,6 +89,9 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 
 			try {
 				DiskLruCache.Editor editor = cache.edit(key);
+				if (editor == null) {
+					return fetched;
+				}
 				OutputStream os = editor.newOutputStream(0);
 				try {
 					// The cache stores a JPEG re-encoding at quality 100, not the downloaded
