@@ -83,7 +83,7 @@ public class ThemeDetailsStore {
 
 	// Deletes every cached details row and logs how many were removed.
 	private static void logRowCount(Context context) {
-		synchronized (ThemeCacheDb.LOCK) {
+		synchronized (ThemeDetailsDatabase.LOCK) {
 			ThemeDetailsDatabase tscb = new ThemeDetailsDatabase(context);
 			try {
 				int row = tscb.delete("_id>= ?",
