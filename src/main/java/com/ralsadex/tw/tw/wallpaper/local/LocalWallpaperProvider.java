@@ -147,7 +147,7 @@ public class LocalWallpaperProvider extends ContentProvider {
             // The caller's selection is ANDed with the _id test, so it can only narrow the match
             // to that row.
             if (selection != null) {
-                where = where + " AND " + selection;
+                where = where + " AND (" + selection + ")";
             }
             count = db.delete("wallpaper_content", where, selectionArgs);
             break;
@@ -173,7 +173,7 @@ public class LocalWallpaperProvider extends ContentProvider {
             String rowId = uri.getPathSegments().get(1);
             String where = "_id = " + rowId;
             if (selection != null) {
-                where = where + " AND " + selection;
+                where = where + " AND (" + selection + ")";
             }
             count = db.update("wallpaper_content", values, where, selectionArgs);
 
