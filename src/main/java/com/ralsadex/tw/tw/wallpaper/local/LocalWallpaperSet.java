@@ -51,7 +51,7 @@ public class LocalWallpaperSet extends WallpaperSet {
         ArrayList<WallpaperItem> items = new ArrayList<WallpaperItem>();
         // Paths are /LW/item/<wallpaper_id>, shared with DefaultWallpaperSet, so cached objects
         // are reused across both sets.
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             items.add(createItem(
                     mItemPath.getChild(cursor
                             .getString(cursor
