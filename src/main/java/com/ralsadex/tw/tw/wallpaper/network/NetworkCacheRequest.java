@@ -67,7 +67,9 @@ abstract class NetworkCacheRequest implements ThreadPool.Job {
                     bitmap = BitmapFactory.decodeStream(is, null,
                             BitmapUtils.newDecodeOptions());
                     Log.d("NWCacheRequest", "bitmap = " + bitmap);
-                    return bitmap;
+                    if (bitmap != null) {
+                        return bitmap;
+                    }
                 } catch (Exception e) {
                     // reading the cached copy failed, fetch it again below
                     Log.w("NWCacheRequest", e);
@@ -82,6 +84,9 @@ abstract class NetworkCacheRequest implements ThreadPool.Job {
             if (!jc.isCancelled() && bitmap != null) {
                 try {
                     DiskLruCache.Editor editor = cache.edit(key);
+                    if (editor == null) {
+                        return bitmap;
+                    }
 
                     OutputStream ofs = editor.newOutputStream(0);
                     try {
