@@ -167,11 +167,14 @@ public class WallpaperDBHelp {
 
                                     return null;
                                 } finally {
-                                    // Clearing the slot on every exit, including an early return
-                                    // or an exception, lets a later getWallpaperCount start a new
-                                    // load.
+                                    // Clearing the slot on every exit of a job that was not
+                                    // cancelled, including an early return or an exception, lets a
+                                    // later getWallpaperCount start a new load. A cancelled job's
+                                    // slot was already cleared by invalidateCache.
                                     synchronized (mLoadLock) {
-                                        mLoadFuture = null;
+                                        if (!jc.isCancelled()) {
+                                            mLoadFuture = null;
+                                        }
                                     }
                                 }
                             }
@@ -387,7 +390,7 @@ public class WallpaperDBHelp {
         SparseArray<NetworkWallpaperData> array = new SparseArray<NetworkWallpaperData>();
         if (listEntity != null) {
             List<WallpaperItem> list = listEntity.data.list;
-            int size = list.size();
+            int size = list != null ? list.size() : 0;
             for (int i = 0; i < len; i++) {
                 if (i < size) {
                     NetworkWallpaperData item = new NetworkWallpaperData();
