@@ -106,6 +106,7 @@ public class WallpaperPager extends TActivityState implements View.OnClickListen
 	 * visible during a reload.
 	 */
 	private void showLoadingState() {
+		mHandler.removeMessages(MSG_NO_WALLPAPER);
 		if (mWallpaperShowView.getSize() == 0) {
 			mWallpaperShowView.setVisibility(View.GONE);
 			mEmptyView.setVisibility(View.VISIBLE);
