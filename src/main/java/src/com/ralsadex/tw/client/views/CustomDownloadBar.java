@@ -60,7 +60,7 @@ public class CustomDownloadBar extends RelativeLayout {
 	public void setProgressColor(ColorStateList colorStateList) {
 		// The tint setters exist only from API 21. On older versions these calls do nothing.
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			progressBar.setProgressBackgroundTintList(colorStateList);
+			progressBar.setProgressTintList(colorStateList);
 		}
 	}
 
