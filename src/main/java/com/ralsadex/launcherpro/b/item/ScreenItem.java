@@ -102,6 +102,11 @@ public final class ScreenItem extends BaseItem implements ICleanup, Cloneable {
                 || (o != null && o instanceof ScreenItem && ((ScreenItem) o).getId() == itemId);
     }
 
+    @Override
+    public int hashCode() {
+        return itemId;
+    }
+
     public void setCellPosition(int cellX, int cellY) {
         this.cellX = cellX;
         this.cellY = cellY;
