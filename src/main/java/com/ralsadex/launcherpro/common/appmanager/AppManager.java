@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 
  */
 public class AppManager implements ObservableSource {
-	private static AppManager instance;
+	private static volatile AppManager instance;
 	/**
 	 * Iteration works on a snapshot, so reads on any thread never throw
 	 * ConcurrentModificationException while the list is changed. Each write copies the whole

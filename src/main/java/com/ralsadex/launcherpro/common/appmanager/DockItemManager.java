@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DockItemManager {
 
-    private static DockItemManager instance;
+    private static volatile DockItemManager instance;
 
     private final List<DockItem> items = new ArrayList<DockItem>();
 

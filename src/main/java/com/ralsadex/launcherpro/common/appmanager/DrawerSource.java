@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class DrawerSource {
 
-    private static DrawerSource instance;
+    private static volatile DrawerSource instance;
 
     private final List<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
 

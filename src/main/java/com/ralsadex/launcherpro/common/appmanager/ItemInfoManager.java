@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ItemInfoManager {
 
-    private static ItemInfoManager instance;
+    private static volatile ItemInfoManager instance;
 
     private final List<ScreenItem> items = new ArrayList<ScreenItem>();
 

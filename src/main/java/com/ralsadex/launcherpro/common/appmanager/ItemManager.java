@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ItemManager implements ObservableSource, ChangeListener {
 
-    private static ItemManager instance;
+    private static volatile ItemManager instance;
 
     /**
      * Stays sorted, and each item's index matches its position in this list.

@@ -33,7 +33,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	 * Shared instance, created on first use. The map and listener list are plain collections; the
 	 * remove methods check that they run on the main thread.
 	 */
-	private static ScreenItemManager instance;
+	private static volatile ScreenItemManager instance;
 	
 	/**
 	 * Item lists keyed by folder id; the screen arguments use the same key. In each list an item's

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class ScreenManager {
 
-    private static ScreenManager instance;
+    private static volatile ScreenManager instance;
 
     private final List<ScreenInfo> screens = new ArrayList<ScreenInfo>();
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ShortcutManager implements ObservableSource{
 
-	private static ShortcutManager instance;
+	private static volatile ShortcutManager instance;
 	
 	private List<ChangeListener> listeners = new ArrayList<ChangeListener>();
 	

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class WidgetManager {
 
-    private static WidgetManager instance;
+    private static volatile WidgetManager instance;
 
     private final List<AppWidgetInfo> widgets = new ArrayList<AppWidgetInfo>();
 
