@@ -553,6 +553,16 @@ public class LocalThemeActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(MSG_SHOW_PROGRESS_DIALOG);
+		if (mDeleteDialog != null) {
+			mDeleteDialog.dismiss();
+			mDeleteDialog = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back leaves selection mode first and closes the screen only on a second press.
 		if (mSelectionManager.isInSelectionMode()) {
