@@ -107,7 +107,7 @@ public final class LauncherThemeProvider extends ContentProvider {
                 String Id = uri.getPathSegments().get(1);
                 String idSelection = "_id = " + Id;
                 if (selection != null) {
-                    idSelection += " AND " + selection;
+                    idSelection += " AND (" + selection + ")";
                 }
                 rowsUpdated = sqlDb.update("launcher_theme_content", values,
                         idSelection,

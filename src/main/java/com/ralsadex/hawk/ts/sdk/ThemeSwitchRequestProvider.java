@@ -114,7 +114,7 @@ public final class ThemeSwitchRequestProvider extends ContentProvider {
                 String Id = uri.getPathSegments().get(1);
                 String idSelection = "_id = " + Id;
                 if (selection != null) {
-                    idSelection += " AND " + selection;
+                    idSelection += " AND (" + selection + ")";
                 }
                 rowsUpdated = sqlDb.update("lt_content", values,
                         idSelection,

@@ -110,7 +110,7 @@ public final class ThemeSwitchResultProvider extends ContentProvider {
                 String Id = uri.getPathSegments().get(1);
                 String idSelection = "_id = " + Id;
                 if (selection != null) {
-                    idSelection += " AND " + selection;
+                    idSelection += " AND (" + selection + ")";
                 }
                 rowsUpdated = sqlDb.update("result_content", values,
                         idSelection,

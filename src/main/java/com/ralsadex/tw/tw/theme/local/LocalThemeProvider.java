@@ -154,7 +154,7 @@ public class LocalThemeProvider extends ContentProvider implements ContentProvid
                         + uri.getPathSegments().get(1);
 
                 if (where != null) {
-                    newWhere = newWhere + " AND " + where;
+                    newWhere = newWhere + " AND (" + where + ")";
                 }
 
                 count = db.delete("theme_content", newWhere, whereArgs);
@@ -186,7 +186,7 @@ public class LocalThemeProvider extends ContentProvider implements ContentProvid
                             whereArgs);
                 } else {
                     count = db.update("theme_content", values, paramGt3
-                            + " AND " + where, whereArgs);
+                            + " AND (" + where + ")", whereArgs);
                 }
                 break;
             default:
