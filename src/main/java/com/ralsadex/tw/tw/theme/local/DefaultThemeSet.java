@@ -34,6 +34,9 @@ public class DefaultThemeSet extends ThemeSet {
                 new String[]{
                         "0"
                 }, "add_time" + " ASC");
+        if (cursor == null) {
+            return new ArrayList<ThemeItem>();
+        }
         // Looked up once and shared by every item built below.
         String selectTP = LocalTDBHelp.getSelectThemePackageName();
         ArrayList<ThemeItem> result = new ArrayList<ThemeItem>();

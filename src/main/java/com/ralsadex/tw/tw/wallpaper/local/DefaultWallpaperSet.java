@@ -42,7 +42,7 @@ public class DefaultWallpaperSet extends WallpaperSet {
                 "wallpaper_id=?",
                 new String[] { String.valueOf("0") }, "add_time ASC");
         ArrayList<WallpaperItem> items = new ArrayList<WallpaperItem>();
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             items.add(createItem(
                     mItemPath.getChild(cursor
                             .getString(cursor
