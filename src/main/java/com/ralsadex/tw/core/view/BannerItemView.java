@@ -194,9 +194,10 @@ public class BannerItemView extends ImageView {
                         inputStream = snapshot.getInputStream(0);
                         bitmap = BitmapFactory.decodeStream(inputStream, null,
                                 BitmapUtils.newDecodeOptions());
-                        // A cache hit returns here even if decoding yields null. Only an exception
-                        // falls through to the network fetch.
-                        return bitmap;
+                        // A null decode or an exception falls through to the network fetch.
+                        if (bitmap != null) {
+                            return bitmap;
+                        }
                     } catch (Exception e) {
                         Log.w("BannerItemView", e);
                     } finally {

@@ -70,7 +70,8 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
                 try {
                     is = snapshot.getInputStream(0);
                     bitmap = BitmapFactory.decodeStream(is, null, BitmapUtils.newDecodeOptions());
-                    return bitmap;
+                    if (bitmap != null)
+                        return bitmap;
                 } catch (Exception e) {
                     Log.w("LTCacheRequest", e);
                 }finally {

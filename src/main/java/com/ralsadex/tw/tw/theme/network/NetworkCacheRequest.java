@@ -62,8 +62,7 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 			} catch (IOException e) {
 				// treated as a cache miss
 			}
-			// A null decode is returned as it is; only an exception falls through to a fresh
-			// download.
+			// A null decode or an exception falls through to a fresh download.
 			if (snapshot != null) {
 				InputStream in = null;
 				try {
@@ -71,7 +70,9 @@ abstract class NetworkCacheRequest implements ThreadPool.Job<Bitmap> {
 					bitmap = BitmapFactory.decodeStream(in, null,
 							BitmapUtils.newDecodeOptions());
 					Log.d("NTCacheRequest", "bitmap = " + bitmap);
-					return bitmap;
+					if (bitmap != null) {
+						return bitmap;
+					}
 				} catch (Exception e) {
 					Log.w("NTCacheRequest", e);
 				} finally {
