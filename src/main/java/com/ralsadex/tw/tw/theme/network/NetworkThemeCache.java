@@ -164,8 +164,12 @@ public class NetworkThemeCache
 							});
 							saveThemeList(call);
 						} finally {
+							// A cancelled job's slot was already cleared by closeCache and may hold a
+							// newer load.
 							synchronized (taskLock) {
-								loadTask = null;
+								if (!jc.isCancelled()) {
+									loadTask = null;
+								}
 							}
 						}
 						return null;
