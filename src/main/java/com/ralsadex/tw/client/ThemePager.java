@@ -110,6 +110,7 @@ public class ThemePager extends TActivityState implements View.OnClickListener ,
      * a reload.
      */
     private void showLoadingState(){
+        mHandler.removeMessages(MSG_NO_THEME);
         if(mThemeShowView.getSize()==0){
             mThemeShowView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
