@@ -102,8 +102,8 @@ public class ScreenPreviewView extends ScrollerViewGroup implements ScrollerView
                     public void run() {
                         if (action != null) {
                             action.run();
-                            setCycleScroll(false);
                         }
+                        setCycleScroll(false);
                     }
                 }, 1310);
             } else if (getCurrentScreenIndex() == this.getChildCount() - 1) {
