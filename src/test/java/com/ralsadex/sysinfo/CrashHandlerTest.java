@@ -46,4 +46,25 @@ public class CrashHandlerTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
+
+    @Test
+    public void anExceptionWithoutAMessageIsRecordedAndPassedOn() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> passedOn = new ArrayList<>();
+        CrashHandler handler = CrashHandler.getInstance();
+        ReflectionHelpers.setField(handler, "defaultHandler",
+                (Thread.UncaughtExceptionHandler) (thread, ex) -> passedOn.add(ex));
+        try {
+            handler.init(RuntimeEnvironment.getApplication());
+            NullPointerException npe = new NullPointerException();
+            handler.uncaughtException(Thread.currentThread(), npe);
+
+            ItemRecord record = CrashReporter.getInstance().loadException(RuntimeEnvironment.getApplication());
+            assertEquals("", record.version());
+            assertTrue(record.stack().contains("java.lang.NullPointerException"));
+            assertEquals(Collections.singletonList(npe), passedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }

@@ -138,4 +138,17 @@ public class FeedbackActivityTest {
         submitAndAwait(thanksAndFinishing());
         assertEquals(3, calls.get());
     }
+
+    @Test
+    public void anHttpFailureAfterARefusalStillSaysItFailed() throws Exception {
+        fixture.answerInTurn("/launcher-api/api/set/feedback", new int[] {200, 500},
+                "{\"status\":1,\"msg\":\"busy\"}", "");
+        start();
+        type(R.id.et_question_descript, "Folders open slowly");
+        submitAndAwait(toast(R.string.setting_tip_feedback_fail));
+        ShadowToast.reset();
+        submitAndAwait(toast(R.string.setting_tip_feedback_fail));
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(activity.findViewById(R.id.et_question_descript).isEnabled());
+    }
 }
