@@ -71,4 +71,37 @@ public class ThemeItemCacheTest extends StoreTestCase {
             cache.pause();
         }
     }
+
+    @Test
+    public void thumbnailsStillLoadingWhenTheGridPausesAreLoadedOnResume() throws Exception {
+        File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
+        File forest = store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
+        assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", ocean.getPath(), "x"));
+        assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", forest.getPath(), "y"));
+        ThemeDataLoader loader = new ThemeDataLoader(store.app, TWEnvHelp.getTWDataManager().getThemeSet("/LT/all"));
+        final ThemeItemCache cache = new ThemeItemCache(store.app, loader);
+        cache.setListener(new ThemeItemCache.ThemeGridListener() {
+            @Override
+            public void onItemLoaded(int itemIndex) {
+            }
+
+            @Override
+            public void onCountChanged(int itemCount) {
+                cache.setVisibleRange(0, itemCount);
+            }
+        });
+        cache.resume();
+        loader.resume();
+        try {
+            // Both thumbnails start loading once their items arrive; the grid pauses and resumes meanwhile.
+            store.waitFor("the items", () -> cache.getSlot(0) != null && cache.getSlot(0).item != null
+                    && cache.getSlot(1) != null && cache.getSlot(1).item != null);
+            cache.pause();
+            cache.resume();
+            store.waitFor("the thumbnails", () -> cache.getSlot(0).bitmap != null && cache.getSlot(1).bitmap != null);
+        } finally {
+            loader.pause();
+            cache.pause();
+        }
+    }
 }

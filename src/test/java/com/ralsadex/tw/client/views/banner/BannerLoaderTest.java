@@ -53,4 +53,19 @@ public class BannerLoaderTest extends StoreTestCase {
         BannerEntity cached = load().get(0);
         assertEquals(item.id, cached.data.list.get(0).id);
     }
+
+    @Test
+    public void aCorruptCachedCopyStillLetsTheServerBannersThrough() throws Exception {
+        store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
+        File banners = new File(store.catalogue, "banners");
+        assertTrue(banners.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(banners, "com.example.theme.ocean.jpg"))) {
+            out.write(new byte[] { 1, 2, 3 });
+        }
+        // A cached copy cut short, as when the app died while replacing it.
+        BannerLoader.writeCache(store.app, "{\"status\":0,\"data\":{\"list\":[{\"id\":");
+
+        assertEquals("com.example.theme.ocean", load().get(0).data.list.get(0).packageName);
+        assertTrue(BannerLoader.readCache(store.app).contains("com.example.theme.ocean"));
+    }
 }
