@@ -2,6 +2,7 @@ package com.ralsadex.launcherpro.iconmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.selnorex.engine.view.GLContentView;
 import com.selnorex.engine.view.GLView;
@@ -22,9 +24,11 @@ import com.selnorex.engine.widget.GLListView;
 import com.selnorex.engine.widget.GLTextView;
 import com.ralsadex.launcherpro.LauncherActivity;
 import com.ralsadex.launcherpro.LauncherApplication;
+import com.ralsadex.launcherpro.LauncherProvider;
 import com.ralsadex.launcherpro.LauncherTestCase;
 import com.ralsadex.launcherpro.common.appmanager.AppManager;
 import com.ralsadex.launcherpro.common.view.item.ItemView;
+import com.ralsadex.launcherpro.data.db.tables.AppUseRecordTable;
 import com.ralsadex.launcherpro.dock.view.Dock;
 import com.ralsadex.launcherpro.iconmenu.view.DrawerIconMenuItemView;
 import com.ralsadex.launcherpro.iconmenu.view.DrawerIconMenuView;
@@ -36,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The icon menu as the home screen opens it: a long press on a dock item shows the menu for its
@@ -169,5 +176,42 @@ public class IconMenuViewTest extends LauncherTestCase {
         assertEquals(chrome, started.getComponent());
         assertEquals("2", column("app_use_record", "start_times", "package_name = ?", "com.android.chrome").get(0));
         assertEquals(GLView.INVISIBLE, menu.getVisibility());
+    }
+
+    /** The launcher's provider; while shut is set, a read of the app use records waits for it. */
+    public static class SlowRecords extends LauncherProvider {
+        static CountDownLatch reading;
+        static CountDownLatch shut;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (shut != null && AppUseRecordTable.CONTENT_URI.equals(uri)) {
+                reading.countDown();
+                try {
+                    shut.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return super.query(uri, projection, selection, args, sort);
+        }
+    }
+
+    @Test
+    public void appDrawerMenuClosedBeforeItsAppsAreReadStaysEmpty() throws Exception {
+        Robolectric.setupContentProvider(SlowRecords.class, LauncherProvider.AUTHORITY);
+        launch();
+        SlowRecords.reading = new CountDownLatch(1);
+        SlowRecords.shut = new CountDownLatch(1);
+        float[] at = centre(content, dockItem(2));
+        touch(content, MotionEvent.ACTION_DOWN, at);
+        frames(activity, ViewConfiguration.getLongPressTimeout() + 300);
+        touch(content, MotionEvent.ACTION_UP, at);
+        assertTrue(SlowRecords.reading.await(10, TimeUnit.SECONDS));
+        tap(new float[] {content.getWidth() / 2f, content.getHeight() / 3f});
+        SlowRecords.shut.countDown();
+        settle();
+        assertEquals(GLView.INVISIBLE, menu.getVisibility());
+        assertEquals(null, menuContent(DrawerIconMenuView.class));
     }
 }

@@ -16,9 +16,11 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.MotionEvent;
@@ -397,6 +399,25 @@ public class HomeScreenTest extends LauncherTestCase {
         frames(activity, 50);
         assertNotNull(item(screen(0), "My notes"));
         assertTrue(new File(column("shortcut", "img_path", "title = ?", "My notes").get(0)).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shortcutWithoutAnIconGetsTheIconOfTheAppItOpens() throws Exception {
+        startLauncher();
+        installApp("com.example.notes", "My notes");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        packages.setUnbadgedApplicationIcon("com.example.notes", new BitmapDrawable(app.getResources(), red));
+        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setClassName("com.example.notes", "com.example.notes.Main"));
+        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "My notes");
+        app.sendBroadcast(install);
+        settle();
+        frames(activity, 50);
+        assertNotNull(item(screen(0), "My notes"));
+        Bitmap icon = BitmapFactory.decodeFile(column("shortcut", "img_path", "title = ?", "My notes").get(0));
+        assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
     @Test
