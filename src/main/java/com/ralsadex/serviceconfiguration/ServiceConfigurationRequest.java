@@ -21,10 +21,10 @@ class ServiceConfigurationRequest {
                     return false;
                 }
                 try {
-                    ServiceConfigurationInfo serviceConfigurationInfo = (ServiceConfigurationInfo) JSON.parseObject(str, ServiceConfigurationInfo.class);
+                    ServiceConfigurationInfo serviceConfigurationInfo = JSON.parseObject(str, ServiceConfigurationInfo.class);
                     if (TextUtils.equals(NetworkConstant.SUCCESS_STATUS, serviceConfigurationInfo.getStatus())) {
                         // The data field is Base64-encoded and encrypted
-                        serviceConfigurationInfo.setDataBody((ServiceConfigurationInfo.DataEntity) JSON.parseObject(new String(CryptoUtils.decrypt(Base64Util.decode(serviceConfigurationInfo.getData()), CryptoUtils.KEY)), ServiceConfigurationInfo.DataEntity.class));
+                        serviceConfigurationInfo.setDataBody(JSON.parseObject(new String(CryptoUtils.decrypt(Base64Util.decode(serviceConfigurationInfo.getData()), CryptoUtils.KEY)), ServiceConfigurationInfo.DataEntity.class));
                         for (ServiceConfigurationInfo.DataEntity.ConfigurationEntity next : serviceConfigurationInfo.getDataBody().getConfiguration()) {
                             ConfigurationAnalysis.addServicesConfiguration(next.getKey(), next.getValue());
                         }

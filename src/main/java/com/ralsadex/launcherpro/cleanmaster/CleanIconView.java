@@ -264,7 +264,7 @@ public class CleanIconView extends ItemIcon implements ServiceConfiguration.Requ
         /**
          * Read once per LightDrawer. Picking up a new style needs a new instance.
          */
-        private int styleId = (Integer) ServiceConfiguration.getInstance().getVaule(HiboostStyle.class).getValue();
+        private int styleId = ServiceConfiguration.getInstance().getVaule(HiboostStyle.class).getValue();
 
         public GLDrawable createLightDrawable() {
             GLDrawable lightDrawable =null;

@@ -528,7 +528,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
             // With one item left, the folder is dissolved: the item moves to the folder's place.
             // Its new view is kept in dragSourceView for a later message 20.
             if (folderInfo.getItems().size() == 1) {
-                FolderItemView.FolderItemInfo itemInfo = (FolderItemView.FolderItemInfo) folderInfo.getItems().get(0);
+                FolderItemView.FolderItemInfo itemInfo = folderInfo.getItems().get(0);
                 GLViewGroup parent = (GLViewGroup) folderInfo.owner.getGLParent();
                 if (parent instanceof ScreenFragment) {
                     Workspace workspace = (Workspace) ReceiverRegistry.getInstance().get(1);

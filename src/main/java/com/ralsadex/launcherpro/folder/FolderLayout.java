@@ -256,7 +256,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		// dragIndex then matches the dragged view's position among items only.
 		removeAddButton();
 		dragController
-				.startDragWithPreview((GLView) view, this, null, 0, null, 1);
+				.startDragWithPreview(view, this, null, 0, null, 1);
 		dragIndex = indexOfChild(view);
 		Message msg = new Message();
 		msg.obj = ((CellItemHost) view).getCurrentItem();
@@ -351,7 +351,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 		// being in the same order.
 		moveItem(dragedIndex, dragIndex);
 
-		FolderItemView.FolderItemInfo items = (FolderItemView.FolderItemInfo) folderInfo.getItems().get(
+		FolderItemView.FolderItemInfo items = folderInfo.getItems().get(
 				dragedIndex);
 		// 更新folder
 		folderInfo.getItems().remove(items);

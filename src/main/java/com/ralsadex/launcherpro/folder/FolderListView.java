@@ -197,7 +197,7 @@ public class FolderListView extends ScrollerGroupView implements
 	@Override
 	public boolean onLongClick(GLView view) {
 		dragController
-				.startDragWithPreview((GLView) view, this, null, 0, null, 1);
+				.startDragWithPreview(view, this, null, 0, null, 1);
 		MessageDispatcher.getInstance().send(-1, 9, 1,
 				null);
 		return true;

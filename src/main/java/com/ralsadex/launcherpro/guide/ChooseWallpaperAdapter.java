@@ -35,7 +35,7 @@ public class ChooseWallpaperAdapter extends PagerAdapter {
         // Crops from the top-left to screen size; the wallpaper must be at least that large or
         // createBitmap throws.
         originBitmap = Bitmap.createBitmap(originBitmap, 0, 0, DensityUtil.screenWidth, DensityUtil.screenHeight);
-        Bitmap streamImage = ((BitmapDrawable) IconThemeManager.getInstance().loadStreamDrawable()).getBitmap();
+        Bitmap streamImage = IconThemeManager.getInstance().loadStreamDrawable().getBitmap();
         // Width keeping the screen aspect ratio at the image's full height, e.g. 1920 high on a
         // 720x1280 screen gives 1920/1280*720 = 1080.
         int defaultWidth = (int) ((float) streamImage.getHeight() / DensityUtil.screenHeight * DensityUtil.screenWidth);

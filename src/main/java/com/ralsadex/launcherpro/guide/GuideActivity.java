@@ -98,7 +98,7 @@ public class GuideActivity extends GLActivity implements GLView.OnClickListener 
         originBitmap = Bitmap.createBitmap(originBitmap, 0, 0, DensityUtil.screenWidth, wHeight - 1);
         Bitmap blurredThumbnail = BitmapUtil.createBlurredThumbnail(originBitmap);
 
-        wallpaperBitmap = ((BitmapDrawable) IconThemeManager.getInstance().loadStreamDrawable()).getBitmap();
+        wallpaperBitmap = IconThemeManager.getInstance().loadStreamDrawable().getBitmap();
 
         int firstBitmapHeight = wallpaperBitmap.getHeight();
         // Screen-ratio width at the image's height, e.g. 1920 high on a 1080x1920 screen gives

@@ -169,8 +169,8 @@ public class LineContentView extends ScrollerViewGroup {
 		public void placeInGrid(int viewWidth, int viewHeight, int y, int x, int index) {
 			this.index = index;
 
-			int width1 = (int) (viewWidth / x);
-			int height1 = (int) (viewHeight / y);
+			int width1 = viewWidth / x;
+			int height1 = viewHeight / y;
 			int currentWorkspace = (index / (y * x));
 
 			index = index % (y * x);
@@ -180,7 +180,7 @@ public class LineContentView extends ScrollerViewGroup {
 			width = width1;
 			this.left = currentWorkspace * viewWidth + column * width1;
 			this.top = height1 * row;
-			this.height = (int) (viewHeight / y);
+			this.height = viewHeight / y;
 		}
 	}
 }

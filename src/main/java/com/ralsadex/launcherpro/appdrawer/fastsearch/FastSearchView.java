@@ -347,7 +347,7 @@ MessageHandler,StateChecker
 	
 	public void setSearchBarActive(boolean active) {
 		if(listView != null) 
-			 ((FastSearchBar) searchBar).getSearchView().setActive(active);
+			 searchBar.getSearchView().setActive(active);
 	}
 	
 	@Override
@@ -470,7 +470,7 @@ MessageHandler,StateChecker
             mainHandler.postDelayed(reportRunnable, 2000L);
 			// The field must be set before refreshResults, which reads it.
 			results = searchManager.search(s.toString());
-			((FastSearchBar) searchBar).getSearchView().onTextEntered();
+			searchBar.getSearchView().onTextEntered();
 			listView.setInteractive(false);
 			guideView.setVisible(false);
 			listView.scrollToTop();
@@ -486,7 +486,7 @@ MessageHandler,StateChecker
 				noContentView.setVisibility(View.GONE);
 			}
 		} else {
-			((FastSearchBar) searchBar).getSearchView().onTextCleared();
+			searchBar.getSearchView().onTextCleared();
 			listView.setInteractive(true);
 			guideView.setVisible(true);
 			// Null means no query. refreshResults then shows every item, unlike an empty result

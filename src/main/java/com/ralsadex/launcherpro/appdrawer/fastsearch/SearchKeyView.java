@@ -483,7 +483,7 @@ public class SearchKeyView extends GLViewGroup {
                 int cyr = r.top + r.height() / 2;
                 int cy = keyLp.currentTop + keyLp.height / 2;
                 int dy = cyr - cy;
-                keyLp.offsetY = (int)(dy + scrollOffset);
+                keyLp.offsetY = dy + scrollOffset;
             }
 
             invalidate();

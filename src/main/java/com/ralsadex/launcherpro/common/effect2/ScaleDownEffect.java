@@ -43,7 +43,7 @@ public class ScaleDownEffect extends BaseEffect{
 		animation.setInterpolation(new AccelerateInterpolator());
 		
 		if(view != null){
-			bitmap = new BitmapGLDrawable((BitmapDrawable) snapshot);
+			bitmap = new BitmapGLDrawable(snapshot);
 		}
 		
 		if(bitmaps != null){

@@ -328,11 +328,11 @@ public class FlingScroller extends ScrollBase {
             // goes beyond the overscroll limit. With velocity 0 no animation is added, but mode
             // still switches to 1.
             int duration = (int) (Math.min(Math.abs((int) (velocity * 6931 / deceleration)), 450) * 0.5);
-            int distance = Math.max((int) ((duration * velocity) / 6931), getOverscrollMin() - startPoint);
+            int distance = Math.max((duration * velocity) / 6931, getOverscrollMin() - startPoint);
             addDuration(startPoint, distance, duration);
         } else if (velocity > 0) {
             int duration = (int) (Math.min(Math.abs((int) (velocity * 6931 / deceleration)), 450) * 0.5);
-            int distance = Math.min((int) ((duration * velocity) / 6931), getOverscrollMax() - startPoint);
+            int distance = Math.min((duration * velocity) / 6931, getOverscrollMax() - startPoint);
             addDuration(startPoint, distance, duration);
         }
 

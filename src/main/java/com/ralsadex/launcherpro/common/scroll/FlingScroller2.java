@@ -311,11 +311,11 @@ public class FlingScroller2 extends BaseScroller {
 		int xDist;
 		// With vel 0 no scroll is started, but mode and state still switch.
 		if (vel < 0) {
-			xDist = (int) (xTime * vel / 6931);
+			xDist = xTime * vel / 6931;
 			xDist = Math.max(xDist, getOverScrollStart() - start);
 			startScroll(start, xDist, xTime);
 		} else if (vel > 0) {
-			xDist = (int) (xTime * vel / 6931);
+			xDist = xTime * vel / 6931;
 			xDist = Math.min(xDist, getOverScrollEnd() - start);
 			startScroll(start, xDist, xTime);
 		}

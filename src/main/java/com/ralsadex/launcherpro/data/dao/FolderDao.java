@@ -178,7 +178,7 @@ public class FolderDao {
                     cvList.add(cv);
                 }
             }
-            ContentValues[] cvArray = (ContentValues[]) cvList.toArray(new ContentValues[cvList.size()]);
+            ContentValues[] cvArray = cvList.toArray(new ContentValues[cvList.size()]);
             ret = resolver.bulkInsert(FolderItemTable.CONTENT_URI, cvArray);
         }
         return ret;

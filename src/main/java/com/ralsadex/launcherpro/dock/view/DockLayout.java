@@ -292,10 +292,10 @@ public class DockLayout extends GLViewGroup {
         for (int i = 0; i < count; i++) {
             Slot s = slots.get(i);
             GLView slotView = s.view;
-            if (s.cellRect.contains((int) eventX, (int) 0)) {
+            if (s.cellRect.contains((int) eventX, 0)) {
                 if (slotView != null) {
                     Rect hotRect = ((CellLayoutParams) slotView.getLayoutParams()).dropRect;
-                    if (hotRect.contains((int) eventX, (int) 0)) {
+                    if (hotRect.contains((int) eventX, 0)) {
                         //it's on the cell
                         if (dropTarget.view != null && dropTarget.view != slotView) { //the target changed, so reverse the previous target's drop effect
                             // Only the running hover effect is reversed: a fade-in becomes a

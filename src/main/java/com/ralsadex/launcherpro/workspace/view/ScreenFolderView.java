@@ -114,7 +114,7 @@ public class ScreenFolderView extends ScreenItemView {
 		h -= p * 2;
 
 		for (int i = 0, N = items.size(); i < N && i < 9; i++) {
-			BitmapDrawable id = (BitmapDrawable) ((FolderItemInfo) items.get(i))
+			BitmapDrawable id = (BitmapDrawable) items.get(i)
 					.getIcon();
 			Bitmap ip = id.getBitmap();
 			// A recycled bitmap is restored into a temporary copy, drawn, and then recycled again.
