@@ -226,7 +226,7 @@ public class LauncherSettingActivity extends TitleActivity
         } else if (id == R.id.layout_update) {
             if (!ClickFilter.isDoubleClick()) {
                 StatisticsTracker.logEvent(getApplicationContext(), "launcher_settings_update_click");
-                setupTitleBar();
+                checkForUpdate();
             }
         } else if (id == R.id.layout_about) {
             openActivity(AboutActivity.class);
@@ -280,7 +280,7 @@ public class LauncherSettingActivity extends TitleActivity
         });
     }
 
-    private void setupTitleBar() {
+    private void checkForUpdate() {
         updateCancelled = false;
         if (!LauncherUtils.isNetworkConnected(this)) {
             LauncherUtils.showToastResource(this, R.string.setting_check_network);
