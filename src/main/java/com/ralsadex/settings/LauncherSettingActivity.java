@@ -219,7 +219,7 @@ public class LauncherSettingActivity extends TitleActivity
             initViews();
         } else if (id == R.id.layout_grade) {
             StatisticsTracker.logEvent(getApplicationContext(), "launcher_settings_rate_click");
-            initContentView();
+            openStorePage();
         } else if (id == R.id.layout_feedback) {
             StatisticsTracker.logEvent(getApplicationContext(), "launcher_settings_feedback_click");
             openActivity(FeedbackActivity.class);
@@ -242,7 +242,7 @@ public class LauncherSettingActivity extends TitleActivity
 
     }
 
-    private void initContentView() {
+    private void openStorePage() {
         if (!ClickFilter.isDoubleClick()) {
             String packageName = getPackageName();
             boolean success = false;
@@ -460,7 +460,7 @@ public class LauncherSettingActivity extends TitleActivity
                             startUpdateDownload();
                         }
                     } else {
-                        initContentView();
+                        openStorePage();
                     }
                 }
 
