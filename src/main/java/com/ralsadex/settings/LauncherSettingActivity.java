@@ -216,7 +216,7 @@ public class LauncherSettingActivity extends TitleActivity
             setShowSearchbarEnabled(!enabled);
             switchShowSearchbar.setChecked(!enabled);
         } else if (id == R.id.layout_icon_layout) {
-            initViews();
+            showIconLayoutDialog();
         } else if (id == R.id.layout_grade) {
             StatisticsTracker.logEvent(getApplicationContext(), "launcher_settings_rate_click");
             openStorePage();
@@ -262,7 +262,7 @@ public class LauncherSettingActivity extends TitleActivity
         }
     }
 
-    private void initViews() {
+    private void showIconLayoutDialog() {
         final String[] layoutStyles = getResources().getStringArray(R.array.icon_layout_style);
         String temp = getIconLayoutType();
         int selectPosition = 0;
