@@ -290,7 +290,7 @@ public class LauncherSettingActivity extends TitleActivity
                 @Override
                 public void onCancel() {
                     updateCancelled = true;
-                    updateChecker.cancel2();
+                    updateChecker.cancel();
                 }
             });
 

@@ -56,7 +56,7 @@ public class UpdateChecker {
     /**
      * Listeners get onCancel, and nothing more from this check.
      */
-    public void cancel2() {
+    public void cancel() {
         cancelled = true;
         if (task != null) {
             task.cancel();
