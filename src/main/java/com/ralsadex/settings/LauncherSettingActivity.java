@@ -315,7 +315,7 @@ public class LauncherSettingActivity extends TitleActivity
                 }
 
                 @Override
-                public void onSuccess3(UpdateInfo updateInfo) {
+                public void onSuccess(UpdateInfo updateInfo) {
                     LauncherSettingActivity.this.updateInfo = updateInfo;
                     postToUiThread(new Runnable() {
                         @Override

@@ -28,7 +28,7 @@ public class UpdateChecker {
     public interface UpdateListener {
         void onFailure();
 
-        void onSuccess3(UpdateInfo updateInfo);
+        void onSuccess(UpdateInfo updateInfo);
 
         void onCancel();
     }
@@ -110,7 +110,7 @@ public class UpdateChecker {
         public void onSuccess() {
             if (!cancelled) {
                 for (UpdateListener listener : listeners) {
-                    listener.onSuccess3(result);
+                    listener.onSuccess(result);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class UpdateScheduler {
                 }
 
                 @Override
-                public void onSuccess3(UpdateInfo updateInfo) {
+                public void onSuccess(UpdateInfo updateInfo) {
                     UpdateDates.saveUpdateCheckDate();
                     UpdateInfo.DataBody release = updateInfo.dataBody;
                     if (release != null && release.downloadUrl != null) {
