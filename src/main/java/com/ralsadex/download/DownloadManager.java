@@ -250,7 +250,7 @@ public class DownloadManager {
      *
      * @param id The ids of the downloads to filter with multi download task
      */
-    public DownloadItem[] query2(long... id) {
+    public DownloadItem[] query(long... id) {
         // With no ids the selection is empty and every row is returned, including deleted ones,
         // which are reported as STATUS_DELETED.
         return queryFiltered(null, id);

@@ -146,7 +146,7 @@ public class DownloadManagerTest {
     }
 
     private DownloadManager.DownloadItem item(long id) {
-        return downloadManager.query2(id)[0];
+        return downloadManager.query(id)[0];
     }
 
     private long enqueue(String path, File destination) {

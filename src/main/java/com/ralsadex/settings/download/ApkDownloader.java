@@ -155,7 +155,7 @@ public class ApkDownloader {
 			com.ralsadex.download.DownloadManager downloadManager = new com.ralsadex.download.DownloadManager(
 					context);
 			com.ralsadex.download.DownloadManager.DownloadItem[] response = downloadManager
-					.query2(downloadId);
+					.query(downloadId);
 
 			try {
 				if (response != null) {

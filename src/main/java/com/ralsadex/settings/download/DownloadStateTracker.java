@@ -102,7 +102,7 @@ public class DownloadStateTracker {
 			long[] queryIds = (long[]) msg.obj;
 
 			// Completed downloads whose file fails verification are reported as stopped.
-			DownloadItem[] responses = downloadManager.query2(queryIds);
+			DownloadItem[] responses = downloadManager.query(queryIds);
 			for (DownloadItem response : responses) {
 				if (response.status == 5) {
 					boolean pass = false;
@@ -232,7 +232,7 @@ public class DownloadStateTracker {
 		long historyId = idOf(key);
 		System.out.println("historyDownloadId: "+ historyId);
 		if (historyId > 0) {
-			DownloadItem[] resumeResponse = downloadManager.query2(historyId);
+			DownloadItem[] resumeResponse = downloadManager.query(historyId);
 
 			System.out.println("responses: "+ resumeResponse);
 			if (resumeResponse != null && resumeResponse.length > 0) {

@@ -128,7 +128,7 @@ public class TWDownloadHelp implements NoNeedProguard {
                 if (msg.what == MSG_WORK_UPDATE_STATUS) {
                     long[] ids = (long[]) msg.obj;
                     // 获取当前进度/状态等信息
-                    DownloadItem[] items = mDownloadManager.query2(ids);
+                    DownloadItem[] items = mDownloadManager.query(ids);
                     for (DownloadItem item : items) {
                         // 只处理下载库状态码为5(下载完成)的项
                         if (item.status != 5) {
@@ -396,7 +396,7 @@ public class TWDownloadHelp implements NoNeedProguard {
 
     // 获取DownloadItems
     private DownloadItem getDownloadInfo(long downloadId) {
-        DownloadItem[] items = mDownloadManager.query2(downloadId);
+        DownloadItem[] items = mDownloadManager.query(downloadId);
         // Assumes the download manager still knows the id; an empty result throws.
         return items[0];
     }
