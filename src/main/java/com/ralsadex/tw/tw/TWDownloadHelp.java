@@ -154,7 +154,7 @@ public class TWDownloadHelp implements NoNeedProguard {
                                     // A sixth field, when present, gives the resource type; any
                                     // other field count uses "default".
                                     String resType = fields.length == 6 ? fields[5] : "default";
-                                    isSuccess = LocalWallpaperDao.insert2(twId, item.localFilepath, resId, md5, resType);
+                                    isSuccess = LocalWallpaperDao.insert(twId, item.localFilepath, resId, md5, resType);
                                     // The finish report is sent only on a fresh insert, not when
                                     // the wallpaper already exists.
                                     TWNetworkApi.talkDownloadWallpaperFinish(TWEnvHelp.getApplicationContext(), twId);

@@ -114,7 +114,7 @@ public class WallpaperScreensTest extends StoreTestCase {
     @Test
     public void aSelectedLocalWallpaperIsDeleted() throws Exception {
         File wallpaper = store.addWallpaper("nature", "ann-lake.jpg", 40);
-        assertTrue(LocalWallpaperDao.insert2("9", wallpaper.getPath(), "ann", "x", "nature"));
+        assertTrue(LocalWallpaperDao.insert("9", wallpaper.getPath(), "ann", "x", "nature"));
         LocalWallpaperActivity local = open(LocalWallpaperActivity.class,
                 new Intent(store.app, LocalWallpaperActivity.class));
         final LocalWallpaperShowView grid = (LocalWallpaperShowView) local.findViewById(ResourceIds.Id2.view_local_wallpaper);

@@ -30,7 +30,7 @@ public class LocalFileCheckHelperTest extends StoreTestCase {
         File wallpaper = store.addWallpaper("nature", "ann-lake.jpg", 10);
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", kept.getPath(), "x"));
         assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", removed.getPath(), "y"));
-        assertTrue(LocalWallpaperDao.insert2("9", wallpaper.getPath(), "ann", "z", "nature"));
+        assertTrue(LocalWallpaperDao.insert("9", wallpaper.getPath(), "ann", "z", "nature"));
         assertTrue(removed.delete());
         assertTrue(wallpaper.delete());
 

@@ -101,7 +101,7 @@ public class TWDataManagerTest extends StoreTestCase {
         File theme = store.addTheme("a.tstp", "com.example.theme.ocean", 2, "Ocean");
         File wallpaper = store.addWallpaper("nature", "ann-lake.jpg", 10);
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "7", theme.getPath(), "x"));
-        assertTrue(LocalWallpaperDao.insert2("9", wallpaper.getPath(), "ann", "y", "nature"));
+        assertTrue(LocalWallpaperDao.insert("9", wallpaper.getPath(), "ann", "y", "nature"));
 
         ThemeSet themes = TWEnvHelp.getTWDataManager().getThemeSet("/LT/combo/{/LT/default,/LT/all}");
         assertEquals(2, themes.getThemeItemCount());

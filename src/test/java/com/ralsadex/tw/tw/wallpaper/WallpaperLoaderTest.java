@@ -27,7 +27,7 @@ public class WallpaperLoaderTest extends StoreTestCase {
     @Test
     public void theBuiltInAndADownloadedWallpaperAreLoadedWithTheirThumbnails() throws Exception {
         File lake = store.addWallpaper("nature", "ann-lake.jpg", 10);
-        assertTrue(LocalWallpaperDao.insert2("9", lake.getPath(), "ann", "x", "nature"));
+        assertTrue(LocalWallpaperDao.insert("9", lake.getPath(), "ann", "x", "nature"));
 
         WallpaperSet set = TWEnvHelp.getTWDataManager().getWallpaperSet("/LW/combo/{/LW/default,/LW/all}");
         WallpaperDataLoader dataLoader = new WallpaperDataLoader(store.app, set, 3);
@@ -61,8 +61,8 @@ public class WallpaperLoaderTest extends StoreTestCase {
 
     @Test
     public void selectionCoversTheListButTheExcludedItemAndFollowsDeletions() throws Exception {
-        assertTrue(LocalWallpaperDao.insert2("8", store.addWallpaper("nature", "a-1.jpg", 1).getPath(), "a", "x", "nature"));
-        assertTrue(LocalWallpaperDao.insert2("9", store.addWallpaper("nature", "b-2.jpg", 2).getPath(), "b", "y", "nature"));
+        assertTrue(LocalWallpaperDao.insert("8", store.addWallpaper("nature", "a-1.jpg", 1).getPath(), "a", "x", "nature"));
+        assertTrue(LocalWallpaperDao.insert("9", store.addWallpaper("nature", "b-2.jpg", 2).getPath(), "b", "y", "nature"));
         WallpaperSelectionManager selection = new WallpaperSelectionManager();
         selection.setSourceSet(TWEnvHelp.getTWDataManager().getWallpaperSet("/LW/combo/{/LW/default,/LW/all}"));
         selection.setExcludedPath(TWPath.fromString("/LW/item/0"));

@@ -32,7 +32,7 @@ public class LocalWallpaperDao {
 		return exists;
 	}
 
-	public static boolean insert2(String wallpaperId, String filePath, String author, String md5, String type) {
+	public static boolean insert(String wallpaperId, String filePath, String author, String md5, String type) {
 		ContentValues values = new ContentValues();
 		values.put("wallpaper_id", wallpaperId);
 		values.put("filePath", filePath);
@@ -49,7 +49,7 @@ public class LocalWallpaperDao {
 		return id > 0;
 	}
 
-	public static boolean delete2(String wallpaperId) {
+	public static boolean delete(String wallpaperId) {
 		Uri uri = WallpaperProvider.getContentUri(TWEnvHelp.getApplicationContext());
 		int delete = TWEnvHelp.getContentResolver().delete(uri, "wallpaper_id=?", new
 				String[]{wallpaperId});
