@@ -39,7 +39,7 @@ public class OkHttpUtil {
      * The response is ignored, and an IOException is only logged, so callers never learn whether
      * the request succeeded.
      */
-    public static void execute2(Request request) {
+    public static void execute(Request request) {
         Call call = newClient().newCall(request);
         try {
             IoUtils.closeQuietly(call.execute().body());

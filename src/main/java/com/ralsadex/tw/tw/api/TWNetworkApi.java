@@ -857,7 +857,7 @@ public final class TWNetworkApi implements NoNeedProguard {
             threadPool.submit(new ThreadPool.Job<Object>() {
                 @Override
                 public Object run(ThreadPool.JobContext jc) {
-                    OkHttpUtil.execute2(buildDownloadCountRequest(
+                    OkHttpUtil.execute(buildDownloadCountRequest(
                             themeId,
                             1,
                             packageName,
@@ -888,7 +888,7 @@ public final class TWNetworkApi implements NoNeedProguard {
             threadPool.submit(new ThreadPool.Job<Object>() {
                 @Override
                 public Object run(ThreadPool.JobContext jc) {
-                    OkHttpUtil.execute2(
+                    OkHttpUtil.execute(
                             buildDownloadCountRequest(
                                     wallpaperId,
                                     2,
