@@ -20,10 +20,10 @@ class CheckDialogListener
         activity.mCheckDialog.dismiss();
         switch (type) {
             case 101:
-                activity.resumeTask2(this.key);
+                activity.resumeTask(this.key);
                 break;
             case 102:
-                activity.resetTask2(this.key);
+                activity.resetTask(this.key);
         }
 
         // The follow-up tip appears only when the box was checked.

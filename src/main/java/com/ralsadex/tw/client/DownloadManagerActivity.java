@@ -778,7 +778,7 @@ public class DownloadManagerActivity extends BaseActivity
     }
 
     /**
-     * resumeTask2 and resetTask2 are package-visible so CheckDialogListener can run them after its
+     * resumeTask and resetTask are package-visible so CheckDialogListener can run them after its
      * dialog is confirmed.
      */
     private void resumeDownload(String key){
@@ -786,10 +786,10 @@ public class DownloadManagerActivity extends BaseActivity
                 confirmMobileNetwork(key, LISTENER_TYPE_DOWNLOAD_RESUME);
                 return;
             }
-            resumeTask2(key);
+            resumeTask(key);
         }
 
-        final void resumeTask2(String key) {
+        final void resumeTask(String key) {
             mTWDownloadHelp.resumeTask(key);
             return;
         }
@@ -799,7 +799,7 @@ public class DownloadManagerActivity extends BaseActivity
                 confirmMobileNetwork(key, LISTENER_TYPE_DOWNLOAD_RESET);
                 return;
             }
-            resetTask2(key);
+            resetTask(key);
         }
 
     private void confirmMobileNetwork(String key, int type) {
@@ -811,7 +811,7 @@ public class DownloadManagerActivity extends BaseActivity
         mCheckDialog = MobileNetworkConfirm.show(this, listener);
     }
 
-        final void resetTask2(String key) {
+        final void resetTask(String key) {
             mTWDownloadHelp.resetTask(key);
             return;
         }
