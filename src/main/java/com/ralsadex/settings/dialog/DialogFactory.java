@@ -42,14 +42,14 @@ public class DialogFactory {
     }
 
     public static Dismissible showDeleteTipDialog(Activity activity, SimpleTipDialog.SimpleTipListener listener) {
-        SimpleTipDialog dialog = new SimpleTipDialog(activity, getString2(activity, AppResources.StringIds.setting_tip), activity.getResources().getString(AppResources.StringIds.setting_drawer_delete_tip));
+        SimpleTipDialog dialog = new SimpleTipDialog(activity, getString(activity, AppResources.StringIds.setting_tip), activity.getResources().getString(AppResources.StringIds.setting_drawer_delete_tip));
         dialog.setListener(listener);
         dialog.show();
         return dialog;
     }
 
     public static Dismissible showDeleteFolderTipDialog(Activity activity, SimpleTipDialog.SimpleTipListener listener) {
-        SimpleTipDialog dialog = new SimpleTipDialog(activity, getString2(activity, AppResources.StringIds.setting_tip), activity.getResources().getString(AppResources.StringIds.setting_drawer_delete_folder_tip));
+        SimpleTipDialog dialog = new SimpleTipDialog(activity, getString(activity, AppResources.StringIds.setting_tip), activity.getResources().getString(AppResources.StringIds.setting_drawer_delete_folder_tip));
         dialog.setListener(listener);
         dialog.show();
         return dialog;
@@ -57,7 +57,7 @@ public class DialogFactory {
 
     public static Dismissible showDeleteSearchBarTipDialog(Activity activity, SimpleTipDialog.SimpleTipListener listener) {
         // It uses the same tip dialog behaviour but with the HideTipDialog layout.
-        SimpleTipDialog dialog = new HideTipDialog(activity, getString2(activity, AppResources.StringIds.setting_tip_delete_searchbar), activity.getResources().getString(AppResources.StringIds.setting_tip_delete_searchbar_content));
+        SimpleTipDialog dialog = new HideTipDialog(activity, getString(activity, AppResources.StringIds.setting_tip_delete_searchbar), activity.getResources().getString(AppResources.StringIds.setting_tip_delete_searchbar_content));
         dialog.setListener(listener);
         dialog.show();
         return dialog;
@@ -82,7 +82,7 @@ public class DialogFactory {
     /**
      * Resolves a string resource from the given context.
      */
-    private static String getString2(Context context, @StringRes int id) {
+    private static String getString(Context context, @StringRes int id) {
         return context.getResources().getString(id);
     }
 
