@@ -317,13 +317,13 @@ public class LauncherUtils {
     }
 
     /**
-     * The channel text is shown as the content text. Notification id 1 means each call replaces
+     * The description is shown as the content text. Notification id 1 means each call replaces
      * the previous one. hasNew and newVersion are used only on the download-service path, and
      * useDownloadService() returns false.
      */
-    public static void showUpdateNotification(String channel, String hasNew, String newVersion) {
+    public static void showUpdateNotification(String description, String hasNew, String newVersion) {
         Context context = SettingsModule.getAppContext();
-        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_notification).setContentTitle(context.getResources().getString(R.string.setting_tip_update_title)).setContentText(channel).getNotification();
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_notification).setContentTitle(context.getResources().getString(R.string.setting_tip_update_title)).setContentText(description).getNotification();
         // AUTO_CANCEL dismisses the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
