@@ -329,7 +329,7 @@ public class LauncherUtils {
 
         PendingIntent pendingIntent;
         if (LauncherUtils.useDownloadService()) {
-            Intent intent = DownloadIntentService.buildActionFooIntent(context, hasNew, newVersion);
+            Intent intent = DownloadIntentService.buildDownloadIntent(context, hasNew, newVersion);
             pendingIntent = PendingIntent.getService(SettingsModule.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // The market: URI is tried first; the web URL is used only when no Play Store activity

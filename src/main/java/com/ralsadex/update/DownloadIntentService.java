@@ -16,7 +16,7 @@ import com.ralsadex.settings.network.UpdateInfo;
  * notification when it starts the download in the app rather than the store.
  */
 public class DownloadIntentService extends IntentService {
-    private static final String ACTION_FOO = "com.ralsadex.update.action.DOWNLOAD";
+    private static final String ACTION_DOWNLOAD = "com.ralsadex.update.action.DOWNLOAD";
     private static final String EXTRA_HAS_NEW = "com.ralsadex.update.extra.HAS_NEW";
     private static final String EXTRA_NEW_VERSION = "com.ralsadex.update.extra.NEW_VERSION";
 
@@ -24,9 +24,9 @@ public class DownloadIntentService extends IntentService {
         super("DownloadIntentService");
     }
 
-    public static Intent buildActionFooIntent(Context context, String hasNew, String newVersion) {
+    public static Intent buildDownloadIntent(Context context, String hasNew, String newVersion) {
         Intent intent = new Intent(context, DownloadIntentService.class);
-        intent.setAction(ACTION_FOO);
+        intent.setAction(ACTION_DOWNLOAD);
         intent.putExtra(EXTRA_HAS_NEW, hasNew);
         intent.putExtra(EXTRA_NEW_VERSION, newVersion);
         return intent;
@@ -34,7 +34,7 @@ public class DownloadIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null || !ACTION_FOO.equals(intent.getAction())
+        if (intent == null || !ACTION_DOWNLOAD.equals(intent.getAction())
                 || !Boolean.parseBoolean(intent.getStringExtra(EXTRA_HAS_NEW))) {
             return;
         }
