@@ -55,10 +55,9 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
     private ThemeSelectionManager selectionManager;
     private ThemeItemCache imageLoader;
     /**
-     * Despite its name, this holds the item count reported by the item cache, and getItemCount
-     * returns it.
+     * The item count reported by the item cache; getItemCount returns it.
      */
-    private int selectedPosition;
+    private int itemCount;
     private int firstVisiblePosition;
     private int lastVisiblePosition;
 
@@ -96,7 +95,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
         imageLoader.setListener(new ThemeItemCache.ThemeGridListener() {
             @Override
             public void onCountChanged(int count) {
-                selectedPosition = count;
+                itemCount = count;
                 adapter.notifyDataSetChanged();
                 // The item count changed, so the visible window may have shifted. Push the new
                 // range to the item cache so it loads those slots.
@@ -285,7 +284,7 @@ public class LocalThemeRecyclerView extends RecyclerView implements LocalThemeUp
 
         @Override
         public int getItemCount() {
-            return selectedPosition;
+            return itemCount;
         }
 
         @Override
