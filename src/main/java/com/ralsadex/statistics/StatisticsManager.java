@@ -70,7 +70,7 @@ public class StatisticsManager {
     private String sessionKey = "";
     private String reportKey = "";
     private int counter;
-    private long lastResumeTime;
+    private long lastPauseTime;
     private long reportTime = 0;
     private StringBuffer debugLog;
 
@@ -245,17 +245,16 @@ public class StatisticsManager {
             return;
         }
 
-        long time = System.currentTimeMillis() - lastResumeTime;
-        // lastResumeTime actually holds the time of the last pause. A gap longer than the session
-        // timeout starts a new session. On the first resume in a process it is still 0, so the gap
-        // equals the current epoch time.
+        long time = System.currentTimeMillis() - lastPauseTime;
+        // A gap since the last pause longer than the session timeout starts a new session. On the
+        // first resume in a process it is still 0, so the gap equals the current epoch time.
         if (time > PrefsUtil.getSessionTimeout(appContext)) {
             // 新的Session到来，检测内存是否可以使用
             reportTime = System.currentTimeMillis();
 
-            // On the first resume lastResumeTime is 0, which is never the same day as now, so the
+            // On the first resume lastPauseTime is 0, which is never the same day as now, so the
             // offset lists are cleared here as well.
-            if (!TimeUtils.isSameDay(reportTime, lastResumeTime)) {
+            if (!TimeUtils.isSameDay(reportTime, lastPauseTime)) {
                 // 若此时日期刚好交替
                 resetBuffers();
             }
@@ -339,7 +338,7 @@ public class StatisticsManager {
 
         // The next onResume uses this value to measure the idle gap, and it is also the end time
         // of the session node written below.
-        lastResumeTime = System.currentTimeMillis();
+        lastPauseTime = System.currentTimeMillis();
 
         if (autoTrace) {
             onPageEnd(pageName);
@@ -350,7 +349,7 @@ public class StatisticsManager {
             // 未执行onPageEnd
             if (pVisit.getEndTime() == -8099484176161439744L) {
                 if (appAborting) {
-                    pVisit.setEndTime(lastResumeTime);
+                    pVisit.setEndTime(lastPauseTime);
                     Logger.info(pVisit.getName() + ":app aborts,ready to save data");
                 } else {
                     Logger.error(pVisit.getName() + ":didn't call onPageEnd");
@@ -379,7 +378,7 @@ public class StatisticsManager {
             int childrenName = NodeRecord.createChildrenVector(dataBuffer,
                     toIntArray(pageIds));
             int offset = NodeRecord.createNodeRecord(dataBuffer, reportTime,
-                    lastResumeTime, childrenName);
+                    lastPauseTime, childrenName);
             sessionIds.add(offset);
             reportPending = false;
         } else {
@@ -397,7 +396,7 @@ public class StatisticsManager {
             int childrenName = NodeRecord.createChildrenVector(dataBuffer,
                     toIntArray(pageIds));
             int offset = NodeRecord.createNodeRecord(dataBuffer, reportTime,
-                    lastResumeTime, childrenName);
+                    lastPauseTime, childrenName);
             sessionIds.add(offset);
         }
 
@@ -419,7 +418,7 @@ public class StatisticsManager {
         updateHeader();
         // If the day changed between the start of the session and this pause, the buffer is saved
         // as history keyed by the session start time instead of as the current statistics.
-        if (TimeUtils.isSameDay(reportTime, lastResumeTime)) {
+        if (TimeUtils.isSameDay(reportTime, lastPauseTime)) {
             saveStatistics(dataBuffer, appContext);
         } else {
             saveHistory(dataBuffer, appContext, reportTime);
