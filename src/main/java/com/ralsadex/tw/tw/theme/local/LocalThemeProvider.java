@@ -172,20 +172,20 @@ public class LocalThemeProvider extends ContentProvider implements ContentProvid
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
 
-        String paramGt3;
+        String idWhere;
         switch (uriMatcher.match(uri)) {
             case 1:
                 count = db.update("theme_content", values, where,
                         whereArgs);
                 break;
             case 2:
-                paramGt3 = "_id = "
+                idWhere = "_id = "
                         + uri.getPathSegments().get(1);
                 if (where == null) {
-                    count = db.update("theme_content", values, paramGt3,
+                    count = db.update("theme_content", values, idWhere,
                             whereArgs);
                 } else {
-                    count = db.update("theme_content", values, paramGt3
+                    count = db.update("theme_content", values, idWhere
                             + " AND (" + where + ")", whereArgs);
                 }
                 break;
