@@ -248,7 +248,7 @@ public class LauncherSettingActivity extends TitleActivity
             boolean success = false;
             try {
                 Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                success = LauncherUtils.startLauncherIntent(this, launchIntent);
+                success = LauncherUtils.startInStoreApp(this, launchIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -417,7 +417,7 @@ public class LauncherUtils {
      * Sets a component on the caller's intent and starts it. Returns false when no matching
      * activity exists. The branch depends on getPlayStorePackage().
      */
-    public static boolean startLauncherIntent(Activity context, Intent intent) {
+    public static boolean startInStoreApp(Activity context, Intent intent) {
         if (getPlayStorePackage().equals(LIVE_PACKAGE)) {
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
