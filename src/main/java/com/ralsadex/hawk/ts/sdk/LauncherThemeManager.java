@@ -79,7 +79,7 @@ public class LauncherThemeManager implements IconPack {
 
     private volatile String themeName;
 
-    private IconFilterHelper themeSession;
+    private IconFilterHelper packageFilter;
 
     /**
      * The worker thread must be started before its looper is taken, and both handlers must exist
@@ -91,7 +91,7 @@ public class LauncherThemeManager implements IconPack {
         Log.w(TAG, "LauncherTheme this = " + this);
         this.appContext = appContext;
         this.themeContext = themeContext;
-        themeSession = new IconFilterHelper(appContext, themeContext);
+        packageFilter = new IconFilterHelper(appContext, themeContext);
         workerThread = new HandlerThread(TAG, Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
@@ -260,7 +260,7 @@ public class LauncherThemeManager implements IconPack {
 
         themeName = applyThemeNameAndPackageName[0];
         this.themeResources = themeResources;
-        iconHelper = new ThemeIconProcessor(themeResources, appContext, themeContext, themeSession);
+        iconHelper = new ThemeIconProcessor(themeResources, appContext, themeContext, packageFilter);
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class LauncherThemeManager implements IconPack {
         }
         appContext.getContentResolver().unregisterContentObserver(pathObserver);
         appContext.getContentResolver().unregisterContentObserver(configObserver);
-        themeSession.stop();
+        packageFilter.stop();
         workerHandler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacksAndMessages(null);
         workerThread.quit();
