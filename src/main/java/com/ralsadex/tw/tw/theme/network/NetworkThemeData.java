@@ -23,7 +23,7 @@ public class NetworkThemeData implements NoNeedProguard {
 	 * Copies themeIndex, version, thumbUri and title from newData into this object and reports
 	 * whether any of them differed; themeId and packageName are left unchanged.
 	 */
-	public boolean isUpdated(NetworkThemeData newData) {
+	public boolean mergeFrom(NetworkThemeData newData) {
 		UpdateHelper comparer = new UpdateHelper();
 		themeIndex = comparer.update(themeIndex, newData.themeIndex);
 		version = comparer.update(version, newData.version);

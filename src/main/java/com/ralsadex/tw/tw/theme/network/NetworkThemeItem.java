@@ -121,9 +121,9 @@ public class NetworkThemeItem extends ThemeItem {
 			if ((mNetworkThemeData == null) && (newNetworkThemeData == null)) {
 				return;
 			}
-			// isUpdated also copies the new fields into the current object, so the item keeps its
+			// mergeFrom copies the new fields into the current object, so the item keeps its
 			// original data instance.
-			if (mNetworkThemeData.isUpdated(newNetworkThemeData)) {
+			if (mNetworkThemeData.mergeFrom(newNetworkThemeData)) {
 				mDataVersion = nextVersionNumber();
 			}
 		} finally {
