@@ -21,14 +21,14 @@ import java.io.OutputStream;
  */
 abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
     private Context context;
-    private String uri;
-    private String themeId;
+    private String filePath;
+    private String entry;
     private int type;
 
-    public LocalThemeCacheRequest(Context context, String uri, String themeId, int type) {
+    public LocalThemeCacheRequest(Context context, String filePath, String entry, int type) {
         this.context = context;
-        this.uri = uri;
-        this.themeId = themeId;
+        this.filePath = filePath;
+        this.entry = entry;
         this.type = type;
     }
 
@@ -41,7 +41,7 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
         final String key;
         com.jakewharton.disklrucache.DiskLruCache cache;
         try {
-            if (TextUtils.isEmpty(uri)) {
+            if (TextUtils.isEmpty(filePath)) {
                 Log.d("LTCacheRequest", "uri is null");
                 return null;
             }
@@ -49,11 +49,11 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
             cache = BitmapCacheManager.getInstance(context).getDiskCache();
             // Without a disk cache, the bitmap is made directly and nothing is stored.
             if (cache == null) {
-                return createBitmap(j, uri, themeId, type);
+                return createBitmap(j, filePath, entry, type);
             }
 
             // The key includes the mapped type, so each type of the same theme gets its own entry.
-            key = BitmapCacheManager.buildKey(uri, themeId, Integer.toString(LocalThemeItem.getType(type)));
+            key = BitmapCacheManager.buildKey(filePath, entry, Integer.toString(LocalThemeItem.getType(type)));
             com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
             try {
                 snapshot = cache.get(key);
@@ -78,7 +78,7 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
                     IoUtils.closeQuietly(is);
                 }
             }
-            Bitmap image = createBitmap(j, uri, themeId, type);
+            Bitmap image = createBitmap(j, filePath, entry, type);
             if (j.isCancelled())
                 return null;
             if (image == null)
@@ -111,5 +111,5 @@ abstract class LocalThemeCacheRequest implements ThreadPool.Job<Bitmap> {
         }
     }
 
-    public abstract Bitmap createBitmap(ThreadPool.JobContext job, String uri, String themeId, int type);
+    public abstract Bitmap createBitmap(ThreadPool.JobContext job, String filePath, String entry, int type);
 }
