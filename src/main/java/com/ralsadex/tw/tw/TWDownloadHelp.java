@@ -150,11 +150,11 @@ public class TWDownloadHelp implements NoNeedProguard {
                                     Log.d(TAG,"download id = " + item.id + ",title = " + item.title + ",status = " + item.status + ",reason = " + item.reason);
                                     isSuccess = true;
                                 } else {
-                                    String resId = fields[3];
+                                    String author = fields[3];
                                     // A sixth field, when present, gives the resource type; any
                                     // other field count uses "default".
                                     String resType = fields.length == 6 ? fields[5] : "default";
-                                    isSuccess = LocalWallpaperDao.insert(twId, item.localFilepath, resId, md5, resType);
+                                    isSuccess = LocalWallpaperDao.insert(twId, item.localFilepath, author, md5, resType);
                                     // The finish report is sent only on a fresh insert, not when
                                     // the wallpaper already exists.
                                     TWNetworkApi.talkDownloadWallpaperFinish(TWEnvHelp.getApplicationContext(), twId);
