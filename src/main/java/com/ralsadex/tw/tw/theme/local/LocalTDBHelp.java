@@ -164,10 +164,10 @@ public class LocalTDBHelp implements NoNeedProguard {
 
         Uri uri = ThemeContentUris.getBaseUri(TWEnvHelp.getApplicationContext());
         ContentResolver resolver = TWEnvHelp.getContentResolver();
-        int rowId = resolver.update(uri, values, "package_name" + "=?",
+        int updatedRows = resolver.update(uri, values, "package_name" + "=?",
                 new String[]{packageName});
-        // This is the count of updated rows, not a row id.
-        return rowId > 0;
+        // Succeeds when at least one row was updated.
+        return updatedRows > 0;
     }
 
     public static boolean delete(String packageName) {
