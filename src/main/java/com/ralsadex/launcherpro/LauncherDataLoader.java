@@ -148,7 +148,7 @@ public class LauncherDataLoader {
         }
     }
 
-    public void queryFoldersAsync(final ListCallback<ScreenItem> callback) {
+    public void queryScreenItemsAsync(final ListCallback<ScreenItem> callback) {
         synchronized (lock) {
             TaskRunner.post(new Runnable() {
                 @Override
@@ -225,7 +225,7 @@ public class LauncherDataLoader {
         }
     }
 
-    public void queryScreenItemsAsync(final ListCallback<FolderItem> callback) {
+    public void queryFolderItemsAsync(final ListCallback<FolderItem> callback) {
         synchronized (lock) {
             TaskRunner.post(new Runnable() {
                 @Override

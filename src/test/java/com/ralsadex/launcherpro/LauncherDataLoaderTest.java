@@ -60,10 +60,10 @@ public class LauncherDataLoaderTest extends LauncherTestCase {
         Got<ScreenInfo> screens = new Got<ScreenInfo>();
         Got<ScreenItem> items = new Got<ScreenItem>();
         Got<AppDrawerItem> drawer = new Got<AppDrawerItem>();
-        loader.queryScreenItemsAsync(null);
+        loader.queryFolderItemsAsync(null);
         loader.queryItemsAsync(dock);
         loader.queryShortcutsAsync(screens);
-        loader.queryFoldersAsync(items);
+        loader.queryScreenItemsAsync(items);
         loader.reorganizeItemsAsync(drawer);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -103,7 +103,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 		LauncherDataLoader dataLoader = new LauncherDataLoader(context);
 
 		// 先加载界面的数据，再加载抽屉里面的。
-		dataLoader.queryScreenItemsAsync(null);
+		dataLoader.queryFolderItemsAsync(null);
 		loadDockItems(context, dataLoader);
 		loadWorkspaceItems(context, dataLoader);
 		loadDrawerItems(context, dataLoader);
@@ -232,7 +232,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 					}
 				}
 
-				dataLoader.queryFoldersAsync(new ListCallback<ScreenItem>()
+				dataLoader.queryScreenItemsAsync(new ListCallback<ScreenItem>()
 				{
 					@Override
 					public void onListLoaded(List<ScreenItem> screenItems)

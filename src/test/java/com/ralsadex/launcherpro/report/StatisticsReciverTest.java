@@ -46,7 +46,7 @@ public class StatisticsReciverTest extends LauncherTestCase {
         firstRun();
         LauncherDataLoader loader = new LauncherDataLoader(app);
         loader.queryShortcutsAsync(null);
-        loader.queryFoldersAsync(null);
+        loader.queryScreenItemsAsync(null);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();

@@ -38,10 +38,10 @@ public class LauncherStoresTest extends LauncherTestCase {
 
     private void load() {
         LauncherDataLoader loader = new LauncherDataLoader(app);
-        loader.queryScreenItemsAsync(null);
+        loader.queryFolderItemsAsync(null);
         loader.queryItemsAsync(null);
         loader.queryShortcutsAsync(null);
-        loader.queryFoldersAsync(null);
+        loader.queryScreenItemsAsync(null);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
