@@ -90,13 +90,13 @@ public class LauncherDataLoader {
         DrawerSource.getInstance().setItems(shortcuts);
     }
 
-    public void queryItemsAsync(final ListCallback<DockItem> callback) {
+    public void queryDockItemsAsync(final ListCallback<DockItem> callback) {
         synchronized (lock) {
             TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    DockDao itemDao = new DockDao(context.getContentResolver());
-                    final List<DockItem> items = itemDao
+                    DockDao dockDao = new DockDao(context.getContentResolver());
+                    final List<DockItem> items = dockDao
                             .queryDockItems(context);
 
                     if (callback != null) {
@@ -125,7 +125,7 @@ public class LauncherDataLoader {
         }
     }
 
-    public void queryShortcutsAsync(final ListCallback<ScreenInfo> callback) {
+    public void queryScreensAsync(final ListCallback<ScreenInfo> callback) {
         synchronized (lock) {
             TaskRunner.post(new Runnable() {
                 @Override

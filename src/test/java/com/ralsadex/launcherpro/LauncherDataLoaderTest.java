@@ -61,8 +61,8 @@ public class LauncherDataLoaderTest extends LauncherTestCase {
         Got<ScreenItem> items = new Got<ScreenItem>();
         Got<AppDrawerItem> drawer = new Got<AppDrawerItem>();
         loader.queryFolderItemsAsync(null);
-        loader.queryItemsAsync(dock);
-        loader.queryShortcutsAsync(screens);
+        loader.queryDockItemsAsync(dock);
+        loader.queryScreensAsync(screens);
         loader.queryScreenItemsAsync(items);
         loader.reorganizeItemsAsync(drawer);
         settle();

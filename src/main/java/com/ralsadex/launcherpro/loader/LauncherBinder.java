@@ -211,7 +211,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	{
 		// Folders and items are queried inside the screens callback, so savedScreens is final and
 		// filled before items are placed.
-		dataLoader.queryShortcutsAsync(new ListCallback<ScreenInfo>()
+		dataLoader.queryScreensAsync(new ListCallback<ScreenInfo>()
 		{
 
 			@Override
@@ -383,7 +383,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 
 	private void loadDockItems(final Context context, final LauncherDataLoader dataLoader)
 	{
-		dataLoader.queryItemsAsync(new ListCallback<DockItem>()
+		dataLoader.queryDockItemsAsync(new ListCallback<DockItem>()
 		{
 			@Override
 			public void onListLoaded(List<DockItem> dockItems)

@@ -45,7 +45,7 @@ public class StatisticsReciverTest extends LauncherTestCase {
         installApp("com.duolingo", "Duolingo");
         firstRun();
         LauncherDataLoader loader = new LauncherDataLoader(app);
-        loader.queryShortcutsAsync(null);
+        loader.queryScreensAsync(null);
         loader.queryScreenItemsAsync(null);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

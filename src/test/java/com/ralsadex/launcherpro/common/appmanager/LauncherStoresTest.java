@@ -39,8 +39,8 @@ public class LauncherStoresTest extends LauncherTestCase {
     private void load() {
         LauncherDataLoader loader = new LauncherDataLoader(app);
         loader.queryFolderItemsAsync(null);
-        loader.queryItemsAsync(null);
-        loader.queryShortcutsAsync(null);
+        loader.queryDockItemsAsync(null);
+        loader.queryScreensAsync(null);
         loader.queryScreenItemsAsync(null);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
