@@ -58,9 +58,9 @@ public class LauncherDataLoader {
                 @Override
                 public void run() {
                     loadApps();
-                    loadFavorites();
+                    loadFolders();
                     loadWidgets();
-                    loadPinnedItems();
+                    loadShortcuts();
                 }
             });
         }
@@ -72,9 +72,9 @@ public class LauncherDataLoader {
         AppManager.getInstance().replaceAll(apps);
     }
 
-    private void loadFavorites() {
-        FolderDao shortcutDao = new FolderDao(context.getContentResolver());
-        List<FolderInfo> folders = shortcutDao.queryFolders(context);
+    private void loadFolders() {
+        FolderDao folderDao = new FolderDao(context.getContentResolver());
+        List<FolderInfo> folders = folderDao.queryFolders(context);
         ShortcutManager.getInstance().replaceItems(folders);
     }
 
@@ -84,7 +84,7 @@ public class LauncherDataLoader {
         WidgetManager.getInstance().setWidgetList(widgets);
     }
 
-    private void loadPinnedItems() {
+    private void loadShortcuts() {
         ShortcutDao shortcutDao = new ShortcutDao(context.getContentResolver());
         List<ShortcutInfo> shortcuts = shortcutDao.queryShortcuts(context);
         DrawerSource.getInstance().setItems(shortcuts);
