@@ -184,7 +184,7 @@ public final class AppDrawerItem implements LauncherItem {
 		return installDataTime;
 	}
 	
-	public int getFolderId() {
+	public int getLaunchCount() {
 		int  launchCount = 0;
 		if (null != item && item instanceof AppInfo) {
 			launchCount = ((AppInfo)item).getLaunchCount();

@@ -32,7 +32,7 @@ public final class AppComparator {
 
     public static int compareItems(AppDrawerItem lhs, AppDrawerItem rhs, int type, int order) {
         return compare(type, order, lhs.getTitle(), rhs.getTitle(), lhs.getInstallTime(),
-                rhs.getInstallTime(), lhs.getFolderId(), rhs.getFolderId());
+                rhs.getInstallTime(), lhs.getLaunchCount(), rhs.getLaunchCount());
     }
 
     public static void sort(List<AppInfo> apps, final int type, final int order) {
