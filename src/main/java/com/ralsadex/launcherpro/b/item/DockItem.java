@@ -153,15 +153,15 @@ public final class DockItem extends BaseItem {
 		return componentName;
 	}
 	
-	public String getClassName() {
-		String className = null ;
+	public String getPackageName() {
+		String packageName = null ;
 		if (null != item &&  item instanceof AppInfo) {
-			className = ((AppInfo)item).getPackageName();
+			packageName = ((AppInfo)item).getPackageName();
 			
 		} else if (null != item &&  item instanceof AppWidgetInfo) {
-			className = ((AppWidgetInfo)item).getPackageName();
+			packageName = ((AppWidgetInfo)item).getPackageName();
 		} 
-		return className;
+		return packageName;
 	}
 	
 

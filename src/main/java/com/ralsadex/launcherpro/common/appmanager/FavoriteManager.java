@@ -655,7 +655,7 @@ public class FavoriteManager {
 		}
 		for(DockItem dockitem:dockItems)
 		{
-			apps.put(dockitem.getClassName(), null);
+			apps.put(dockitem.getPackageName(), null);
 		}
 		// Each package goes into appnames at most once, and none whose name is already a key in
 		// the set.
