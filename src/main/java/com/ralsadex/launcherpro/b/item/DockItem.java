@@ -220,8 +220,8 @@ public final class DockItem extends BaseItem {
 		return index;
 	}
 
-	public int getFolderLevel() {
-		// For type 2 the level is the FakeInfo icon resource id; for any other type it is -1. The
+	public int getIconResId() {
+		// For type 2 this is the FakeInfo icon resource id; for any other type it is -1. The
 		// cast relies on type 2 always being a FakeInfo.
 		return 2 == item.getItemType() ? ((FakeInfo)item).getIconResId() : -1;
 	}
