@@ -587,7 +587,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 		{
 			data.add(new ScreenInfo(state.getExtra(), state.getPosition()));
 		}
-		ScreenManager.getInstance().removeScreens(data);
+		ScreenManager.getInstance().updateScreenPositions(data);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class ScreenManager {
      * The workspace hands over its screens after they were reordered: each one's index is
      * written.
      */
-    public void removeScreens(final List<ScreenInfo> ordered) {
+    public void updateScreenPositions(final List<ScreenInfo> ordered) {
         synchronized (this) {
             for (ScreenInfo screen : ordered) {
                 int i = screens.indexOf(screen);
