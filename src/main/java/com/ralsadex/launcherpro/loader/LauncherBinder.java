@@ -726,7 +726,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 				ScreenItem data = toWorkspaceItemData(item);
 				datas.add(data);
 			}
-			ItemInfoManager.getInstance().removeItems(datas);
+			ItemInfoManager.getInstance().updateItemPositions(datas);
 		} else if (target == dock)
 		{
 			// The whole dock is rebuilt from the given list and replaces what DockItemManager

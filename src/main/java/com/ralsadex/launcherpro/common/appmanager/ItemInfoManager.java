@@ -184,7 +184,7 @@ public class ItemInfoManager {
      * The workspace hands over the items of a screen after a drop moved them: their cell, span
      * and screen are written.
      */
-    public void removeItems(final List<ScreenItem> moved) {
+    public void updateItemPositions(final List<ScreenItem> moved) {
         if (moved == null || moved.isEmpty()) {
             return;
         }

@@ -70,7 +70,7 @@ public class LauncherStoresTest extends LauncherTestCase {
         moved.setSpan(1, 1);
         List<ScreenItem> positions = new ArrayList<ScreenItem>();
         positions.add(moved);
-        ItemInfoManager.getInstance().removeItems(positions);
+        ItemInfoManager.getInstance().updateItemPositions(positions);
         // the dock reversed
         List<DockItem> dock = new ArrayList<DockItem>();
         for (int i = 0; i < 5; i++) {
