@@ -88,7 +88,7 @@ public class LauncherDataLoaderTest extends LauncherTestCase {
         assertEquals(FolderInfo.TYPE_SOCIAL, folder.getFolderType());
         assertEquals(items.list, ItemInfoManager.getInstance().getItems());
         List<String> inFolder = new ArrayList<String>();
-        for (FolderItem item : ScreenItemManager.getInstance().getItemsByScreen(folder.getId())) {
+        for (FolderItem item : ScreenItemManager.getInstance().getItemsByFolder(folder.getId())) {
             inFolder.add(((AppInfo) item.getItemInfo()).getPackageName());
         }
         assertEquals(new HashSet<String>(Arrays.asList("com.whatsapp", "com.facebook.katana")), new HashSet<String>(inFolder));

@@ -301,7 +301,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 										List<FolderItemInfo> items = new ArrayList<FolderItemInfo>();
 										// Folder contents are looked up by the folder's ItemInfo
 										// id.
-										List<FolderItem> folderItems = ScreenItemManager.getInstance().getItemsByScreen(info.getId());
+										List<FolderItem> folderItems = ScreenItemManager.getInstance().getItemsByFolder(info.getId());
 
 										if (folderItems != null)
 										{
@@ -404,7 +404,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 
 							List<FolderItemInfo> items = new ArrayList<FolderItemInfo>();
 
-							List<FolderItem> folderItems = ScreenItemManager.getInstance().getItemsByScreen(dockItem.getItemInfo().getId());
+							List<FolderItem> folderItems = ScreenItemManager.getInstance().getItemsByFolder(dockItem.getItemInfo().getId());
 
 							if (folderItems != null)
 							{

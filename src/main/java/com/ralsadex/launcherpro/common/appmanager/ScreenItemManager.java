@@ -36,10 +36,10 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	private static volatile ScreenItemManager instance;
 	
 	/**
-	 * Item lists keyed by folder id; the screen arguments use the same key. In each list an item's
-	 * index equals its position, and every change renumbers from the first touched position.
+	 * Item lists keyed by folder id. In each list an item's index equals its position, and every
+	 * change renumbers from the first touched position.
 	 */
-	private Map<Integer, List<FolderItem>> screenItems =  new HashMap<Integer, List<FolderItem>>();
+	private Map<Integer, List<FolderItem>> folderItems =  new HashMap<Integer, List<FolderItem>>();
 	
 	private List<ChangeListener> listeners =  new ArrayList<ChangeListener>();
 	
@@ -109,7 +109,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		// when nothing matched.
 		final List<FolderItem> itemList = new ArrayList<FolderItem>();
 		for(AppInfo appInfo : items){
-			Collection<List<FolderItem>> iters = screenItems.values();
+			Collection<List<FolderItem>> iters = folderItems.values();
 			for (List<FolderItem> folderItemList : iters) {
 				for(FolderItem item :folderItemList){
 					// item type 1: app
@@ -163,10 +163,10 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 				}
 			}
 			
-			for(int screen : minIndexData.keySet()){
-				int start = minIndexData.get(screen);
+			for(int folderId : minIndexData.keySet()){
+				int start = minIndexData.get(folderId);
 				
-				List<FolderItem> list = screenItems.get(screen);
+				List<FolderItem> list = folderItems.get(folderId);
 				for(int i = start;i < list.size();i ++){
 					FolderItem item = list.get(i);
 					item.setIndex(i);
@@ -193,7 +193,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	
 	private List<FolderItem> extractAppItems(AppInfo appInfo){
 		List<FolderItem> items = new ArrayList<FolderItem>();
-		Collection<List<FolderItem>> iters = screenItems.values();
+		Collection<List<FolderItem>> iters = folderItems.values();
 		for (List<FolderItem> folderItemList : iters) {
 			// Removal goes through the iterator because removing via the list during iteration
 			// throws ConcurrentModificationException.
@@ -228,8 +228,8 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 			final int folderId = info.getId();
 			// A shortcut folder's id is its map key, so its whole item list goes. Stored rows are
 			// deleted in the background, and no listener is notified.
-			if (screenItems.containsKey(folderId)){
-				screenItems.remove(folderId);
+			if (folderItems.containsKey(folderId)){
+				folderItems.remove(folderId);
 			}
 			TaskRunner.runInBackground(new Runnable() {
 				@Override
@@ -245,8 +245,8 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	public void replaceItems(Map<Integer, List<FolderItem>> items){
 		// The whole map is replaced, not merged, and holds the caller's list objects. Listeners
 		// later get RESET on the main thread, with a list of those lists.
-		screenItems.clear();
-		screenItems.putAll(items);
+		folderItems.clear();
+		folderItems.putAll(items);
 		final List datas = new ArrayList();
 		datas.addAll(items.values());
 		TaskRunner.runOnMainThread(new Runnable() {
@@ -258,16 +258,16 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		});
 	}
 	
-	public List<FolderItem> getItemsByScreen(int screen){
-		return screenItems.get(screen);
+	public List<FolderItem> getItemsByFolder(int folderId){
+		return folderItems.get(folderId);
 	}
 	
-	public void addItems(final List<FolderItem> items,int screen){
+	public void addItems(final List<FolderItem> items,int folderId){
 		if (items != null && items.size() > 0){
-			List<FolderItem> list = screenItems.get(screen);
+			List<FolderItem> list = folderItems.get(folderId);
 			if (list == null){
 				list = new ArrayList<FolderItem>();
-				screenItems.put(screen, list);
+				folderItems.put(folderId, list);
 			}
 			// New items go at the end and are numbered from the old size. For example, 3 existing
 			// plus 2 new get indexes 3 and 4.
@@ -291,10 +291,10 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	public void addItem(final FolderItem item){
 		if (item != null){
 			int folderId = item.getFolderId();
-			List<FolderItem> list = screenItems.get(folderId);
+			List<FolderItem> list = folderItems.get(folderId);
 			if (list == null){
 				list = new ArrayList<FolderItem>();
-				screenItems.put(folderId, list);
+				folderItems.put(folderId, list);
 			}
 			// The index is set before adding, so it equals the old size.
 			item.setIndex(list.size());
@@ -317,12 +317,12 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 	
 	
 	// Appends the items and writes the new items to the database synchronously
-	public void insertItems(final List<FolderItem> items,int screen){
+	public void insertItems(final List<FolderItem> items,int folderId){
 		if (items != null && items.size() > 0){
-			List<FolderItem> list = screenItems.get(screen);
+			List<FolderItem> list = folderItems.get(folderId);
 			if (list == null){
 				list = new ArrayList<FolderItem>();
-				screenItems.put(screen, list);
+				folderItems.put(folderId, list);
 			}
 			int start = list.size();
 			list.addAll(start, items);
@@ -337,11 +337,11 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		}
 	}
 	
-	public void removeItems(final List<FolderItem> items,int screen,boolean notifyListeners){
+	public void removeItems(final List<FolderItem> items,int folderId,boolean notifyListeners){
 		// Must be called on the main thread.
 		TaskRunner.checkMainThread();
 		if (items != null && items.size() > 0){
-			List<FolderItem> list = screenItems.get(screen);
+			List<FolderItem> list = folderItems.get(folderId);
 			if (list != null) {
 				// Starts at the size, so if nothing matches, nothing is renumbered and the update
 				// list is empty.
@@ -391,7 +391,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		TaskRunner.checkMainThread();
 		if (item != null){
 			final int folderId = item.getFolderId();
-			List<FolderItem> list = screenItems.get(folderId);
+			List<FolderItem> list = folderItems.get(folderId);
 			if (list != null) {
 				// If the item is not found, nothing is renumbered, but the delete is still queued
 				// and DELETE still sent.
@@ -432,8 +432,8 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 			// The whole list is filed under the first item's folder id and stored as given,
 			// without renumbering or notifying.
 			final int folderId = items.get(0).getFolderId();
-			screenItems.remove(folderId);
-			screenItems.put(folderId, items);
+			folderItems.remove(folderId);
+			folderItems.put(folderId, items);
 			
 			TaskRunner.runInBackground(new Runnable() {
 				@Override

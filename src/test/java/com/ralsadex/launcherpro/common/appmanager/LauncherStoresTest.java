@@ -109,7 +109,7 @@ public class LauncherStoresTest extends LauncherTestCase {
         assertFalse(screens.get(0).isHome());
         assertTrue(screens.get(1).isHome());
 
-        List<FolderItem> contents = ScreenItemManager.getInstance().getItemsByScreen(folder.getItemInfo().getId());
+        List<FolderItem> contents = ScreenItemManager.getInstance().getItemsByFolder(folder.getItemInfo().getId());
         assertEquals(3, contents.size());
         assertEquals(duolingo, contents.get(2).getItemInfo());
         assertEquals(2, contents.get(2).getIndex());

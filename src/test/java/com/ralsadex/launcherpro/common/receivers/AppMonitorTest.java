@@ -67,7 +67,7 @@ public class AppMonitorTest extends LauncherTestCase {
         assertEquals(3, count("appdrawer_item", null));
         // the removed app leaves its folder; the other one stays, in the folder or, if the home
         // screen dissolved the folder, in its place
-        List<FolderItem> inFolder = ScreenItemManager.getInstance().getItemsByScreen(Integer.parseInt(social));
+        List<FolderItem> inFolder = ScreenItemManager.getInstance().getItemsByFolder(Integer.parseInt(social));
         for (FolderItem item : inFolder == null ? new ArrayList<FolderItem>() : inFolder) {
             assertEquals("com.facebook.katana", ((AppInfo) item.getItemInfo()).getPackageName());
         }
