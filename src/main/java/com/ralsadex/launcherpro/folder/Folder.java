@@ -440,7 +440,7 @@ public class Folder extends GLRelativeLayout implements TextWatcher, GLView.OnCl
                         debugItem.setTitle(itemInfo.getTitle());
                         debugInfos.add(debugItem);
                     }
-                    ScreenItemManager.getInstance().replaceScreenItems(debugInfos);
+                    ScreenItemManager.getInstance().replaceFolderItems(debugInfos);
                 }
                 folderInfo.owner.updateIcon();
                 MessageCountMonitor.getInstance(mContext).refresh();

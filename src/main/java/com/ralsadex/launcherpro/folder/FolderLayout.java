@@ -377,7 +377,7 @@ public class FolderLayout extends AppGridContainer implements GLView.OnClickList
 			items2Replace.add(updateItem);
 			i++;
 		}
-		ScreenItemManager.getInstance().replaceScreenItems(items2Replace);
+		ScreenItemManager.getInstance().replaceFolderItems(items2Replace);
 
 		GLView itemView = dragInfo.dragView.getContent();
 

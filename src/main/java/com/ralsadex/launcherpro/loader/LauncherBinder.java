@@ -799,7 +799,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 			datas.add(data);
 			position++;
 		}
-		ScreenItemManager.getInstance().replaceScreenItems(datas);
+		ScreenItemManager.getInstance().replaceFolderItems(datas);
 	}
 
 	/**

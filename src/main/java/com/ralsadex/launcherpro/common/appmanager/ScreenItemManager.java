@@ -427,7 +427,7 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		}
 	}
 	
-	public void replaceScreenItems(final List<FolderItem> items){
+	public void replaceFolderItems(final List<FolderItem> items){
 		if (items != null && items.size() > 0){
 			// The whole list is filed under the first item's folder id and stored as given,
 			// without renumbering or notifying.
