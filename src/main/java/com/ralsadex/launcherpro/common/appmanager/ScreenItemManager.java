@@ -83,12 +83,12 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 
 	@Override
 	public void onDrop(ObservableSource source,ItemChangeType type,List items) {
-		// Null or empty lists are ignored. Only shortcut deletions, and app deletions, hides and
+		// Null or empty lists are ignored. Only folder deletions, and app deletions, hides and
 		// updates from AppManager, change anything. Other sources and types are dropped.
 		if (items != null && items.size() > 0){
 			if (source instanceof ShortcutManager){
 				if (type == ItemChangeType.DELETE){
-					removeShortcuts(items);
+					removeFolders(items);
 				}
 			}else if (source instanceof AppManager){
 				if (type == ItemChangeType.DELETE || type == ItemChangeType.HIDE){
@@ -213,20 +213,20 @@ public class ScreenItemManager implements ObservableSource ,ChangeListener{
 		return items;
 	}
 	
-	private void removeShortcuts(List<FolderInfo> items){
+	private void removeFolders(List<FolderInfo> items){
 		for(FolderInfo info : items){
-			removeShortcut(info);
+			removeFolder(info);
 		}
 	}
 	
 	/**
-	 * 删除快捷方式的时候把所有引用的地方删除
+	 * 删除文件夹的时候把所有引用的地方删除
 	 * @param info
 	 */
-	private void removeShortcut(FolderInfo info){
+	private void removeFolder(FolderInfo info){
 		if (info != null){
 			final int folderId = info.getId();
-			// A shortcut folder's id is its map key, so its whole item list goes. Stored rows are
+			// A folder's id is its map key, so its whole item list goes. Stored rows are
 			// deleted in the background, and no listener is notified.
 			if (folderItems.containsKey(folderId)){
 				folderItems.remove(folderId);
