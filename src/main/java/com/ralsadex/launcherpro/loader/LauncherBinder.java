@@ -600,7 +600,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onFolderItemDrop(ItemView.ItemInfo itemInfo, GLView target)
+	public void saveItem(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{// we have dropped to workspace
@@ -774,7 +774,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onFolderItemDrop(FolderItemInfo item, GLView target)
+	public void removeFolderItem(FolderItemInfo item, GLView target)
 	{
 		// The parent folder id comes from the FolderInfo attached to the item.
 		FolderItem data = new FolderItem(item.getType(), item.getFolderInfo().getId(), item.getIndex(), item.getKind(), item.getId());

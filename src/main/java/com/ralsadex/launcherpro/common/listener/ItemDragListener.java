@@ -8,8 +8,8 @@ import com.ralsadex.launcherpro.workspace.view.ScreenFolderView;
 import java.util.List;
 
 /**
- * onFolderItemDrop is overloaded on ItemInfo and FolderItemInfo. Passing a bare null literal as
- * the first argument is ambiguous and will not compile.
+ * What Workspace and Dock report when their items change; LauncherBinder writes each change to
+ * the stores.
  */
 public interface ItemDragListener {
 
@@ -19,9 +19,9 @@ public interface ItemDragListener {
 
 	void onItemsDragStart(List<ItemView.ItemInfo> info, GLView view);
 
-	public void onFolderItemDrop(ItemView.ItemInfo item, GLView folderItem);
+	public void saveItem(ItemView.ItemInfo item, GLView folderItem);
 
-	public void onFolderItemDrop(FolderItemView.FolderItemInfo info, GLView folderIcon);
+	public void removeFolderItem(FolderItemView.FolderItemInfo info, GLView folderIcon);
 
 	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView folderIcon);
 

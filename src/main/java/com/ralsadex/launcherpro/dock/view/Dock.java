@@ -548,7 +548,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                                     folderItem.getFolderInfo().removeItem(folderItem);
 
                                     if (dockListener != null) {
-                                        dockListener.onFolderItemDrop(folderItem, Dock.this);
+                                        dockListener.removeFolderItem(folderItem, Dock.this);
                                     }
                                 }
                             }
@@ -655,7 +655,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 }
 
                 if (dockListener != null) {
-                    dockListener.onFolderItemDrop(in, this);
+                    dockListener.removeFolderItem(in, this);
                 }
             } else {
                 folderInfo.owner.updateIcon();
@@ -716,7 +716,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             folderInfo.removeItem(folderItem);
 
             if (dockListener != null) {
-                dockListener.onFolderItemDrop(folderItem, this);
+                dockListener.removeFolderItem(folderItem, this);
             }
 
             if (folderInfo.getItems().size() == 1) {
@@ -730,7 +730,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 }
 
                 if (dockListener != null) {
-                    dockListener.onFolderItemDrop(in, this);
+                    dockListener.removeFolderItem(in, this);
                 }
             }
         }

@@ -624,7 +624,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 								item.setCellY(params.cellY);
 								item.setSpanX(params.spanX);
 								item.setSpanY(params.spanY);
-								workspaceListener.onFolderItemDrop(item, this);
+								workspaceListener.saveItem(item, this);
 							}
 							if (((CellItemHost) dragInfo.dragView.getContent()).isDragging()) {
 								GLView v = dragInfo.dragView.getContent();
@@ -749,7 +749,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 										FolderItemView.FolderItemInfo f = (FolderItemView.FolderItemInfo) sourceInfo;
 										f.getFolderInfo().removeItem(f);
 										if (Workspace.this.workspaceListener != null) {
-											Workspace.this.workspaceListener.onFolderItemDrop(f,
+											Workspace.this.workspaceListener.removeFolderItem(f,
 													Workspace.this);
 										}
 									}
@@ -866,7 +866,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					((Dock) ReceiverRegistry.getInstance().get(3)).convertFolderItemToView(folder, f);
 				}
 				if (workspaceListener != null) {
-					workspaceListener.onFolderItemDrop(f, this);
+					workspaceListener.removeFolderItem(f, this);
 				}
 			} else {
 				folder.owner.updateIcon();
@@ -899,7 +899,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				folder.getCellY(), itemView, folder.getSpanX(), folder.getSpanY());
 		if (workspaceListener != null) {
 			workspaceListener.onItemDragEnd(folder, this);
-			workspaceListener.onFolderItemDrop(item, this);
+			workspaceListener.saveItem(item, this);
 		}
 		return itemView;
 	}
@@ -933,7 +933,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				workspaceListener.onItemsDropped(folderInfo, folderInfo.getItems(),
 						this);
 				folderInfo.setKind(3);
-				workspaceListener.onFolderItemDrop((ItemView.ItemInfo) folderInfo, (GLView) this);
+				workspaceListener.saveItem((ItemView.ItemInfo) folderInfo, (GLView) this);
 			}
 			if (launch) {
 				int delay = DragController.sDragEnabled ? 600 : 30;
@@ -1518,7 +1518,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						gl.setCurrentItem(item);
 						playAddAnimation(gl);
 						if (workspaceListener != null) {
-							workspaceListener.onFolderItemDrop(item, this);
+							workspaceListener.saveItem(item, this);
 						}
 
 						gl.create((Bundle) null);
@@ -1735,7 +1735,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						gl.setCurrentItem(item);
 						playAddAnimation(gl);
 						if (workspaceListener != null) {
-							workspaceListener.onFolderItemDrop(item, this);
+							workspaceListener.saveItem(item, this);
 						}
 					}else{
 						showAddError();
@@ -1798,7 +1798,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 							gl.setCurrentItem(item);
 							playAddAnimation(gl);
 							if (workspaceListener != null) {
-								workspaceListener.onFolderItemDrop(item, this);
+								workspaceListener.saveItem(item, this);
 							}
 						}else{
 							showAddError();
