@@ -666,7 +666,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemDragStart(ItemView.ItemInfo itemInfo, GLView target)
+	public void deleteItem(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{// started from workspace
@@ -702,7 +702,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemDragEnd(ItemView.ItemInfo itemInfo, GLView target)
+	public void removeItem(ItemView.ItemInfo itemInfo, GLView target)
 	{
 		if (target == workspace)
 		{

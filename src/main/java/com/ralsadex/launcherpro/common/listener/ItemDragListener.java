@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface ItemDragListener {
 
-	void onItemDragStart(ItemView.ItemInfo info, GLView view);
+	void deleteItem(ItemView.ItemInfo info, GLView view);
 
-	void onItemDragEnd(ItemView.ItemInfo info, GLView view);
+	void removeItem(ItemView.ItemInfo info, GLView view);
 
 	void onItemsDragStart(List<ItemView.ItemInfo> info, GLView view);
 

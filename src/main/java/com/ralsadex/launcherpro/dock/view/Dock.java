@@ -1323,7 +1323,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             dockLayout.relayoutChildren();
             dockLayout.removeEmptySlots();
             dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
-            dockListener.onItemDragEnd(((CellItemHost) view).getCurrentItem(), this);
+            dockListener.removeItem(((CellItemHost) view).getCurrentItem(), this);
         }
     }
 

@@ -873,7 +873,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			}
 		} else {
 			if (workspaceListener != null) {
-				workspaceListener.onItemDragEnd(params, this);
+				workspaceListener.removeItem(params, this);
 			}
 		}
 	}
@@ -898,7 +898,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		wp.addViewToEmptyCell(folder.getCellX(),
 				folder.getCellY(), itemView, folder.getSpanX(), folder.getSpanY());
 		if (workspaceListener != null) {
-			workspaceListener.onItemDragEnd(folder, this);
+			workspaceListener.removeItem(folder, this);
 			workspaceListener.saveItem(item, this);
 		}
 		return itemView;
@@ -929,7 +929,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				folderInfo.getCellY(), folderView, folderInfo.getSpanX(),
 				folderInfo.getSpanY())) {
 			if (workspaceListener != null) {
-				workspaceListener.onItemDragEnd(targetParams, this);
+				workspaceListener.removeItem(targetParams, this);
 				workspaceListener.onItemsDropped(folderInfo, folderInfo.getItems(),
 						this);
 				folderInfo.setKind(3);
@@ -1094,7 +1094,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 						.getCurrentItem();
 				// the item was taken over by another container
 				if (workspaceListener != null && convertView.getGLParent() == null) {
-					workspaceListener.onItemDragEnd(itemParams, this);
+					workspaceListener.removeItem(itemParams, this);
 				}
 			}
 
@@ -1303,7 +1303,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				((GLViewGroup) parent).removeView(v);
 			}
 			v.cleanup();
-			workspaceListener.onItemDragStart(((CellItemHost) v).getCurrentItem(), this);
+			workspaceListener.deleteItem(((CellItemHost) v).getCurrentItem(), this);
 
 		}
 	}
