@@ -716,7 +716,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemsDragStart(List<ItemView.ItemInfo> items, GLView target)
+	public void updateItemPositions(List<ItemView.ItemInfo> items, GLView target)
 	{
 		if (target == workspace)
 		{

@@ -17,7 +17,7 @@ public interface ItemDragListener {
 
 	void removeItem(ItemView.ItemInfo info, GLView view);
 
-	void onItemsDragStart(List<ItemView.ItemInfo> info, GLView view);
+	void updateItemPositions(List<ItemView.ItemInfo> info, GLView view);
 
 	public void saveItem(ItemView.ItemInfo item, GLView folderItem);
 

@@ -311,7 +311,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                 // Only when the dragged view has left every parent does the listener get the
                 // dock's current items.
                 if (dockListener != null && content.getGLParent() == null) {
-                    dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+                    dockListener.updateItemPositions(collectItems(getDockLayout()), this);
                 }
             }
             // Empty slots stay only when the drop asked to keep its slot.
@@ -375,7 +375,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             dockLayout.addViewAt(target.targetIndex, dropView, null);
             final GLView dragged = source.dragView.getContent();
             if (dockListener != null) {
-                dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+                dockListener.updateItemPositions(collectItems(getDockLayout()), this);
             }
             DockLayout.CellLayoutParams layoutParams = (DockLayout.CellLayoutParams) dropView.getLayoutParams();
             // When the dock received a freshly inflated copy, the original view that is still
@@ -554,7 +554,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                             }
 
                             if (dockListener != null) {
-                                dockListener.onItemsDragStart(collectItems(getDockLayout()), Dock.this);
+                                dockListener.updateItemPositions(collectItems(getDockLayout()), Dock.this);
                             }
                             dockLayout.removeEmptySlots();
                         }
@@ -662,7 +662,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             }
         }
 
-        dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+        dockListener.updateItemPositions(collectItems(getDockLayout()), this);
     }
 
     public void refreshLayout() {
@@ -695,7 +695,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         parent.addViewAt(params.getIndex(), view, params);
 
         if (itemInfo != null && dockListener != null) {
-            dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+            dockListener.updateItemPositions(collectItems(getDockLayout()), this);
         }
 
         return view;
@@ -770,7 +770,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
         if (dockListener != null) {
             dockListener.onItemsDropped(folderInfo, folderInfo.getItems(), this);
-            dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+            dockListener.updateItemPositions(collectItems(getDockLayout()), this);
         }
 
         if (openFolder) {
@@ -1322,7 +1322,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             DockLayout dockLayout = getDockLayout();
             dockLayout.relayoutChildren();
             dockLayout.removeEmptySlots();
-            dockListener.onItemsDragStart(collectItems(getDockLayout()), this);
+            dockListener.updateItemPositions(collectItems(getDockLayout()), this);
             dockListener.removeItem(((CellItemHost) view).getCurrentItem(), this);
         }
     }

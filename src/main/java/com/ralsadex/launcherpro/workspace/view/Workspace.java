@@ -586,7 +586,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				if (cellLayoutHelper.tryDropOnCell(dragView, dragInfo, (CellLayout) currentScreen,
 						dropTargetState)) {
 					if (workspaceListener != null) {
-						workspaceListener.onItemsDragStart(
+						workspaceListener.updateItemPositions(
 								getLayoutItems((CellLayout) getCurrentScreenView()), this);
 					}
 					if (dragInfo.dragView.getContent() instanceof WidgetItemView) {
@@ -597,7 +597,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 								getCurrentScreenView());
 						if (cellInfo != null) {
 							if (workspaceListener != null) {
-								workspaceListener.onItemsDragStart(
+								workspaceListener.updateItemPositions(
 										getLayoutItems((CellLayout) getCurrentScreenView()), this);
 							}
 							if (null != dragItem.getProviderInfo()) {
