@@ -756,7 +756,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onItemsDropped(ItemView.ItemInfo folder, List<FolderItemInfo> items, GLView target)
+	public void addFolderItems(ItemView.ItemInfo folder, List<FolderItemInfo> items, GLView target)
 	{
 		// Drops onto anything other than a ScreenFolderView.FolderInfo are ignored.
 		if (folder instanceof ScreenFolderView.FolderInfo)

@@ -25,5 +25,5 @@ public interface ItemDragListener {
 
 	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView folderIcon);
 
-	public void onItemsDropped(ItemView.ItemInfo folderItem, List<FolderItemView.FolderItemInfo> items, GLView screen);
+	public void addFolderItems(ItemView.ItemInfo folderItem, List<FolderItemView.FolderItemInfo> items, GLView screen);
 }

@@ -534,7 +534,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
                                 if (dockListener != null) {
                                     ArrayList<FolderItemView.FolderItemInfo> originItems = new ArrayList<FolderItemView.FolderItemInfo>();
                                     originItems.add(folderItemInfo);
-                                    dockListener.onItemsDropped(touchedFolder, originItems, Dock.this);
+                                    dockListener.addFolderItems(touchedFolder, originItems, Dock.this);
                                 }
                             }
 
@@ -769,7 +769,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         dockLayout.replaceView(view, folderView);
 
         if (dockListener != null) {
-            dockListener.onItemsDropped(folderInfo, folderInfo.getItems(), this);
+            dockListener.addFolderItems(folderInfo, folderInfo.getItems(), this);
             dockListener.updateItemPositions(collectItems(getDockLayout()), this);
         }
 

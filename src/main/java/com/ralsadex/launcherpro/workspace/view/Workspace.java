@@ -739,7 +739,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 									if (Workspace.this.workspaceListener != null) {
 										List<FolderItemView.FolderItemInfo> list = new ArrayList<FolderItemView.FolderItemInfo>();
 										list.add(f);
-										Workspace.this.workspaceListener.onItemsDropped(folderInfo,
+										Workspace.this.workspaceListener.addFolderItems(folderInfo,
 												list, Workspace.this);
 									}
 								}
@@ -930,7 +930,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				folderInfo.getSpanY())) {
 			if (workspaceListener != null) {
 				workspaceListener.removeItem(targetParams, this);
-				workspaceListener.onItemsDropped(folderInfo, folderInfo.getItems(),
+				workspaceListener.addFolderItems(folderInfo, folderInfo.getItems(),
 						this);
 				folderInfo.setKind(3);
 				workspaceListener.saveItem((ItemView.ItemInfo) folderInfo, (GLView) this);
