@@ -782,7 +782,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView target)
+	public void replaceFolderItems(ScreenFolderView.FolderInfo info, GLView target)
 	{
 		List<FolderItem> datas = new ArrayList<FolderItem>();
 

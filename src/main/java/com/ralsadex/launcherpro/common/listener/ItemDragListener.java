@@ -23,7 +23,7 @@ public interface ItemDragListener {
 
 	public void removeFolderItem(FolderItemView.FolderItemInfo info, GLView folderIcon);
 
-	public void onScreenFolderDrop(ScreenFolderView.FolderInfo info, GLView folderIcon);
+	public void replaceFolderItems(ScreenFolderView.FolderInfo info, GLView folderIcon);
 
 	public void addFolderItems(ItemView.ItemInfo folderItem, List<FolderItemView.FolderItemInfo> items, GLView screen);
 }

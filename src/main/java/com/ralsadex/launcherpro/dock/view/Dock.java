@@ -639,7 +639,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
             folderInfo.removeItem(folderItem);
 
             if (dockListener != null) {
-                dockListener.onScreenFolderDrop(folderInfo, this);
+                dockListener.replaceFolderItems(folderInfo, this);
             }
 
             // A folder left with one item is dissolved. On a workspace screen the workspace

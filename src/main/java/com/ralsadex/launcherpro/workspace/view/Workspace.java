@@ -854,7 +854,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			ScreenFolderView.FolderInfo folder = folderItem.getFolderInfo();
 			folder.removeItem(folderItem);
 			if (workspaceListener != null) {
-				workspaceListener.onScreenFolderDrop(folder, this);
+				workspaceListener.replaceFolderItems(folder, this);
 			}
 			// a folder left with one item is replaced by that item
 			if (folder.getItems().size() == 1) {
