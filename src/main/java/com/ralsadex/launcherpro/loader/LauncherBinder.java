@@ -579,9 +579,9 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onScreensDrop(List<CellState> screens, GLView view)
+	public void saveScreenOrder(List<CellState> screens, GLView view)
 	{
-		// Every dropped screen is converted, then the whole list is passed in one call.
+		// Every screen is converted, then the whole list is passed in one call.
 		List<ScreenInfo> data = new ArrayList<ScreenInfo>();
 		for (CellState state : screens)
 		{
@@ -591,7 +591,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	}
 
 	@Override
-	public void onWorkspaceDrop(CellState cell, Workspace target)
+	public void saveHomeScreen(CellState cell, Workspace target)
 	{
 		ScreenInfo data = new ScreenInfo(cell.getExtra(), cell.getPosition());
 		// The selected flag on the cell carries the home-screen marker.

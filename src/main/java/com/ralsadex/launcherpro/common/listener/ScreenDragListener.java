@@ -12,9 +12,9 @@ import java.util.List;
 public interface ScreenDragListener extends ItemDragListener {
 	public void onScreenRemoved(ScreenFragment.CellState cell, GLView view);
 
-	public void onWorkspaceDrop(ScreenFragment.CellState cells, Workspace ws);
+	public void saveHomeScreen(ScreenFragment.CellState cells, Workspace ws);
 
 	public void onScreenAdded(ScreenFragment.CellState cell, GLView folderIcon);
 
-	public void onScreensDrop(List<ScreenFragment.CellState> item, GLView screen);
+	public void saveScreenOrder(List<ScreenFragment.CellState> item, GLView screen);
 }

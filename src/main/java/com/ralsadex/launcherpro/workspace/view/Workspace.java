@@ -1163,7 +1163,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				ScreenFragment item = (ScreenFragment) getChildAt(index);
 				if (item != null) {
 					ScreenFragment.CellState state = item.initLayout();
-					workspaceListener.onWorkspaceDrop(state, this);
+					workspaceListener.saveHomeScreen(state, this);
 					return true;
 				}
 			}
@@ -1582,7 +1582,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			state.setPosition(i);
 			states.add(state);
 		}
-		workspaceListener.onScreensDrop(states, this);
+		workspaceListener.saveScreenOrder(states, this);
 	}
 
 	@Override
