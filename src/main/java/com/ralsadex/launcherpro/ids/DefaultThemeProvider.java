@@ -127,12 +127,12 @@ public class DefaultThemeProvider implements IconPack {
      */
     @TargetApi(23)
     @Override
-    public Drawable getBackground() {
+    public Drawable getAllAppsIcon() {
         return context.getDrawable(ResourceIds.Drawable2.tp_tcl_launcher_allapp);
     }
 
     @Override
-    public Bitmap getMaskBitmap() {
+    public Bitmap getAllAppsBitmap() {
         return null;
     }
 

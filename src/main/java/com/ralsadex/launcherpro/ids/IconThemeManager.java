@@ -65,7 +65,7 @@ public class IconThemeManager {
     }
 
     public Drawable getAllAppsIcon() {
-        return provider.getBackground();
+        return provider.getAllAppsIcon();
     }
 
     public BitmapDrawable loadStreamDrawable() {

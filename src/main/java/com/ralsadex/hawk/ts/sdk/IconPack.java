@@ -85,9 +85,9 @@ public interface IconPack extends ThemeComponent {
     Bitmap drawableToBitmapFor(Drawable drawable, String pkg,
             String cls);
 
-    Drawable getBackground();
+    Drawable getAllAppsIcon();
 
-    Bitmap getMaskBitmap();
+    Bitmap getAllAppsBitmap();
 
     Drawable getFallbackIcon();
 

@@ -848,7 +848,7 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public Drawable getBackground() {
+    public Drawable getAllAppsIcon() {
         Drawable background;
         // When enabled, the drawable comes from the app's own resources. A missing id (0) yields
         // null rather than an exception.
@@ -862,7 +862,7 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public Bitmap getMaskBitmap() {
+    public Bitmap getAllAppsBitmap() {
         Bitmap bitmap;
         if (isEnabled()) {
             int id = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_tcl_launcher_allapp", appContext.getPackageName());
