@@ -147,12 +147,11 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     /**
-     * IconThemeManager.getFolderBackground uses this as the folder background, not as a per-app
-     * fallback.
+     * IconThemeManager.getFolderBackground returns this.
      */
     @TargetApi(23)
     @Override
-    public Drawable getFallbackIcon() {
+    public Drawable getFolderBackground() {
         return context.getDrawable(ResourceIds.Drawable2.tp_folder_bg);
     }
 
@@ -172,7 +171,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public Bitmap getBackBitmap() {
+    public Bitmap getFolderBackgroundBitmap() {
         return null;
     }
 

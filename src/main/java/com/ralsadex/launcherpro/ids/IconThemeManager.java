@@ -61,7 +61,7 @@ public class IconThemeManager {
     }
 
     public Drawable getFolderBackground() {
-        return provider.getFallbackIcon();
+        return provider.getFolderBackground();
     }
 
     public Drawable getAllAppsIcon() {

@@ -89,9 +89,9 @@ public interface IconPack extends ThemeComponent {
 
     Bitmap getAllAppsBitmap();
 
-    Drawable getFallbackIcon();
+    Drawable getFolderBackground();
 
-    Bitmap getBackBitmap();
+    Bitmap getFolderBackgroundBitmap();
 
     int getIconSize();
 

@@ -874,27 +874,27 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public Drawable getFallbackIcon() {
-        Drawable fallbackDrawable;
+    public Drawable getFolderBackground() {
+        Drawable background;
         if (isEnabled()) {
-            int fallbackResource = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_folder_bg", appContext.getPackageName());
-            fallbackDrawable = fallbackResource != 0 ? IoUtils.getDrawable(appContext.getResources(), fallbackResource) : null;
+            int id = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_folder_bg", appContext.getPackageName());
+            background = id != 0 ? IoUtils.getDrawable(appContext.getResources(), id) : null;
         } else {
-            fallbackDrawable = themeResources.getDrawable("tp_folder_bg");
+            background = themeResources.getDrawable("tp_folder_bg");
         }
-        return fallbackDrawable;
+        return background;
     }
 
     @Override
-    public Bitmap getBackBitmap() {
-        Bitmap fallbackBitmap;
+    public Bitmap getFolderBackgroundBitmap() {
+        Bitmap bitmap;
         if (isEnabled()) {
-            int fallbackResource = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_folder_bg", appContext.getPackageName());
-            fallbackBitmap = fallbackResource != 0 ? BitmapFactory.decodeResource(appContext.getResources(), fallbackResource) : null;
+            int id = ThemeResourceUtils.getDrawableId(appContext.getResources(), "tp_folder_bg", appContext.getPackageName());
+            bitmap = id != 0 ? BitmapFactory.decodeResource(appContext.getResources(), id) : null;
         } else {
-            fallbackBitmap = themeResources.getBitmap("tp_folder_bg");
+            bitmap = themeResources.getBitmap("tp_folder_bg");
         }
-        return fallbackBitmap;
+        return bitmap;
     }
 
     @Override
