@@ -29,7 +29,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public int getCornerRadius() {
+    public int getIconTextColor() {
         // IconThemeManager.getThemeId reports this value, so -1 is the theme id whenever this
         // provider is installed.
         return -1;

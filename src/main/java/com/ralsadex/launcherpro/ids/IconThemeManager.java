@@ -105,9 +105,9 @@ public class IconThemeManager {
     }
 
     /**
-     * The theme id is read from the pack's corner radius; with DefaultThemeProvider it is -1.
+     * The theme id is read from the pack's icon text color; with DefaultThemeProvider it is -1.
      */
     public int getThemeId() {
-        return provider.getCornerRadius();
+        return provider.getIconTextColor();
     }
 }

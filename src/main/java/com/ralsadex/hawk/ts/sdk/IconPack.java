@@ -43,7 +43,7 @@ public interface IconPack extends ThemeComponent {
 
     boolean isScaled();
 
-    int getCornerRadius();
+    int getIconTextColor();
 
     Drawable wrapBitmap(Bitmap bitmap);
 

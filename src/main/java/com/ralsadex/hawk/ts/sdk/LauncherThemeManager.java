@@ -834,7 +834,7 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public int getCornerRadius() {
+    public int getIconTextColor() {
         int color = themeResources.getColor("tp_icon_text_color");
         // A color of 0 is treated as unset and reported as -1.
         return color == 0 ? -1 : color;
