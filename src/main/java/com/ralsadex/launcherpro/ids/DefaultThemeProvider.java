@@ -115,7 +115,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public int[] getColors() {
+    public int[] getShowContentSize() {
         // Returns an empty array rather than null, so callers can loop over it without a null
         // check.
         return new int[0];

@@ -20,7 +20,7 @@ class ColorCatcherIconStrategy implements IconTransformer {
     }
 
     @Override
-    public int[] getColors() {
+    public int[] getShowContentSize() {
         return new int[]{192,192};
     }
 

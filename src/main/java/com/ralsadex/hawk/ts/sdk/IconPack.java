@@ -68,7 +68,7 @@ public interface IconPack extends ThemeComponent {
 
     void setStyle(int style);
 
-    int[] getColors();
+    int[] getShowContentSize();
 
     int resolveColor(int def);
 

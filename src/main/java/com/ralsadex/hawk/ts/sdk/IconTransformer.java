@@ -18,7 +18,7 @@ interface IconTransformer {
     Drawable wrapDrawableFor(Drawable drawable, String pkg,
             String cls);
 
-    int[] getColors();
+    int[] getShowContentSize();
 
     Bitmap maskBitmap(Bitmap bitmap);
 

@@ -813,8 +813,8 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public int[] getColors() {
-        return iconHelper.getColors();
+    public int[] getShowContentSize() {
+        return iconHelper.getShowContentSize();
     }
 
 

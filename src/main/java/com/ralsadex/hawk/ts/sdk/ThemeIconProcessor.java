@@ -151,7 +151,7 @@ final class ThemeIconProcessor implements IconTransformer {
     }
 
     @Override
-    public int[] getColors() {
+    public int[] getShowContentSize() {
         return new int[]{getShowContentWidth(), getShowContentHeight()};
     }
 
