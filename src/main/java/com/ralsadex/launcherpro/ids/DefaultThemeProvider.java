@@ -105,12 +105,12 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public String getLabel(String packageName, String className) {
+    public String getMappedName(String packageName, String className) {
         return null;
     }
 
     @Override
-    public String getLabelFor(ComponentName componentName) {
+    public String getMappedName(ComponentName componentName) {
         return null;
     }
 

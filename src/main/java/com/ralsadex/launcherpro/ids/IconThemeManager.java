@@ -79,12 +79,12 @@ public class IconThemeManager {
     }
 
     /**
-     * Maps the pack's label to a fixed id: dialer 0, MMS 1, contacts 2, camera 3, settings 4. Any
-     * other label, including null, gives -1.
+     * Maps the pack's mapped name to a fixed id: dialer 0, MMS 1, contacts 2, camera 3, settings 4.
+     * Any other name, including null, gives -1.
      */
     public int getPresetAppId(ComponentName componentName) {
         int id = -1;
-        String name = provider.getLabelFor(componentName);
+        String name = provider.getMappedName(componentName);
         if(PresetApp.DIALER.getValue().equals(name)) {
             id = 0;
         }else if(PresetApp.MMS.getValue().equals(name)) {
@@ -101,7 +101,7 @@ public class IconThemeManager {
     }
 
     public String getMappedName(ComponentName componentName) {
-        return provider.getLabelFor(componentName);
+        return provider.getMappedName(componentName);
     }
 
     /**

@@ -62,9 +62,9 @@ public interface IconPack extends ThemeComponent {
     Drawable wrapDrawableFor(Drawable drawable, String pkg,
             String cls);
 
-    String getLabelFor(ComponentName cn);
+    String getMappedName(ComponentName cn);
 
-    String getLabel(String pkg, String cls);
+    String getMappedName(String pkg, String cls);
 
     void setStyle(int style);
 

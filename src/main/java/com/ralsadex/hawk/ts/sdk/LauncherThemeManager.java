@@ -1069,12 +1069,12 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public String getLabelFor(ComponentName componentName) {
-        return getLabel(componentName.getPackageName(), componentName.getClassName());
+    public String getMappedName(ComponentName componentName) {
+        return getMappedName(componentName.getPackageName(), componentName.getClassName());
     }
 
     @Override
-    public String getLabel(String packageName, String className) {
+    public String getMappedName(String packageName, String className) {
         return ThemeResourceUtils.getStringValue(themeContext, packageName, className);
     }
 
