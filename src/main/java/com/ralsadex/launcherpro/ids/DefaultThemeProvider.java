@@ -137,7 +137,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public InputStream openMaskStream() {
+    public InputStream openWallpaperStream() {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class IconThemeManager {
 
     public BitmapDrawable loadStreamDrawable() {
         Bitmap bitmap = null;
-        try (InputStream in = provider.openMaskStream()) {
+        try (InputStream in = provider.openWallpaperStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             // The bitmap is already decoded; a failed close leaves it usable.

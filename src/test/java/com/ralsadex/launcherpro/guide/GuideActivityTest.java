@@ -55,7 +55,7 @@ public class GuideActivityTest {
         final byte[] themeWallpaper = png(Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888));
         IconThemeManager.init(new DefaultThemeProvider(app) {
             @Override
-            public InputStream openMaskStream() {
+            public InputStream openWallpaperStream() {
                 return new ByteArrayInputStream(themeWallpaper);
             }
         });

@@ -50,7 +50,7 @@ public class GuideFirstStartTest extends LauncherTestCase {
         final byte[] themeWallpaper = png.toByteArray();
         IconThemeManager.init(new DefaultThemeProvider(app) {
             @Override
-            public InputStream openMaskStream() {
+            public InputStream openWallpaperStream() {
                 return new ByteArrayInputStream(themeWallpaper);
             }
         });

@@ -31,7 +31,7 @@ public interface IconPack extends ThemeComponent {
 
     Drawable getFrontIcon();
 
-    InputStream openMaskStream();
+    InputStream openWallpaperStream();
 
     boolean isRound();
 

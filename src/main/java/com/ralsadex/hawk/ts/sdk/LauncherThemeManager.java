@@ -1033,7 +1033,7 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public InputStream openMaskStream() {
+    public InputStream openWallpaperStream() {
         InputStream inputStream = themeResources.openWallpaperStream();
         return inputStream;
     }
@@ -1043,7 +1043,7 @@ public class LauncherThemeManager implements IconPack {
         // Sets the theme's wallpaper. The stream is opened twice because readBounds consumes the
         // first one. A null stream or null bounds give false, and each stream is closed in its
         // finally block.
-        InputStream inputStream = openMaskStream();
+        InputStream inputStream = openWallpaperStream();
         if (inputStream == null) {
             return false;
         }
@@ -1056,7 +1056,7 @@ public class LauncherThemeManager implements IconPack {
         if (array == null) {
             return false;
         }
-        inputStream = openMaskStream();
+        inputStream = openWallpaperStream();
         if (inputStream == null) {
             return false;
         }
