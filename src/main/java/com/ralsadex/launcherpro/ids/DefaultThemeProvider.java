@@ -294,7 +294,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public boolean isRound() {
+    public boolean applyWallpaper() {
         return false;
     }
 

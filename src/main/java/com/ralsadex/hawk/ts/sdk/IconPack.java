@@ -33,7 +33,7 @@ public interface IconPack extends ThemeComponent {
 
     InputStream openWallpaperStream();
 
-    boolean isRound();
+    boolean applyWallpaper();
 
     InputStream openBackStream();
 

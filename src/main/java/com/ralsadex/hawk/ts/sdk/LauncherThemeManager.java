@@ -1039,7 +1039,7 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public boolean isRound() {
+    public boolean applyWallpaper() {
         // Sets the theme's wallpaper. The stream is opened twice because readBounds consumes the
         // first one. A null stream or null bounds give false, and each stream is closed in its
         // finally block.
@@ -1061,8 +1061,8 @@ public class LauncherThemeManager implements IconPack {
             return false;
         }
         try {
-            boolean round = WallpaperUtils.applyStream(appContext, inputStream, array);
-            return round;
+            boolean applied = WallpaperUtils.applyStream(appContext, inputStream, array);
+            return applied;
         } finally {
             IoUtils.closeQuietly(inputStream);
         }
