@@ -181,42 +181,42 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public int getIconSize() {
+    public int getFolderTopPadding() {
         return 0;
     }
 
     @Override
-    public int getOffsetX() {
+    public int getFolderLeftPadding() {
         return 0;
     }
 
     @Override
-    public int getOffsetY() {
+    public int getFolderBottomPadding() {
         return 0;
     }
 
     @Override
-    public int getBorderWidth() {
+    public int getFolderRightPadding() {
         return 0;
     }
 
     @Override
-    public int getBorderHeight() {
+    public int getFolderHorizontalSpacing() {
         return 0;
     }
 
     @Override
-    public int getInsetLeft() {
+    public int getFolderColumnCount() {
         return 0;
     }
 
     @Override
-    public int getInsetTop() {
+    public int getFolderRowCount() {
         return 0;
     }
 
     @Override
-    public int getInsetRight() {
+    public int getFolderVerticalSpacing() {
         return 0;
     }
 

@@ -93,21 +93,21 @@ public interface IconPack extends ThemeComponent {
 
     Bitmap getFolderBackgroundBitmap();
 
-    int getIconSize();
+    int getFolderTopPadding();
 
-    int getOffsetX();
+    int getFolderLeftPadding();
 
-    int getOffsetY();
+    int getFolderBottomPadding();
 
-    int getBorderWidth();
+    int getFolderRightPadding();
 
-    int getBorderHeight();
+    int getFolderHorizontalSpacing();
 
-    int getInsetLeft();
+    int getFolderColumnCount();
 
-    int getInsetTop();
+    int getFolderRowCount();
 
-    int getInsetRight();
+    int getFolderVerticalSpacing();
 
     int getInsetBottom();
 

@@ -898,42 +898,42 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public int getIconSize() {
+    public int getFolderTopPadding() {
         return themeResources.getDimension("tp_folder_top_padding");
     }
 
     @Override
-    public int getOffsetX() {
+    public int getFolderLeftPadding() {
         return themeResources.getDimension("tp_folder_left_padding");
     }
 
     @Override
-    public int getOffsetY() {
+    public int getFolderBottomPadding() {
         return themeResources.getDimension("tp_folder_bottom_padding");
     }
 
     @Override
-    public int getBorderWidth() {
+    public int getFolderRightPadding() {
         return themeResources.getDimension("tp_folder_right_padding");
     }
 
     @Override
-    public int getBorderHeight() {
+    public int getFolderHorizontalSpacing() {
         return themeResources.getDimension("tp_folder_horizontal_spacing");
     }
 
     @Override
-    public int getInsetLeft() {
+    public int getFolderColumnCount() {
         return themeResources.getInteger("tp_folder_column_num");
     }
 
     @Override
-    public int getInsetTop() {
+    public int getFolderRowCount() {
         return themeResources.getInteger("tp_folder_row_num");
     }
 
     @Override
-    public int getInsetRight() {
+    public int getFolderVerticalSpacing() {
         return themeResources.getDimension("tp_folder_vertical_spacing");
     }
 
