@@ -221,27 +221,27 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public int getInsetBottom() {
+    public int getSearchBackgroundColor() {
         return 0;
     }
 
     @Override
-    public int getShadowRadius() {
+    public int getSearchBorderColor() {
         return 0;
     }
 
     @Override
-    public int getShadowOffset() {
+    public int getSearchCircularBeadSize() {
         return 0;
     }
 
     @Override
-    public Drawable getBadgeDrawable() {
+    public Drawable getSearchBarDrawable() {
         return null;
     }
 
     @Override
-    public Drawable getOverlayIcon() {
+    public Drawable getSearchDeleteIcon() {
         return null;
     }
 

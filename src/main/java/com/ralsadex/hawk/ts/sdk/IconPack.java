@@ -109,15 +109,15 @@ public interface IconPack extends ThemeComponent {
 
     int getFolderVerticalSpacing();
 
-    int getInsetBottom();
+    int getSearchBackgroundColor();
 
-    int getShadowRadius();
+    int getSearchBorderColor();
 
-    int getShadowOffset();
+    int getSearchCircularBeadSize();
 
-    Drawable getBadgeDrawable();
+    Drawable getSearchBarDrawable();
 
-    Drawable getOverlayIcon();
+    Drawable getSearchDeleteIcon();
 
     Drawable getFrameIcon();
 

@@ -938,27 +938,27 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public int getInsetBottom() {
+    public int getSearchBackgroundColor() {
         return themeResources.getColor("tp_search_bg_color");
     }
 
     @Override
-    public int getShadowRadius() {
+    public int getSearchBorderColor() {
         return themeResources.getColor("tp_search_border_color");
     }
 
     @Override
-    public int getShadowOffset() {
+    public int getSearchCircularBeadSize() {
         return themeResources.getDimension("tp_search_circular_bead_size");
     }
 
     @Override
-    public Drawable getBadgeDrawable() {
+    public Drawable getSearchBarDrawable() {
         return themeResources.getDrawable("tp_search_bar");
     }
 
     @Override
-    public Drawable getOverlayIcon() {
+    public Drawable getSearchDeleteIcon() {
         return themeResources.getDrawable("tp_search_del");
     }
 
