@@ -246,22 +246,22 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public Drawable getFrameIcon() {
+    public Drawable getRadioOnIcon() {
         return null;
     }
 
     @Override
-    public Drawable getShadowIcon() {
+    public Drawable getRadioOffIcon() {
         return null;
     }
 
     @Override
-    public Drawable getGlowIcon() {
+    public Drawable getCheckBoxOnIcon() {
         return null;
     }
 
     @Override
-    public Drawable getPlaceholderIcon() {
+    public Drawable getCheckBoxOffIcon() {
         return null;
     }
 

@@ -119,13 +119,13 @@ public interface IconPack extends ThemeComponent {
 
     Drawable getSearchDeleteIcon();
 
-    Drawable getFrameIcon();
+    Drawable getRadioOnIcon();
 
-    Drawable getShadowIcon();
+    Drawable getRadioOffIcon();
 
-    Drawable getGlowIcon();
+    Drawable getCheckBoxOnIcon();
 
-    Drawable getPlaceholderIcon();
+    Drawable getCheckBoxOffIcon();
 
     Drawable getErrorIcon();
 

@@ -963,22 +963,22 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public Drawable getFrameIcon() {
+    public Drawable getRadioOnIcon() {
         return themeResources.getDrawable("tp_radio_icon_on");
     }
 
     @Override
-    public Drawable getShadowIcon() {
+    public Drawable getRadioOffIcon() {
         return themeResources.getDrawable("tp_radio_icon_off");
     }
 
     @Override
-    public Drawable getGlowIcon() {
+    public Drawable getCheckBoxOnIcon() {
         return themeResources.getDrawable("tp_check_box_icon_on");
     }
 
     @Override
-    public Drawable getPlaceholderIcon() {
+    public Drawable getCheckBoxOffIcon() {
         return themeResources.getDrawable("tp_check_box_icon_off");
     }
 
