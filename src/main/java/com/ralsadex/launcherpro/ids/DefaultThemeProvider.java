@@ -266,7 +266,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public Drawable getErrorIcon() {
+    public Drawable getSettingIcon() {
         return null;
     }
 
@@ -279,7 +279,7 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public Bitmap getCachedBitmap() {
+    public Bitmap getSettingBitmap() {
         return null;
     }
 

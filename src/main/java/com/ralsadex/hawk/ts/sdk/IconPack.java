@@ -127,9 +127,9 @@ public interface IconPack extends ThemeComponent {
 
     Drawable getCheckBoxOffIcon();
 
-    Drawable getErrorIcon();
+    Drawable getSettingIcon();
 
-    Bitmap getCachedBitmap();
+    Bitmap getSettingBitmap();
 
     int getDpi();
 

@@ -983,12 +983,12 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public Drawable getErrorIcon() {
+    public Drawable getSettingIcon() {
         return themeResources.getDrawable("tp_tcl_launcher_setting");
     }
 
     @Override
-    public Bitmap getCachedBitmap() {
+    public Bitmap getSettingBitmap() {
         return themeResources.getBitmap("tp_tcl_launcher_setting");
     }
 
