@@ -299,22 +299,22 @@ public class DefaultThemeProvider implements IconPack {
     }
 
     @Override
-    public int getDpi() {
+    public int getToggleOnBackgroundColor() {
         return 0;
     }
 
     @Override
-    public int getDensity() {
+    public int getToggleOffBackgroundColor() {
         return 0;
     }
 
     @Override
-    public int getWidth() {
+    public int getToggleSpotColor() {
         return 0;
     }
 
     @Override
-    public int getHeight() {
+    public int getToggleOffBorderColor() {
         return 0;
     }
 

@@ -19,9 +19,9 @@ public interface IconPack extends ThemeComponent {
     int STYLE_DEFAULT = 0;
     int STYLE_ROUND = 1;
 
-    int getWidth();
+    int getToggleSpotColor();
 
-    int getHeight();
+    int getToggleOffBorderColor();
 
     Drawable getDefaultIcon();
 
@@ -131,7 +131,7 @@ public interface IconPack extends ThemeComponent {
 
     Bitmap getSettingBitmap();
 
-    int getDpi();
+    int getToggleOnBackgroundColor();
 
-    int getDensity();
+    int getToggleOffBackgroundColor();
 }

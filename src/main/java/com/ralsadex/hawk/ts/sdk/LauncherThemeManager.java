@@ -993,22 +993,22 @@ public class LauncherThemeManager implements IconPack {
     }
 
     @Override
-    public int getDpi() {
+    public int getToggleOnBackgroundColor() {
         return themeResources.getColor("tp_toggle_btn_open_bg_color");
     }
 
     @Override
-    public int getDensity() {
+    public int getToggleOffBackgroundColor() {
         return themeResources.getColor("tp_toggle_btn_off_bg_color");
     }
 
     @Override
-    public int getWidth() {
+    public int getToggleSpotColor() {
         return themeResources.getColor("tp_toggle_btn_spot_color");
     }
 
     @Override
-    public int getHeight() {
+    public int getToggleOffBorderColor() {
         return themeResources.getColor("tp_toggle_btn_off_border_color");
     }
 
