@@ -198,7 +198,7 @@ public class ShortcutInfo extends ItemInfo implements ICleanup, Cloneable {
         return glDrawable;
     }
 
-    public int getPriority() {
+    public int getAppState() {
         AppInfo appInfo = null;
         // Uses the owning app's state. Returns 2 when componentName is null or AppManager does not
         // know the package.

@@ -168,7 +168,7 @@ public final class AppDrawerItem implements LauncherItem {
 	}
 	
 	public int getSubType() {
-		// Same fallback of 2 as ShortcutInfo.getPriority.
+		// Same fallback of 2 as ShortcutInfo.getAppState.
 		int subType = 2;
 		if (null != item && item instanceof AppInfo) {
 			subType = ((AppInfo)item).getState();

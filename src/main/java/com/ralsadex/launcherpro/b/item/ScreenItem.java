@@ -510,14 +510,14 @@ public final class ScreenItem extends BaseItem implements ICleanup, Cloneable {
 
     public int getSourceType() {
         // 2 is returned when itemInfo is neither an app nor a shortcut, including when it is null.
-        // Apps report their state and shortcuts their priority.
+        // Apps report their state and shortcuts their app's state.
         int result = 2;
         if (itemInfo != null
                 && itemInfo instanceof AppInfo) {
             result = ((AppInfo) itemInfo).getState();
         } else if (itemInfo != null
                 && itemInfo instanceof ShortcutInfo) {
-            result = ((ShortcutInfo) itemInfo).getPriority();
+            result = ((ShortcutInfo) itemInfo).getAppState();
         }
         return result;
     }
