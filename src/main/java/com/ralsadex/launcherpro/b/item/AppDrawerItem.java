@@ -167,13 +167,13 @@ public final class AppDrawerItem implements LauncherItem {
 		return cn;
 	}
 	
-	public int getSubType() {
+	public int getAppState() {
 		// Same fallback of 2 as ShortcutInfo.getAppState.
-		int subType = 2;
+		int state = 2;
 		if (null != item && item instanceof AppInfo) {
-			subType = ((AppInfo)item).getState();
+			state = ((AppInfo)item).getState();
 		}
-		return subType;
+		return state;
 	}
 	
 	public long getInstallTime() {

@@ -508,7 +508,7 @@ public final class ScreenItem extends BaseItem implements ICleanup, Cloneable {
         return result;
     }
 
-    public int getSourceType() {
+    public int getAppState() {
         // 2 is returned when itemInfo is neither an app nor a shortcut, including when it is null.
         // Apps report their state and shortcuts their app's state.
         int result = 2;
