@@ -16,8 +16,8 @@ import java.util.Set;
 public class ItemCache {
 
     private static ItemCache instance;
-    private Map<Integer, Map<String, ParamInfo>> itemsByScreen = new HashMap<>();
-    private Map<Integer, List<ConfigListener>> listenersByScreen = new HashMap<>();
+    private Map<Integer, Map<String, ParamInfo>> itemsByModule = new HashMap<>();
+    private Map<Integer, List<ConfigListener>> listenersByModule = new HashMap<>();
 
     private ItemCache() {
 
@@ -44,11 +44,11 @@ public class ItemCache {
             Map<String, ParamInfo> items = null;
             int moduleId = info.getModuleId();
 
-            if(itemsByScreen.containsKey(moduleId)) {
-                items = itemsByScreen.get(moduleId);
+            if(itemsByModule.containsKey(moduleId)) {
+                items = itemsByModule.get(moduleId);
             } else {
                 items = new HashMap<>();
-                itemsByScreen.put(moduleId, items);
+                itemsByModule.put(moduleId, items);
             }
 
             items.put(info.getName(), info);
@@ -57,7 +57,7 @@ public class ItemCache {
         TaskRunner.postToMain(new Runnable() {
             @Override
             public void run() {
-                for(int moduleId : listenersByScreen.keySet()) {
+                for(int moduleId : listenersByModule.keySet()) {
                     notifyListeners(moduleId, settings);
                 }
             }
@@ -69,24 +69,24 @@ public class ItemCache {
     }
 
     public void addListener(int moduleId, ConfigListener listener) {
-        List<ConfigListener> listeners = listenersByScreen.get(moduleId);
+        List<ConfigListener> listeners = listenersByModule.get(moduleId);
         if(listeners == null) {
             listeners = new ArrayList<>();
-            listenersByScreen.put(moduleId, listeners);
+            listenersByModule.put(moduleId, listeners);
         }
 
         listeners.add(listener);
     }
 
     public void removeListener(int moduleId, ConfigListener listener) {
-        List<ConfigListener> listeners = listenersByScreen.get(moduleId);
+        List<ConfigListener> listeners = listenersByModule.get(moduleId);
         if(listeners != null) {
             listeners.remove(listener);
         }
     }
 
     public void notifyListeners(int moduleId, Map<String, ParamInfo> settings) {
-        List<ConfigListener> listeners = listenersByScreen.get(moduleId);
+        List<ConfigListener> listeners = listenersByModule.get(moduleId);
         if(listeners != null) {
             for(ConfigListener listener : listeners) {
                 listener.onAppsUpdated(this, settings);
@@ -95,7 +95,7 @@ public class ItemCache {
     }
 
     public ParamInfo findItem(String name) {
-        Set<Integer> modules = itemsByScreen.keySet();
+        Set<Integer> modules = itemsByModule.keySet();
         for(int module : modules) {
             ParamInfo info = findItem(module, name);
             if(info != null) {
@@ -107,7 +107,7 @@ public class ItemCache {
     }
 
     public ParamInfo findItem(int moduleId, String name) {
-        Map<String, ParamInfo> items = itemsByScreen.get(moduleId);
+        Map<String, ParamInfo> items = itemsByModule.get(moduleId);
         if(items == null) {
             return null;
         }
@@ -119,8 +119,8 @@ public class ItemCache {
         return null;
     }
 
-    public Map<String, ParamInfo> getScreenItems(int moduleId) {
-        return itemsByScreen.get(moduleId);
+    public Map<String, ParamInfo> getModuleItems(int moduleId) {
+        return itemsByModule.get(moduleId);
     }
 
     public int getInt(String key, int defValue) {
@@ -186,10 +186,10 @@ public class ItemCache {
 
         int moduleId = item.getModuleId();
         String name = item.getName();
-        Map<String, ParamInfo> items = itemsByScreen.get(moduleId);
+        Map<String, ParamInfo> items = itemsByModule.get(moduleId);
         if(items == null) {
             items = new HashMap<>();
-            itemsByScreen.put(moduleId, items);
+            itemsByModule.put(moduleId, items);
         }
 
         if(items.containsKey(name)) {
