@@ -89,7 +89,7 @@ public class ItemCache {
         List<ConfigListener> listeners = listenersByModule.get(moduleId);
         if(listeners != null) {
             for(ConfigListener listener : listeners) {
-                listener.onAppsUpdated(this, settings);
+                listener.onConfigChanged(this, settings);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ItemCacheTest extends LauncherTestCase {
         final List<Object> heard = new ArrayList<Object>();
         cache.addListener(1, new ConfigListener() {
             @Override
-            public void onAppsUpdated(ItemCache items, Map<String, ParamInfo> params) {
+            public void onConfigChanged(ItemCache items, Map<String, ParamInfo> params) {
                 heard.add(params.get("screen_row").getValue());
             }
         });

@@ -9,5 +9,5 @@ public interface ConfigListener {
 	/**
 	 * Delivers the item cache together with ParamInfo entries keyed by String.
 	 */
-	public void onAppsUpdated(ItemCache items, Map<String, ParamInfo> params);
+	public void onConfigChanged(ItemCache items, Map<String, ParamInfo> params);
 }
