@@ -146,7 +146,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
             // Only ScreenFragment content can switch the icon to the home state; this never
             // switches it back to unset.
             if (screen instanceof ScreenFragment) {
-                if (((ScreenFragment) screen).initLayout().isSelected()) {
+                if (((ScreenFragment) screen).getCellState().isSelected()) {
                     checkHomeButton.setBackgroundResource(R.drawable.ic_sethome);
                 }
             }
@@ -227,8 +227,8 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
 
     public boolean isHomeScreen() {
         // Content must be a ScreenFragment. Other content throws ClassCastException, and null
-        // content throws NullPointerException on initLayout.
-        return ((ScreenFragment) previewItem.getContent()).initLayout().isSelected();
+        // content throws NullPointerException on getCellState.
+        return ((ScreenFragment) previewItem.getContent()).getCellState().isSelected();
     }
 
     public void setHomeChecked(boolean checked) {

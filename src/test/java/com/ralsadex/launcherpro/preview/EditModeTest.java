@@ -162,7 +162,7 @@ public class EditModeTest extends LauncherTestCase {
         showPreview(layout, 1);
         AddingPreItemView second = (AddingPreItemView) layout.getChildAt(1);
         tap(activity, second.findViewById(R.id.check_home));
-        String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).initLayout().getExtra());
+        String secondId = String.valueOf(((ScreenFragment) workspace.getChildAt(1)).getCellState().getExtra());
         assertEquals("1", column("screen", "is_home_screen", "id = ?", secondId).get(0));
 
         assertBackGoesHome("back goes to the new home screen");
@@ -185,8 +185,8 @@ public class EditModeTest extends LauncherTestCase {
         assertEquals(2, workspace.getChildCount());
         ScreenFragment home = (ScreenFragment) workspace.getChildAt(0);
         ScreenFragment other = (ScreenFragment) workspace.getChildAt(1);
-        String homeId = String.valueOf(home.initLayout().getExtra());
-        String otherId = String.valueOf(other.initLayout().getExtra());
+        String homeId = String.valueOf(home.getCellState().getExtra());
+        String otherId = String.valueOf(other.getCellState().getExtra());
         menuKey();
         AddingPreviewLayout layout = previews();
         GLContentView root = activity.getGlContentView();

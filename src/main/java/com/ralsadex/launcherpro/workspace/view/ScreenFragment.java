@@ -50,9 +50,9 @@ public class ScreenFragment extends CellLayout {
 	}
 
 	/**
-	 * Only returns the stored state and does no layout.
+	 * Returns the stored state.
 	 */
-	public CellState initLayout() {
+	public CellState getCellState() {
 		return cellState;
 	}
 	

@@ -991,7 +991,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				params.setKind(itemParams.getKind());
 				params.setTitle(itemParams.getTitle());
 				params.setAction(itemParams.getAction());
-				params.setExtra(workspace.initLayout().getExtra());
+				params.setExtra(workspace.getCellState().getExtra());
 				params.setIcon(itemParams.getIcon());
 				params.setBadgeCount(itemParams.getBadgeCount());
 				params.setChecked(itemParams.isChecked());
@@ -1149,7 +1149,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				removeView(screen);
 				screen.cleanup();
 				updateScreenCount(getChildCount());
-				workspaceListener.onScreenRemoved(screen.initLayout(), this);
+				workspaceListener.onScreenRemoved(screen.getCellState(), this);
 				saveScreenOrder();
 			}
 			return true;
@@ -1162,7 +1162,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				setHomeScreen(index);
 				ScreenFragment item = (ScreenFragment) getChildAt(index);
 				if (item != null) {
-					ScreenFragment.CellState state = item.initLayout();
+					ScreenFragment.CellState state = item.getCellState();
 					workspaceListener.saveHomeScreen(state, this);
 					return true;
 				}
@@ -1494,7 +1494,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				int[] obtainSpanList = new int[]{p.cellSpanX, p.cellSpanY};
 				ProWidgetItemView.ProWidgetItem item = new ProWidgetItemView.ProWidgetItem(curentScreen,
 						lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-				item.setExtra(curentPage.initLayout().getExtra());
+				item.setExtra(curentPage.getCellState().getExtra());
 				item.setId(ItemIdGenerator.generateId(getContext()));
 				item.setPackageName(p.getPackageName());
 				item.setClassName(p.getComponentName().getClassName());
@@ -1560,14 +1560,14 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	private void setHomeScreen(int index) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			((ScreenFragment) getChildAt(i)).initLayout().setSelected(i == index);
+			((ScreenFragment) getChildAt(i)).getCellState().setSelected(i == index);
 		}
 	}
 
 	private int getHomeScreenIndex() {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			if (((ScreenFragment) getChildAt(i)).initLayout().isSelected()) {
+			if (((ScreenFragment) getChildAt(i)).getCellState().isSelected()) {
 				return i;
 			}
 		}
@@ -1578,7 +1578,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		List<ScreenFragment.CellState> states = new ArrayList<ScreenFragment.CellState>();
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			ScreenFragment.CellState state = ((ScreenFragment) getChildAt(i)).initLayout();
+			ScreenFragment.CellState state = ((ScreenFragment) getChildAt(i)).getCellState();
 			state.setPosition(i);
 			states.add(state);
 		}
@@ -1713,7 +1713,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				int[] obtainSpanList = AppWidgetUtil.getWidgetSpan(getContext(), p);
 				GLWidgetView.WidgetItem item = new GLWidgetView.WidgetItem(curentScreen,
 						lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-				item.setExtra(curentPage.initLayout().getExtra());
+				item.setExtra(curentPage.getCellState().getExtra());
 				item.setProviderInfo(p);
 				item.setType(ItemIdGenerator.generateId(getContext()));
 				item.setId(appWidgetId);
@@ -1776,7 +1776,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					int[] obtainSpanList = AppWidgetUtil.getWidgetSpan(getContext(), p);
 					GLWidgetView.WidgetItem item = new GLWidgetView.WidgetItem(curentScreen,
 							lastcells[0], lastcells[1], obtainSpanList[0], obtainSpanList[1]);
-					item.setExtra(curentPage.initLayout().getExtra());
+					item.setExtra(curentPage.getCellState().getExtra());
 					item.setProviderInfo(p);
 					item.setType(ItemIdGenerator.generateId(getContext()));
 					item.setId(appWidgetId);
@@ -2009,7 +2009,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			int layoutY = lp.cellY;
 			int layoutXSpan = lp.spanX;
 			int layoutYSpan = lp.spanY;
-			int layoutScreen = view.initLayout().getExtra();
+			int layoutScreen = view.getCellState().getExtra();
 			if (itemX != layoutX || itemY != layoutY || itemXSpan != layoutXSpan || itemYSpan != layoutYSpan || itemScreen!=layoutScreen) {
 				itemparams.setLayout(layoutX, layoutY, layoutXSpan, layoutYSpan, indexOfChild(view));
 				itemparams.setExtra(layoutScreen);
@@ -2214,10 +2214,10 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 				if (valid) {
 					CellGrid.LayoutParams params = (CellGrid.LayoutParams) item.getLayoutParams();
 
-					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(),
+					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.getCellState().getPosition(),
 							params.cellX, params.cellY, 1,
 							1);
-					itemParams.setExtra(screen.initLayout().getExtra());
+					itemParams.setExtra(screen.getCellState().getExtra());
 					itemParams.setType(item_id);
 					itemParams.setId(mItemInfo.getId());
 					itemParams.setKind(5);
@@ -2229,7 +2229,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					item.setOnLongClickListener(this);
 					playAddAnimation(item);
 
-					final ScreenItem screenItem = new ScreenItem(item_id, screen.initLayout().getExtra(), mItemInfo);
+					final ScreenItem screenItem = new ScreenItem(item_id, screen.getCellState().getExtra(), mItemInfo);
 					screenItem.setCellPosition(params.cellX, params.cellY);
 					screenItem.setSpan(1, 1);
 					ItemInfoManager.getInstance().addItem(screenItem);
@@ -2277,8 +2277,8 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					CellGrid.LayoutParams params = (CellGrid.LayoutParams) item.getLayoutParams();
 					final int item_id = ItemIdGenerator.generateId(getContext());
 
-					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(), params.cellX, params.cellY, 1, 1);
-					itemParams.setExtra(screen.initLayout().getExtra());
+					ScreenItemView.ItemBounds itemParams = new ScreenItemView.ItemBounds(screen.getCellState().getPosition(), params.cellX, params.cellY, 1, 1);
+					itemParams.setExtra(screen.getCellState().getExtra());
 					itemParams.setType(item_id);
 					itemParams.setId(i.getId());
 					itemParams.setKind(2);
@@ -2290,7 +2290,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 					item.setOnLongClickListener(this);
 					playAddAnimation(item);
 
-					final ScreenItem screenItem = new ScreenItem(item_id, screen.initLayout().getExtra(), i);
+					final ScreenItem screenItem = new ScreenItem(item_id, screen.getCellState().getExtra(), i);
 					screenItem.setCellPosition(params.cellX, params.cellY);
 					screenItem.setSpan(1, 1);
 					ItemInfoManager.getInstance().addItem(screenItem);
@@ -2437,8 +2437,8 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 		int[] element = screen.getVacantCellCoords();
 		if (element != null) {
 			int item_id = ItemIdGenerator.generateId(getContext());
-			ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(screen.initLayout().getPosition(), element[0], element[1], 1,1);
-			item.setExtra(screen.initLayout().getExtra());
+			ScreenItemView.ItemBounds item = new ScreenItemView.ItemBounds(screen.getCellState().getPosition(), element[0], element[1], 1,1);
+			item.setExtra(screen.getCellState().getExtra());
 			item.setType(item_id);
 			item.setId(appInfo.getId());
 			item.setAction(new Runnable() {
@@ -2453,7 +2453,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 			item.setChecked(appInfo.isNewInstalled());
 			ItemView itemView = createItemView(GLLayoutInflater.from(getContext()), item);
 			screen.addViewToEmptyCell(element[0], element[1], itemView, 1, 1);
-			ScreenItem itemParams = new ScreenItem(item_id, screen.initLayout().getExtra(), appInfo);
+			ScreenItem itemParams = new ScreenItem(item_id, screen.getCellState().getExtra(), appInfo);
 			itemParams.setCellPosition(element[0], element[1]);
 			itemParams.setSpan(1, 1);
 			ItemInfoManager.getInstance().addItem(itemParams);
@@ -2523,7 +2523,7 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	}
 	
 	public int getCurrentScreenId(){
-		return ((ScreenFragment) getCurrentScreenView()).initLayout().getExtra();
+		return ((ScreenFragment) getCurrentScreenView()).getCellState().getExtra();
 		
 	}
 
