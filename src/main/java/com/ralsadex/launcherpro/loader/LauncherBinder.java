@@ -227,7 +227,7 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 						// extra. The screen listener methods below rely on this mapping.
 						CellState cellState = new CellState(item.getIndex());
 						cellState.setExtra(item.getId());
-						cellState.setSelected(item.isHomeScreenFlag());
+						cellState.setHome(item.isHomeScreenFlag());
 						screens.add(cellState);
 					}
 				}
@@ -594,8 +594,8 @@ public class LauncherBinder implements ChangeListener, ScreenDragListener
 	public void saveHomeScreen(CellState cell, Workspace target)
 	{
 		ScreenInfo data = new ScreenInfo(cell.getExtra(), cell.getPosition());
-		// The selected flag on the cell carries the home-screen marker.
-		data.setHomeScreenFlag(cell.isSelected());
+		// The cell's home flag carries the home-screen marker.
+		data.setHomeScreenFlag(cell.isHome());
 		ScreenManager.getInstance().updateScreen(data);
 	}
 

@@ -146,7 +146,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
             // Only ScreenFragment content can switch the icon to the home state; this never
             // switches it back to unset.
             if (screen instanceof ScreenFragment) {
-                if (((ScreenFragment) screen).getCellState().isSelected()) {
+                if (((ScreenFragment) screen).getCellState().isHome()) {
                     checkHomeButton.setBackgroundResource(R.drawable.ic_sethome);
                 }
             }
@@ -228,7 +228,7 @@ public class AddingPreItemView extends GLLinearLayout implements GLView.OnClickL
     public boolean isHomeScreen() {
         // Content must be a ScreenFragment. Other content throws ClassCastException, and null
         // content throws NullPointerException on getCellState.
-        return ((ScreenFragment) previewItem.getContent()).getCellState().isSelected();
+        return ((ScreenFragment) previewItem.getContent()).getCellState().isHome();
     }
 
     public void setHomeChecked(boolean checked) {

@@ -154,7 +154,7 @@ public class ScreenFragment extends CellLayout {
 	public static class CellState {
 		private int position;
 		private int extra;
-		private boolean selected;
+		private boolean home;
 
 		public CellState(int position) {
 			this.position = position;
@@ -174,11 +174,11 @@ public class ScreenFragment extends CellLayout {
 			this.extra = extra;
 		}
 
-		public boolean isSelected() {
-			return selected;
+		public boolean isHome() {
+			return home;
 		}
-		public void setSelected(boolean selected) {
-			this.selected = selected;
+		public void setHome(boolean home) {
+			this.home = home;
 		}
 	}
 

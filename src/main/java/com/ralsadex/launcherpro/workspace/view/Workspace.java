@@ -1560,14 +1560,14 @@ public class Workspace extends ScrollerViewGroup implements GLView.OnLongClickLi
 	private void setHomeScreen(int index) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			((ScreenFragment) getChildAt(i)).getCellState().setSelected(i == index);
+			((ScreenFragment) getChildAt(i)).getCellState().setHome(i == index);
 		}
 	}
 
 	private int getHomeScreenIndex() {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			if (((ScreenFragment) getChildAt(i)).getCellState().isSelected()) {
+			if (((ScreenFragment) getChildAt(i)).getCellState().isHome()) {
 				return i;
 			}
 		}
