@@ -1079,7 +1079,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
 
         case 8:
             // These actions require a message whose obj is the view concerned.
-            removeItemFromFolder((GLView) msg.obj);
+            removeItemView((GLView) msg.obj);
             break;
 
         case 13: {
@@ -1311,7 +1311,7 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
      * Does nothing at all unless a dock listener is set. Otherwise the view is detached, hidden
      * and cleaned up, the layout is tidied, and only then is the listener told.
      */
-    private void removeItemFromFolder(GLView view) {
+    private void removeItemView(GLView view) {
         if (dockListener != null) {
             GLViewParent parent = view.getGLParent();
             if (parent != null) {
@@ -1426,11 +1426,11 @@ public class Dock extends GLFrameLayout implements GLView.OnLongClickListener, M
         }
 
         for (GLView dropView : dropViews) {
-            removeItemFromFolder(dropView);
+            removeItemView(dropView);
         }
 
         for (GLView dropWidgetView : dropWidgetViews) {
-            removeItemFromFolder(dropWidgetView);
+            removeItemView(dropWidgetView);
         }
 
         for (FolderItemView.FolderItemInfo dropItem : dropItems) {
