@@ -391,6 +391,11 @@ public class HomeScreenTest extends LauncherTestCase {
     @Test
     public void shortcutWithoutAnIconGetsTheDefaultIcon() throws Exception {
         startLauncher();
+        assertTrue(new File(installNotesShortcut()).length() > 0);
+    }
+
+    /** Asks for a shortcut with no icon to com.example.notes; returns the path of the icon saved for it. */
+    private String installNotesShortcut() throws Exception {
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setClassName("com.example.notes", "com.example.notes.Main"));
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "My notes");
@@ -398,7 +403,7 @@ public class HomeScreenTest extends LauncherTestCase {
         settle();
         frames(activity, 50);
         assertNotNull(item(screen(0), "My notes"));
-        assertTrue(new File(column("shortcut", "img_path", "title = ?", "My notes").get(0)).length() > 0);
+        return column("shortcut", "img_path", "title = ?", "My notes").get(0);
     }
 
     @Test
@@ -409,14 +414,7 @@ public class HomeScreenTest extends LauncherTestCase {
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         packages.setUnbadgedApplicationIcon("com.example.notes", new BitmapDrawable(app.getResources(), red));
-        Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent().setClassName("com.example.notes", "com.example.notes.Main"));
-        install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "My notes");
-        app.sendBroadcast(install);
-        settle();
-        frames(activity, 50);
-        assertNotNull(item(screen(0), "My notes"));
-        Bitmap icon = BitmapFactory.decodeFile(column("shortcut", "img_path", "title = ?", "My notes").get(0));
+        Bitmap icon = BitmapFactory.decodeFile(installNotesShortcut());
         assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
