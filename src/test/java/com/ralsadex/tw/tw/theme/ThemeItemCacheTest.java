@@ -26,12 +26,17 @@ import java.util.Set;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThemeItemCacheTest extends StoreTestCase {
 
-    @Test
-    public void localThemesAreLoadedWithTheirThumbnailsAndFollowChanges() throws Exception {
+    /** Two local themes: Ocean (item 4), then Forest (item 5). */
+    private void addOceanAndForest() throws Exception {
         File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
         File forest = store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
         assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", ocean.getPath(), "x"));
         assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", forest.getPath(), "y"));
+    }
+
+    @Test
+    public void localThemesAreLoadedWithTheirThumbnailsAndFollowChanges() throws Exception {
+        addOceanAndForest();
 
         ThemeSet set = TWEnvHelp.getTWDataManager().getThemeSet("/LT/all");
         ThemeDataLoader loader = new ThemeDataLoader(store.app, set);
@@ -74,10 +79,7 @@ public class ThemeItemCacheTest extends StoreTestCase {
 
     @Test
     public void thumbnailsStillLoadingWhenTheGridPausesAreLoadedOnResume() throws Exception {
-        File ocean = store.addTheme("a.tstp", "com.example.theme.ocean", 1, "Ocean");
-        File forest = store.addTheme("b.tstp", "com.example.theme.forest", 1, "Forest");
-        assertTrue(LocalTDBHelp.insert("com.example.theme.ocean", "4", ocean.getPath(), "x"));
-        assertTrue(LocalTDBHelp.insert("com.example.theme.forest", "5", forest.getPath(), "y"));
+        addOceanAndForest();
         ThemeDataLoader loader = new ThemeDataLoader(store.app, TWEnvHelp.getTWDataManager().getThemeSet("/LT/all"));
         final ThemeItemCache cache = new ThemeItemCache(store.app, loader);
         cache.setListener(new ThemeItemCache.ThemeGridListener() {
