@@ -164,20 +164,10 @@ public class ApkDownloader {
 						apkPath = response[0].localFilepath;
 						File apkFile = new File(apkPath);
 						if (apkFile.exists()) {
-							FileInputStream fis = null;
-							try {
-								fis = new FileInputStream(apkFile);
+							try (FileInputStream fis = new FileInputStream(apkFile)) {
 								isComplete = Md5Utils.md5Hex(fis).equals(savedMd5);
 							} catch (IOException e) {
 								e.printStackTrace();
-							} finally {
-								if (fis != null) {
-									try {
-										fis.close();
-									} catch (IOException e1) {
-										e1.printStackTrace();
-									}
-								}
 							}
 						}
 					}
