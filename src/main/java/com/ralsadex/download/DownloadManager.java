@@ -282,10 +282,10 @@ public class DownloadManager {
                 filterParts.add(statusClause("=", STATUS_RUNNING));
             }
             if ((filter & FILTER_PAUSED) != 0) {
-                filterParts.add(statusClause("=", STATUS_WAITING));
+                filterParts.add(statusClause("=", STATUS_PAUSED));
             }
             if ((filter & FILTER_WAITING) != 0) {
-                filterParts.add(statusClause("=", STATUS_PAUSED));
+                filterParts.add(statusClause("=", STATUS_WAITING));
             }
             if ((filter & FILTER_SUCCESSFUL) != 0) {
                 filterParts.add(statusClause("=", STATUS_SUCCESSFUL));
@@ -293,8 +293,8 @@ public class DownloadManager {
             if ((filter & FILTER_FAILED) != 0) {
                 filterParts.add(statusClause("=", STATUS_FAILED));
             }
-            // FILTER_RUNNING | FILTER_SUCCESSFUL gives "status='2' OR status='5'".
-            whereClauses.add(joinClauses(" OR ", filterParts));
+            // FILTER_RUNNING | FILTER_SUCCESSFUL gives "(status='2' OR status='5')".
+            whereClauses.add("(" + joinClauses(" OR ", filterParts) + ")");
         }
         String where = joinClauses(" AND ", whereClauses);
         Cursor cursor = context.getContentResolver().query(baseUri, null, where, whereArgs, null);

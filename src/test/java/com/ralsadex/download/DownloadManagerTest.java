@@ -177,6 +177,7 @@ public class DownloadManagerTest {
         long id = enqueue("/slow", destination);
         assertTrue(halfSent.await(10, TimeUnit.SECONDS));
         await(() -> destination.length() == HALF);
+        assertEquals(1, downloadManager.queryFiltered(DownloadManager.FILTER_WAITING, id).length);
 
         downloadManager.pause(id);
         // Nothing is left to run, so the service stops; by then the thread has seen the pause.
@@ -206,6 +207,10 @@ public class DownloadManagerTest {
         // TWDownloadHelp.mapStatus and DownloadStateTracker read status 1 as failed.
         await(() -> item(id).status == 1);
         assertEquals(DownloadManager.REASON_HTTP_ERROR, item(id).reason);
+        long doneId = enqueue("/file", new File(tmp.getRoot(), "d.bin"));
+        await(() -> item(doneId).status == DownloadManager.STATUS_SUCCESSFUL);
+        assertEquals(1, downloadManager.queryFiltered(
+                DownloadManager.FILTER_SUCCESSFUL | DownloadManager.FILTER_FAILED, doneId).length);
 
         lateServed = true;
         downloadManager.restart(id);
