@@ -2,8 +2,10 @@ package com.ralsadex.launcherpro.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -47,6 +49,12 @@ public class SearchSettingActivityTest extends SearchTestCase {
         // the contacts header and John Smith
         assertEquals(2, adapter().getCount());
         assertEquals("John Smith", ((GLTextView) row(1).findViewById(R.id.text)).getText().toString());
+
+        // the closed panel no longer follows the settings
+        activity.onBackPressed();
+        idle();
+        assertTrue(shadowOf(app).getReceiversForIntent(
+                new Intent("com.ralsadex.launcherpro.action.SEARCH_APP_CHANGED")).isEmpty());
     }
 
     @Test

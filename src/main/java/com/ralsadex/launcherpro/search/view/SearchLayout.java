@@ -65,6 +65,7 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
     private GLTextView noContentView;
     private GLView titleView;
     private GLImageView engineImage;
+    private SearchChangeReceiver searchReceiver;
 
     public SearchLayout(Context context) {
         super(context);
@@ -159,11 +160,21 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
                 .addAction("com.ralsadex.launcherpro.action.SEARCH_CONTACT_CHANGED");
         // From Android 14 on, a receiver of the app's own broadcasts must be registered as not
         // exported.
+        searchReceiver = new SearchChangeReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(new SearchChangeReceiver(), intentFilter,
+            mContext.registerReceiver(searchReceiver, intentFilter,
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(new SearchChangeReceiver(), intentFilter);
+            mContext.registerReceiver(searchReceiver, intentFilter);
+        }
+    }
+
+    @Override
+    public void cleanup() {
+        super.cleanup();
+        if (searchReceiver != null) {
+            mContext.unregisterReceiver(searchReceiver);
+            searchReceiver = null;
         }
     }
 
