@@ -12,11 +12,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ItemCache {
 
     private static ItemCache instance;
-    private Map<Integer, Map<String, ParamInfo>> itemsByModule = new HashMap<>();
+    private Map<Integer, Map<String, ParamInfo>> itemsByModule = new ConcurrentHashMap<>();
     private Map<Integer, List<ConfigListener>> listenersByModule = new HashMap<>();
 
     private ItemCache() {
@@ -47,7 +48,7 @@ public class ItemCache {
             if(itemsByModule.containsKey(moduleId)) {
                 items = itemsByModule.get(moduleId);
             } else {
-                items = new HashMap<>();
+                items = new ConcurrentHashMap<>();
                 itemsByModule.put(moduleId, items);
             }
 
@@ -188,7 +189,7 @@ public class ItemCache {
         String name = item.getName();
         Map<String, ParamInfo> items = itemsByModule.get(moduleId);
         if(items == null) {
-            items = new HashMap<>();
+            items = new ConcurrentHashMap<>();
             itemsByModule.put(moduleId, items);
         }
 
