@@ -46,12 +46,12 @@ public class WallpaperContent extends LineContentView implements GLView.OnClickL
                             // infos.get(i).
                             addItemAt(views.get(i), i);
                         }
+                        updateScreenCount(getPageCount());
                     }
 
                 });
             }
         });
-        updateScreenCount(getPageCount());
     }
 
     private GLView createItemView(WallpaperInfo info) {
