@@ -49,7 +49,8 @@ public class WidgetImageView extends GLImageView {
                     float targetScale = (float)vW/vH;
 
                     // Images wider than the view's aspect shrink to 80% of its width, keeping
-                    // their ratio. Others are drawn at 60% of the view in both directions.
+                    // their ratio, taller ones to 80% of its height. Images with the view's aspect
+                    // are drawn at 60% of the view in both directions.
                     // Example: view 200x200 with bitmap 400x100 gives 160x40 at (20, 80).
                     if (scale > targetScale) {
                         if (bW > maxWidth) {
@@ -59,7 +60,7 @@ public class WidgetImageView extends GLImageView {
                             targetW = bW;
                             targetH = bH;
                         }
-                    } else if (!(scale > targetScale)) {
+                    } else if (scale == targetScale) {
                         targetW = (int)(vW * 0.6f);
                         targetH = (int)(vH * 0.6f);
                     } else {
