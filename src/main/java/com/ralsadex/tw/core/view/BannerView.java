@@ -22,12 +22,9 @@ public class BannerView extends EasyViewGroup implements View.OnClickListener {
 
     public BannerView(Context context) {
         super(context);
+        initPageListener();
     }
 
-    /**
-     * Only this constructor creates mPageListener. Views built with the one-argument constructor
-     * attach a null listener.
-     */
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPageListener();
