@@ -84,8 +84,11 @@ public class LocalThemeUpdater {
             @Override
             public void onChange(boolean selfChange) {
                 // Debounce: a burst of changes triggers one check, 1000 ms after the last change.
-                workerHandler.removeMessages(MSG_START);
-                workerHandler.sendEmptyMessageDelayed(MSG_START, 1000);
+                // A change delivered after stopWorker is dropped.
+                if (started) {
+                    workerHandler.removeMessages(MSG_START);
+                    workerHandler.sendEmptyMessageDelayed(MSG_START, 1000);
+                }
             }
         };
         TWEnvHelp.getContentResolver().registerContentObserver(ThemeContentUris.getLocalThemeUri(TWEnvHelp.getApplicationContext()), true, observer);
