@@ -47,10 +47,10 @@ public class FolderItemView extends ItemView {
     public int[] toCellCoordinates(int cellWidth, int cellHeight) {
         int coordinates[] = new int[2];
         int padding = 0;
-        // 8 is View.GONE. In that case the anchor is the center of an icon inside a vertically
+        // 8 is View.GONE. While the icon shows, the anchor is its center inside a vertically
         // centered block of padding, icon, text gap and text. For example, cell 200, padding 20,
         // icon 100, gap 10 and text 30 give top = 20 + (200 − 160) / 2 = 40, so y = 40 + 50 = 90.
-        if (icon.getVisibility() == 8) {
+        if (icon.getVisibility() != 8) {
             int top = 0;
             // Center of the icon, with the top padding and the title height taken into account
             int haftCellWidth = cellWidth / 2;
@@ -65,7 +65,7 @@ public class FolderItemView extends ItemView {
             coordinates[0] = haftCellWidth;
             coordinates[1] = haftCellHeight;
         } else {
-            // Otherwise the anchor is the middle of the cell.
+            // Without the icon the anchor is the middle of the cell.
             int haftCellWidth = cellWidth / 2;
             int haftCellHeight = cellHeight / 2;
             coordinates[0] = haftCellWidth;
