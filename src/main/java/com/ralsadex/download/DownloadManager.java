@@ -294,7 +294,8 @@ public class DownloadManager {
                 filterParts.add(statusClause("=", STATUS_FAILED));
             }
             // FILTER_RUNNING | FILTER_SUCCESSFUL gives "(status='2' OR status='5')".
-            whereClauses.add("(" + joinClauses(" OR ", filterParts) + ")");
+            whereClauses.add(filterParts.isEmpty() ? ""
+                    : "(" + joinClauses(" OR ", filterParts) + ")");
         }
         String where = joinClauses(" AND ", whereClauses);
         Cursor cursor = context.getContentResolver().query(baseUri, null, where, whereArgs, null);
