@@ -158,9 +158,9 @@ public class SearchLayout extends GLLinearLayout implements TextWatcher,
         intentFilter.addAction("com.ralsadex.launcherpro.action.SEARCH_APP_CHANGED");
         intentFilter
                 .addAction("com.ralsadex.launcherpro.action.SEARCH_CONTACT_CHANGED");
+        searchReceiver = new SearchChangeReceiver();
         // From Android 14 on, a receiver of the app's own broadcasts must be registered as not
         // exported.
-        searchReceiver = new SearchChangeReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
             mContext.registerReceiver(searchReceiver, intentFilter,
                     Context.RECEIVER_NOT_EXPORTED);
